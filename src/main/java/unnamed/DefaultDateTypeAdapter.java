@@ -1,0 +1,108 @@
+package unnamed;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.TimeZone;
+
+/**
+ * A JSON date adapter that tries several formats in order when reading and always writes using the
+ * first one.
+ */
+public final class DefaultDateTypeAdapter extends JsonValueAdapter {
+    
+    public static final DateAdapterFactory c = new DateAdapterFactory();
+    
+    public final ArrayList b;
+    public final DateKind a;
+    
+    public DefaultDateTypeAdapter (final DateKind delegate) {
+        this.b = new ArrayList();
+        Objects.requireNonNull(delegate);
+        this.a = delegate;
+        final Locale us = Locale.US;
+        final ArrayList formats = this.b;
+        // Medium US date-time format comes first. Writing always uses this entry, so output is
+        // US-formatted whatever the default locale.
+        formats.add(DateFormat.getDateTimeInstance(2, 2, us));
+        final Locale defaultLocale = Locale.getDefault();
+        // The default locale's format is added only when it differs from US, which avoids trying
+        // the same format twice.
+        if (!defaultLocale.equals(us)) {
+            formats.add(DateFormat.getDateTimeInstance(2, 2));
+        }
+        if (JavaVersionInfo.majorVersion >= 9) {
+            formats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", us));
+        }
+    }
+    
+    @Override
+    public final Object read (final JsonTokenReader reader) {
+        // Token 9 is treated as null: it is consumed and null is returned.
+        if (reader.peekToken() == 9) {
+            reader.skipNull();
+            return null;
+        }
+        final String text = reader.nextString();
+        Date date = null;
+        // DateFormat instances are not thread-safe, so parsing and formatting share this lock.
+        synchronized (this.b) {
+            final ArrayList list = this.b;
+            for (int n = 0, size = list.size(); n < size; ++n) {
+                final DateFormat dateFormat = (DateFormat) list.get(n);
+                final TimeZone timeZone = dateFormat.getTimeZone();
+                try {
+                    // The first format that parses wins.
+                    date = dateFormat.parse(text);
+                    break;
+                } catch (ParseException ex) {
+                    // try the next format
+                } finally {
+                    // Parsing can change a format's time zone, so it is restored after every
+                    // attempt.
+                    dateFormat.setTimeZone(timeZone);
+                }
+            }
+        }
+        // ISO 8601 is the last resort. If it also fails, the exception reports the text and the
+        // JSON path.
+        if (date == null) {
+            try {
+                date = Iso8601Parser.parse(text, new ParsePosition(0));
+            } catch (ParseException ex2) {
+                throw new JsonFormatException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ").append(reader.getPath()).toString(), ex2);
+            }
+        }
+        return this.a.fromDate(date);
+    }
+    
+    @Override
+    public final String toString () {
+        final DateFormat dateFormat = (DateFormat)this.b.get(0);
+        if (dateFormat instanceof SimpleDateFormat) {
+            return "DefaultDateTypeAdapter(" + ((SimpleDateFormat) dateFormat).toPattern() + ")";
+        }
+        return "DefaultDateTypeAdapter(" + dateFormat.getClass().getSimpleName() + ")";
+    }
+    
+    @Override
+    public final void write (final JsonTokenWriter writer, final Object o) {
+        final Date date = (Date)o;
+        if (date == null) {
+            writer.writeNull();
+            return;
+        }
+        final DateFormat dateFormat = (DateFormat)this.b.get(0);
+        String formatted;
+        synchronized (this.b) {
+            formatted = dateFormat.format(date);
+        }
+        writer.writeString(formatted);
+    }
+    
+}

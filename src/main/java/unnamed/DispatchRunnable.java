@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class DispatchRunnable
+implements Runnable {
+    public final byte action;
+    public final LaunchQueue target;
+    public final DispatchPayload payload;
+
+    public DispatchRunnable(LaunchQueue target, DispatchPayload payload, byte b) {
+        this.action = b;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        // Action 0 and every other value dispatch the payload the same way.
+        byte by = this.action;
+        DispatchPayload dispatchPayload = this.payload;
+        LaunchQueue launchQueue = this.target;
+        switch (by) {
+            default: {
+                launchQueue.dispatch(dispatchPayload);
+                break;
+            }
+            case 0: {
+                launchQueue.dispatch(dispatchPayload);
+            }
+        }
+    }
+}

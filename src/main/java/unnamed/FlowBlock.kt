@@ -1,0 +1,117 @@
+package unnamed
+
+import java.io.Serializable
+import java.util.ArrayList
+
+/**
+ * Mode 0 runs a TwoArgFunction inside a coroutine scope, and mode 1 emits one stored
+ * WrappedResult. Any other mode runs a CollectAction through a checked collector.
+ */
+open class FlowBlock : FlowSource {
+
+    val mode: Byte
+    val block: Any
+
+    constructor(block: TwoArgFunction) {
+        this.mode = 0
+        this.block = block
+    }
+
+    constructor(block: Serializable, mode: Byte) {
+        this.mode = mode
+        this.block = block
+    }
+
+    /**
+     * The capacity text is fixed, and toString shows it only for mode 0.
+     */
+    fun describeProperties(): String {
+        val list = ArrayList<String>(4)
+        list.add("capacity=-2")
+        return StringBuilder(javaClass.simpleName).append('[').append(list.joinToString(", "))
+            .append(']').toString()
+    }
+
+    final override fun collect(collector: ValueCollector, completion: RootView): Any? {
+        return when (mode.toInt()) {
+            0 -> {
+                CoroutineHelpers.coroutineScope(CollectBlock(collector, this, null, 0.toByte()), completion)
+                    .let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+            }
+            1 -> {
+                collector.emit(block as WrappedResult, completion)
+                    .let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+            }
+            else -> {
+                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                // A resumed call arrives with the sign bit set on its label; otherwise a fresh state is needed
+                val state = if (completion is SafeCollectContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+                    // Clearing the sign bit restores the real label, 0 or 1.
+                    completion.label -= Int.MIN_VALUE
+                    completion
+                } else {
+                    SafeCollectContinuation(this, completion)
+                }
+                val old = state.result
+                val flag = state.label
+                val head: ContinuationBase
+                when (flag) {
+                    0 -> {
+                        GeoMath.throwOnFailure(old)
+                        val newContinuation = CheckedCollector(collector, state.savedContext!!)
+                        val guard: Any?
+                        try {
+                            // The label is set to 1 before invoking, so a later resume takes the
+                            // branch that only checks the result.
+                            state.safeCollector = newContinuation
+                            state.label = 1
+                            guard = (block as CollectAction).invoke(newContinuation, state)
+                        } catch (e: Throwable) {
+                            // The checked collector is released on every exit: on failure here, on
+                            // a failed resume, and after normal completion.
+                            newContinuation.releaseIntercepted()
+                            throw e
+                        }
+                        // When suspended, the collector stays in state and is released once
+                        // resumed.
+                        if (guard === suspended) return suspended
+                        head = newContinuation
+                    }
+                    1 -> {
+                        head = state.safeCollector
+                        try {
+                            GeoMath.throwOnFailure(old)
+                        } catch (e: Throwable) {
+                            head.releaseIntercepted()
+                            throw e
+                        }
+                    }
+                    else -> {
+                        // Any label other than 0 or 1 means a resume arrived without a prior
+                        // start.
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                    }
+                }
+                head.releaseIntercepted()
+                UnitValue.INSTANCE
+            }
+        }
+    }
+
+    final override fun toString(): String {
+        return when (mode.toInt()) {
+            0 -> "block[${block as TwoArgFunction}] -> ${describeProperties()}"
+            else -> super.toString()
+        }
+    }
+
+    /**
+     * A null result from the block is treated as completion and yields Unit.
+     */
+    open fun runBlock(scope: ProducerChannelScope?, continuation: ContinuationBase): Any? {
+        (block as TwoArgFunction).invoke(scope, continuation)?.let {
+            if (it === CoroutineState.COROUTINE_SUSPENDED) return it
+        }
+        return UnitValue.INSTANCE
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import ai.dalnorex.app.NativeNavigationActivity;
+import ai.dalnorex.app.R;
+
+import android.view.View;
+
+public final class GestureModeCallback implements CameraMoveListener {
+
+    public final NativeNavigationActivity activity;
+    public final NavigationLocationController panel;
+
+    // === CONSTRUCTOR ===
+    public GestureModeCallback(
+            NativeNavigationActivity activity,
+            NavigationLocationController panel
+    ) {
+        this.activity = activity;
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onCameraMoveStarted(int level) {
+        NavigationLocationController panel = this.panel;
+        int animMs = NativeNavigationActivity.DEFAULT_LIMIT;
+
+        // only movements started by a user gesture
+        if (level != 1) {
+            return;
+        }
+
+        NativeNavigationActivity activity = this.activity;
+        CameraModeState state = activity.cameraState;
+
+        // Must be read before the mode is overwritten below.
+        boolean restoreAuto = (state.mode == 1);
+
+        state.mode = 3;
+
+        activity.clearNavigationProgress();
+
+        // Only when leaving mode 1 is the tracker moved to mode 2 and the info container shown. A
+        // tracker failure is ignored so the view update still runs.
+        if (restoreAuto) {
+            try {
+                panel.cameraTracker.setCameraMode(2);
+            } catch (RuntimeException ignored) {
+            }
+
+            View root = activity.navigationView;
+            if (root != null) {
+                View comp = root.findViewById(R.id.mapInfoContainerView);
+                if (comp != null && comp.getVisibility() != View.VISIBLE) {
+                    comp.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        // Logged on every gesture move, whatever the previous mode.
+        activity.logState(
+                "camera mode=" + StringFormat.modeName(activity.cameraState.mode) +
+                        " reason=gesture"
+        );
+    }
+}

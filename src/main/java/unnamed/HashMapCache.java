@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class HashMapCache extends LinkedEntryMap{
+
+    /**
+     * Index of entries by key. remove keeps it in step with the base map, and lookup reads only
+     * this index.
+     */
+    public final HashMap entries;
+
+    public HashMapCache() {
+        this.entries = new HashMap();
+    }
+
+    @Override
+    public final Object remove(Object obj) {
+        Object remove = super.remove(obj);
+        this.entries.remove(obj);
+        return remove;
+    }
+
+    @Override
+    public final MapEntry lookup(Object obj) {
+        return (MapEntry) this.entries.get(obj);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Supplies the location settings currently in use.
+ */
+public interface LocationSource {
+
+    public LocationSettings getLocationSettings();
+
+}

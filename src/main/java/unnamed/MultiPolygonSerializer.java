@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.List;
+
+public final class MultiPolygonSerializer extends GeometrySerializer {
+   /**
+    * Coordinates are a list of lists of lists of GeoPosition, registered under the type name
+    * MultiPolygon.
+    */
+   public static final MultiPolygonSerializer multiPolygon = new MultiPolygonSerializer(
+      new ListOfSerializer(
+         new ListOfSerializer(SerializerBuilders.listOf(GeoPosition.Companion.serializer()))
+      ),
+      "MultiPolygon"
+   );
+
+   @Override
+   public final Geometry createState(Object value, GeometryMeta meta) {
+      List coordinates = (List)value;
+      return new MultiPolygonGeometry(coordinates, meta);
+   }
+
+   @Override
+   public final Object extractValue(Geometry geometry) {
+      // Throws ClassCastException for any other geometry type.
+      return ((MultiPolygonGeometry)geometry).coordinates;
+   }
+
+   public MultiPolygonSerializer(DataSerializer serializer, String name) {
+      super(serializer, name);
+   }
+}

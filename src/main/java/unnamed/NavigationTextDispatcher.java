@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
+
+public final class NavigationTextDispatcher {
+    public final Object target;
+    public final byte kind;
+
+    public NavigationTextDispatcher(final Object target, final byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * With kind 0, target is a list of dispatchers. With any other kind, target is an ObjectHolder
+     * whose value is a NavigationView.
+     */
+    public final void dispatchText(final String s) {
+        switch (this.kind) {
+            case 0:
+                // Forwards the text to every registered dispatcher.
+                for (final NavigationTextDispatcher dispatcher : (CopyOnWriteArrayList<NavigationTextDispatcher>) this.target) {
+                    dispatcher.dispatchText(s);
+                }
+                return;
+            default: {
+                final NavigationView navigationView = (NavigationView) ((ObjectHolder) this.target).value;
+                // Null or empty text, or C.P equal to 5, leaves the text alone and passes false to
+                // G. Otherwise the text is set and G gets true.
+                if (!TextUtils.isEmpty((CharSequence)s) && navigationView.C.P != 5) {
+                    navigationView.F.b.setText(s);
+                    navigationView.G(true);
+                    return;
+                }
+                navigationView.G(false);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to GeoMath.
+ */
+public abstract class NoOpBase extends GeoMath {
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+public final class NotificationSerializer implements ModelSerializer {
+  public static final NotificationSerializer INSTANCE;
+  private static final TypeDescriptor descriptor;
+
+  static {
+    NotificationSerializer notificationSerializer = new NotificationSerializer();
+    INSTANCE = notificationSerializer;
+    // Seven elements whose indices must match childSerializers, the deserialize cases and the
+    // serialize calls. The flag marks optional elements, so type and refresh_type are required.
+    ClassDescriptor pluginGeneratedSerialDescriptor =
+        new ClassDescriptor("org.maplibre.navigation.core.models.notification.Notification", notificationSerializer, 7);
+    pluginGeneratedSerialDescriptor.addElement("type", false);
+    pluginGeneratedSerialDescriptor.addElement("subtype", true);
+    pluginGeneratedSerialDescriptor.addElement("refresh_type", false);
+    pluginGeneratedSerialDescriptor.addElement("geometry_index", true);
+    pluginGeneratedSerialDescriptor.addElement("geometry_index_start", true);
+    pluginGeneratedSerialDescriptor.addElement("geometry_index_end", true);
+    pluginGeneratedSerialDescriptor.addElement("details", true);
+    descriptor = pluginGeneratedSerialDescriptor;
+  }
+
+  @Override
+  public final ContextWrapper[] childSerializers() {
+    SubtypeSerializer notificationSubtypeSerializer = SubtypeSerializer.INSTANCE;
+    IntValueSerializer serializer = IntValueSerializer.INSTANCE;
+    return new ContextWrapper[] {
+      NotificationTypeSerializer.INSTANCE,
+      NavHelper.wrapIfNeeded(notificationSubtypeSerializer),
+      RefreshTypeSerializer.INSTANCE,
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(DetailsSerializer.INSTANCE)
+    };
+  }
+
+  @Override
+  public final Object deserialize(ValueDecoder decoder) {
+    TypeDescriptor desc = getDescriptor();
+    StructReader reader = decoder.beginStructure(desc);
+    String type = null;
+    String subtype = null;
+    String refreshType = null;
+    Integer geometryIndex = null;
+    Integer geometryIndexStart = null;
+    Integer geometryIndexEnd = null;
+    NotificationDetails details = null;
+    // Bit i is set when element i was read. For example, reading only type and refresh_type gives
+    // 1 | 4 = 5. The mask is passed to NavNotification.
+    int mask = 0;
+    boolean reading = true;
+    while (reading) {
+      int index = reader.nextIndex(desc);
+      switch (index) {
+        // -1 means the structure has no more elements.
+        case -1:
+          reading = false;
+          break;
+        case 0:
+          NotificationType notificationType = (NotificationType) reader.readElement(desc, 0,
+              NotificationTypeSerializer.INSTANCE, type != null ? new NotificationType(type) : null);
+          type = notificationType != null ? notificationType.value : null;
+          mask |= 1;
+          break;
+        case 1:
+          Subtype subtypeValue = (Subtype) reader.readNullableElement(desc, 1, SubtypeSerializer.INSTANCE,
+              subtype != null ? new Subtype(subtype) : null);
+          subtype = subtypeValue != null ? subtypeValue.value : null;
+          mask |= 2;
+          break;
+        case 2:
+          RefreshType refreshTypeValue = (RefreshType) reader.readElement(desc, 2, RefreshTypeSerializer.INSTANCE,
+              refreshType != null ? new RefreshType(refreshType) : null);
+          refreshType = refreshTypeValue != null ? refreshTypeValue.value : null;
+          mask |= 4;
+          break;
+        case 3:
+          geometryIndex = (Integer) reader.readNullableElement(desc, 3, IntValueSerializer.INSTANCE, geometryIndex);
+          mask |= 8;
+          break;
+        case 4:
+          geometryIndexStart = (Integer) reader.readNullableElement(desc, 4, IntValueSerializer.INSTANCE, geometryIndexStart);
+          mask |= 16;
+          break;
+        case 5:
+          geometryIndexEnd = (Integer) reader.readNullableElement(desc, 5, IntValueSerializer.INSTANCE, geometryIndexEnd);
+          mask |= 32;
+          break;
+        case 6:
+          details = (NotificationDetails) reader.readNullableElement(desc, 6, DetailsSerializer.INSTANCE, details);
+          mask |= 64;
+          break;
+        default:
+          // An index outside 0..6 is rejected rather than skipped.
+          throw new UnknownIndexException(index);
+      }
+    }
+    reader.endStructure(desc);
+    return new NavNotification(mask, type, subtype, refreshType, geometryIndex, geometryIndexStart, geometryIndexEnd, details);
+  }
+
+  @Override
+  public final TypeDescriptor getDescriptor() {
+    return descriptor;
+  }
+
+  @Override
+  public final void serialize(StructWriter encoder, Object obj) {
+    NavNotification value = (NavNotification) obj;
+    TypeDescriptor desc = getDescriptor();
+    StructWriter writer = encoder.beginStructure(desc);
+    NotificationTypeSerializer typeSerializer = NotificationTypeSerializer.INSTANCE;
+    String typeValue = value.type;
+    // type and refresh_type are always written. Optional elements are left out when null unless
+    // the writer asks for defaults.
+    writer.writeElement(desc, 0, typeSerializer, new NotificationType(typeValue));
+    if (writer.shouldWriteDefaults(desc) || value.subtype != null) {
+      writer.writeNullableElement(desc, 1, SubtypeSerializer.INSTANCE, value.subtype != null ? new Subtype(value.subtype) : null);
+    }
+    writer.writeElement(desc, 2, RefreshTypeSerializer.INSTANCE, new RefreshType(value.refreshType));
+    if (writer.shouldWriteDefaults(desc) || value.geometryIndex != null) {
+      writer.writeNullableElement(desc, 3, IntValueSerializer.INSTANCE, value.geometryIndex);
+    }
+    if (writer.shouldWriteDefaults(desc) || value.geometryIndexStart != null) {
+      writer.writeNullableElement(desc, 4, IntValueSerializer.INSTANCE, value.geometryIndexStart);
+    }
+    if (writer.shouldWriteDefaults(desc) || value.geometryIndexEnd != null) {
+      writer.writeNullableElement(desc, 5, IntValueSerializer.INSTANCE, value.geometryIndexEnd);
+    }
+    if (writer.shouldWriteDefaults(desc) || value.details != null) {
+      writer.writeNullableElement(desc, 6, DetailsSerializer.INSTANCE, value.details);
+    }
+    writer.endStructure(desc);
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Playback control. createSource and getDuration take a SourceRequest, while attach and seek take
+ * a Request.
+ */
+public interface PlayerControl {
+    void attach(Request request);
+
+    Source2 createSource(SourceRequest request);
+
+    void stop();
+
+    void cancel();
+
+    void pause();
+
+    long getDuration(SourceRequest request);
+
+    Seekable seek(Request request, long offset);
+
+    LoopState setLooping(boolean loop);
+
+    PlayerState getState();
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Serializer for Point geometries.
+ */
+public final class PointSerializerHolder extends GeometrySerializer {
+    /**
+     * A single shared instance tags GeoPoint values with the type name "Point".
+     */
+    public static final PointSerializerHolder POINT_SERIALIZER = new PointSerializerHolder(GeoPoint.Companion.serializer(), "Point");
+
+    public PointSerializerHolder(ModelSerializer serializer, String type) {
+        super(serializer, type);
+    }
+
+    @Override
+    public final GeometryWrapper createWrapper(Object value, GeometryAttributes zoneId) {
+        // The value must be a GeoPoint, and unwrap must return the same coordinates it wraps.
+        return new PointGeometry((GeoPoint) value, zoneId);
+    }
+
+    @Override
+    public final Object unwrap(GeometryWrapper value) {
+        return ((PointGeometry) value).coordinates;
+    }
+}

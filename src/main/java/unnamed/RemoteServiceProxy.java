@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class RemoteServiceProxy extends BinderProxy implements RemoteService {
+   /**
+    * Adds no behaviour. All three arguments go straight to BinderProxy.
+    */
+   public RemoteServiceProxy(IBinder remote, String interfaceDescriptor, byte bitwiseNot) {
+      super(remote, interfaceDescriptor, bitwiseNot);
+   }
+}

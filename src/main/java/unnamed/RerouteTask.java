@@ -1,0 +1,152 @@
+package unnamed;
+
+import ai.dalnorex.app.NativeNavigationActivity;
+
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
+import java.net.URL;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one reroute request off the UI thread. Every outcome goes back through runOnUiThread with
+ * this task's generation, so the UI side can tell stale results apart.
+ */
+public final class RerouteTask implements BackgroundTask {
+    public final NativeNavigationActivity activity;
+    public final int generation;
+    public final long timestamp;
+    public final JSONObject finalFallbackPayload;
+    public final double originLat;
+    public final double originLon;
+    public final double[] originSnapCoordinates;
+    public final double[] destinationSnapCoordinates;
+    public final String requestUrl;
+    public final String requestMethod;
+    public final long startedAtMs;
+    public final String previousRouteFingerprint;
+    public final double rerouteThresholdMeters;
+
+    public RerouteTask(final NativeNavigationActivity activity, final int generation, final long timestamp, final JSONObject finalFallbackPayload, final double originLat, final double originLon, final double[] originSnapCoordinates, final double[] destinationSnapCoordinates, final String requestUrl, final String requestMethod, final long startedAtMs, final String previousRouteFingerprint, final double rerouteThresholdMeters) {
+        this.activity = activity;
+        this.generation = generation;
+        this.timestamp = timestamp;
+        this.finalFallbackPayload = finalFallbackPayload;
+        this.originLat = originLat;
+        this.originLon = originLon;
+        this.originSnapCoordinates = originSnapCoordinates;
+        this.destinationSnapCoordinates = destinationSnapCoordinates;
+        this.requestUrl = requestUrl;
+        this.requestMethod = requestMethod;
+        this.startedAtMs = startedAtMs;
+        this.previousRouteFingerprint = previousRouteFingerprint;
+        this.rerouteThresholdMeters = rerouteThresholdMeters;
+    }
+
+    @Override
+    public final void run(final TaskHandle handle) {
+        final NativeNavigationActivity activity = this.activity;
+        final int generation = this.generation;
+        final int staticState = NativeNavigationActivity.staticState;
+        HttpsURLConnection connection = null;
+        try {
+            // A newer reroute or a cancelled task makes this result stale.
+            if (generation != activity.rerouteGeneration.get() || !handle.isActive()) {
+                return;
+            }
+            // A request from an older session is dropped without touching the network.
+            if (!SessionGuard.isCurrent(this.timestamp)) {
+                return;
+            }
+            final JSONObject payload = RerouteRequestBuilder.build(this.finalFallbackPayload, this.originLat, this.originLon, this.originSnapCoordinates, this.destinationSnapCoordinates);
+            connection = (HttpsURLConnection) activity.openConnection(new URL(this.requestUrl), this.requestMethod, payload, handle, this.timestamp).connection;
+            final int responseCode = connection.getResponseCode();
+            final InputStream inputStream;
+            // Non-2xx bodies are read from the error stream, so the server's error text can feed
+            // the logged reason.
+            if (responseCode >= 200 && responseCode < 300) {
+                inputStream = connection.getInputStream();
+            } else {
+                inputStream = connection.getErrorStream();
+            }
+            final String body = NativeNavigationActivity.readStream(inputStream);
+            activity.logDebug("routeTiming phase=reroute stage=http_body ms=" + (SystemClock.elapsedRealtime() - this.startedAtMs));
+            // Checked again after the network wait. A newer reroute, a cancellation or a session
+            // change may have happened while the request was in flight, and then nothing is
+            // posted.
+            if (generation == activity.rerouteGeneration.get() && handle.isActive() && SessionGuard.isCurrent(this.timestamp)) {
+                // Only 200 counts as success. Any other code, including other 2xx, takes the error
+                // path with a reason.
+                if (responseCode != 200) {
+                    // A 401 also flags authExpired and posts a session action, on top of the usual
+                    // error message.
+                    if (responseCode == 401 && SessionGuard.isCurrent(this.timestamp)) {
+                        activity.authExpired = true;
+                        activity.runOnUiThread(new SessionAction(activity, this.timestamp, (byte) 0));
+                    }
+                    final String reason = HttpErrors.reason(responseCode, body);
+                    activity.logDebug("rerouteHttp status=" + responseCode + " reason=" + reason);
+                    activity.runOnUiThread(new RerouteMessageAction(activity, generation, reason, (byte) 1));
+                } else {
+                    final JSONObject response = new JSONObject(body);
+                    // The schema version must match exactly. Anything else, including a missing
+                    // field, is rejected with kind 0.
+                    if (!"directions-v5-adapter/1".equals(response.optString("schemaVersion"))) {
+                        activity.runOnUiThread(new RerouteRejectAction(activity, generation, (byte) 0));
+                    } else {
+                        final String fingerprint = response.optString("routeFingerprint", "").trim();
+                        // A missing or blank fingerprint is rejected with kind 1.
+                        if (fingerprint.isEmpty()) {
+                            activity.runOnUiThread(new RerouteRejectAction(activity, generation, (byte) 1));
+                        } else {
+                            final String corridorSignature = GlobalRouteHolder.extractCorridorSignature(response);
+                            // When the corridor has not changed, no new route is built. The
+                            // same-corridor action gets the handle, the timestamp and the reroute
+                            // threshold instead.
+                            if (!GlobalRouteHolder.isNewCorridor(this.previousRouteFingerprint, fingerprint, activity.activeCorridor, corridorSignature)) {
+                                activity.runOnUiThread(new SameCorridorAction(activity, generation, handle, this.timestamp, this.rerouteThresholdMeters));
+                                activity.logDebug("rerouteSameCorridor fp=".concat(NativeNavigationActivity.shortFingerprint(fingerprint)));
+                            } else {
+                                NativeNavigationActivity.prepareRouteJson(response);
+                                final RouteData route = RouteData.fromJson(response.getJSONObject("route").toString());
+                                // A route JSON that does not parse is rejected with kind 2.
+                                if (route == null) {
+                                    activity.runOnUiThread(new RerouteRejectAction(activity, generation, (byte) 2));
+                                } else {
+                                    // Preparing comes before normalize and splitCoordinates, and
+                                    // both of those read the prepared route. The coordinates are
+                                    // taken from route, not normalizedRoute.
+                                    NativeNavigationActivity.prepareRoute(route);
+                                    final RouteData normalizedRoute = RouteTransforms.normalize(route);
+                                    final double[][] coordinates = NativeNavigationActivity.splitCoordinates(route);
+                                    final RerouteResult result = new RerouteResult(fingerprint, response.optString("requestId", "").trim(),
+                                            null, null, null, null, payload, normalizedRoute,
+                                            NativeNavigationActivity.extractOptions(payload), coordinates[0], coordinates[1]);
+                                    result.metadata = NativeNavigationActivity.parseMetadata(response);
+                                    activity.runOnUiThread(new RerouteApplyAction(activity, result, generation, handle, this.timestamp, corridorSignature, this.previousRouteFingerprint, this.startedAtMs, fingerprint));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // SocketTimeoutException is tested before IOException because it is a subclass. JSON
+            // and every other failure count as "response".
+            final String reason = e instanceof SocketTimeoutException ? "timeout"
+                    : e instanceof IOException ? "network" : "response";
+            activity.runOnUiThread(new RerouteErrorAction(activity, handle, generation, reason));
+        } finally {
+            // Disconnects on every path. On the early stale returns the connection is still null
+            // and nothing is done.
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package unnamed
+
+import android.hardware.Sensor
+
+/**
+ * Registers the shared sensor listeners, starts a named watch that feeds the channel, then
+ * suspends until the channel closes.
+ */
+class SensorRegistration(
+  val provider: GeoController,
+  val sensorName: String,
+  val options: WatchOptions,
+  val enabled: Boolean,
+  completion: Resumable?,
+) : SuspendBlock(completion), TwoArgFunction<Any?, Any?, Any?> {
+
+  var scope: Any? = null
+  var started = false
+
+  override fun create(completion: Resumable?, value: Any?): Resumable {
+    return SensorRegistration(provider, sensorName, options, enabled, completion).also { it.scope = value }
+  }
+
+  override fun invoke(p1: Any?, p2: Any?): Any? {
+    return (create(p2 as Resumable?, p1 as ChannelScope) as SensorRegistration).invokeSuspend(UnitValue.INSTANCE)
+  }
+
+  override fun invokeSuspend(result: Any?): Any? {
+    val suspended = SuspendMarker.COROUTINE_SUSPENDED
+    if (started) {
+      if (!started) {
+        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        return null
+      }
+      ResultChecks.throwIfFailure(result)
+    } else {
+      ResultChecks.throwIfFailure(result)
+      val channel = scope as ChannelScope
+      val sensors = provider.sensors
+      // Register the sensor listeners only for the first subscriber
+      synchronized(sensors) {
+        if (sensors.listenerCount == 0) {
+          val primary: Sensor? = sensors.primarySensor
+          if (primary != null) {
+            sensors.sensorManager.registerListener(sensors, primary, 2)
+          }
+          val secondary: Sensor? = sensors.secondarySensor
+          if (secondary != null) {
+            sensors.sensorManager.registerListener(sensors, secondary, 2)
+          }
+        }
+        // The count goes up even when neither sensor exists.
+        sensors.listenerCount++
+      }
+      try {
+        provider.startWatch(sensorName, options, enabled, WatchCallback(provider, sensorName, channel))
+      } catch (exception: Exception) {
+        channel.offer(Outcome(Failure(exception)))
+      }
+
+      started = true
+      val result2 = Channels.awaitClose(channel, CloseBlock.INSTANCE, this)
+      if (result2 == suspended) {
+        return suspended
+      }
+    }
+
+    return UnitValue.INSTANCE
+  }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Wraps a descriptor together with the class it was resolved for. Serial name "Box" and class
+ * simple name "Int" give "Box<Int>".
+ */
+public final class SerialContextDescriptor implements TypeDescriptor {
+    public final BasicDescriptor original;
+    public final ClassReference kClass;
+    public final String name;
+
+    // === CONSTRUCTOR ===
+    public SerialContextDescriptor(BasicDescriptor orig, ClassReference type) {
+        this.original = orig;
+        this.kClass = type;
+
+        this.name = new StringBuilder(orig.serialName)
+                .append('<')
+                .append(type.getSimpleName())
+                .append('>')
+                .toString();
+    }
+
+    @Override
+    public final int getElementIndex(String s) {
+        // A null name throws NullPointerException here, before delegation.
+        s.getClass();
+        return original.getElementIndex(s);
+    }
+
+    @Override
+    public final String getSerialName() {
+        return name;
+    }
+
+    @Override
+    public final DescriptorKind getKind() {
+        return original.kind;
+    }
+
+    @Override
+    public final int getElementsCount() {
+        return original.elementsCount;
+    }
+
+    @Override
+    public final String getElementName(int i) {
+        return original.elementNames[i];
+    }
+
+    @Override
+    public final boolean isNullable() {
+        // Always non-nullable, and getAnnotations is always empty, whatever the original reports.
+        return false;
+    }
+
+    @Override
+    public final List getElementAnnotations(int i) {
+        return original.elementAnnotations[i];
+    }
+
+    @Override
+    public final TypeDescriptor getElementDescriptor(int i) {
+        return original.elementDescriptors[i];
+    }
+
+    @Override
+    public final boolean isElementOptional(int i) {
+        return original.elementOptionality[i];
+    }
+
+    @Override
+    public final List getAnnotations() {
+        return EmptyLists.instance;
+    }
+
+    @Override
+    public final boolean isInline() {
+        return false;
+    }
+
+    @Override
+    public final String toString() {
+        return "ContextDescriptor(kClass: " + kClass + ", original: " + original + ")";
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        SerialContextDescriptor other = null;
+        if (obj instanceof SerialContextDescriptor) {
+            other = (SerialContextDescriptor) obj;
+        }
+        if (other == null) {
+            return false;
+        }
+        // Equal only when both the original and the class match. hashCode mixes the derived name
+        // with the class hash.
+        if (!original.equals(other.original)) {
+            return false;
+        }
+        return other.kClass.equals(kClass);
+    }
+
+    @Override
+    public final int hashCode() {
+        return name.hashCode() + kClass.hashCode() * 31;
+    }
+}

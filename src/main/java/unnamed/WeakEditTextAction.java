@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.widget.EditText;
+
+import java.lang.ref.WeakReference;
+
+public final class WeakEditTextAction extends LoadCallback {
+   /**
+    * The weak reference keeps the pending action from holding the EditText alive. get() may return
+    * null once it is collected.
+    */
+   public final WeakReference<EditText> editTextRef;
+
+   public WeakEditTextAction(EditText editText) {
+      this.editTextRef = new WeakReference<>(editText);
+   }
+
+   @Override
+   public final void run() {
+      EmojiTextRefresher.reprocessText(editTextRef.get(), 1);
+   }
+}
