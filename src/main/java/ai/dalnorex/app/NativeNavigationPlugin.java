@@ -60,14 +60,14 @@ public class NativeNavigationPlugin extends PluginBase {
   public void getStatus(PluginCall call) {
     final String endpoint = trustedDirectionsEndpoint();
     JsonPayload status = new JsonPayload();
-    status.putBoolean("available", endpoint != null);
+    status.put("available", endpoint != null);
     status.putInt(1, "localConflictGuidanceVersion");
     status.putString("bridgeVersion", "native-navigation-bridge/1");
     status.putString("handoffSchemaVersion", HANDOFF_SCHEMA);
     status.putString("routeSource", "Statens vegvesen Ruteplan");
     status.putLong(lastNavigationEndedAt, "lastNavigationEndedAt");
     if (endpoint == null) status.putString("reason", "trusted_server_origin_unavailable");
-    call.resolveWith(status);
+    call.resolve(status);
   }
 
   private void sendSessionRefresh(StringHolder requestId) {

@@ -3,6 +3,8 @@ package ai.dalnorex.app;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -17,18 +19,18 @@ import java.io.OutputStream;
 
 import unnamed.ActivityCallback;
 import unnamed.ActivityResult;
-import unnamed.CapacitorPlugin;
-import unnamed.JSObject;
-import unnamed.Plugin;
+import unnamed.JsonPayload;
+import unnamed.PluginBase;
 import unnamed.PluginCall;
+import unnamed.PluginInfo;
 import unnamed.PluginMethod;
 
 /**
  * Exposes photo export, HTML printing and text sharing to the web layer. Each export or print is
  * tracked in one slot at a time.
  */
-@CapacitorPlugin(name = "NativeTools")
-public class NativeToolsPlugin extends Plugin {
+@PluginInfo(name = "NativeTools")
+public class NativeToolsPlugin extends PluginBase {
     private static final int MAX_PHOTO_BYTES = 10 * 1024 * 1024;
     /**
      * Base64 turns 3 bytes into 4 chars, so 10 MiB (10,485,760 bytes) encodes to 13,981,016 chars.
@@ -58,6 +60,8 @@ public class NativeToolsPlugin extends Plugin {
     private PluginCall loadingPrint;
     private PrintJob printJob;
     private Runnable printTimeout;
+    /** The print view is never attached to a window, so its own post queue would never run. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @PluginMethod
     public void exportPhoto(PluginCall call) {
@@ -113,7 +117,7 @@ public class NativeToolsPlugin extends Plugin {
             // A user cancel resolves with saved false. A success result without a document or
             // bytes is an error.
             if (result.resultCode != Activity.RESULT_OK) {
-                JSObject cancelled = new JSObject();
+                JsonPayload cancelled = new JsonPayload();
                 cancelled.put("saved", false);
                 call.resolve(cancelled);
                 return;
@@ -130,7 +134,7 @@ public class NativeToolsPlugin extends Plugin {
             call.reject("Cannot save photo", null, error);
             return;
         }
-        JSObject saved = new JSObject();
+        JsonPayload saved = new JsonPayload();
         saved.put("saved", true);
         call.resolve(saved);
     }
@@ -199,7 +203,7 @@ public class NativeToolsPlugin extends Plugin {
             web.getSettings().setBlockNetworkLoads(true);
             // Rejects the call if the page never finishes loading.
             printTimeout = () -> printHtmlTimeout(call, web);
-            web.postDelayed(printTimeout, PRINT_TIMEOUT_MS);
+            mainHandler.postDelayed(printTimeout, PRINT_TIMEOUT_MS);
             web.setWebViewClient(new PrintWebViewClient(call, web, title, manager));
             web.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         } catch (Exception error) {
@@ -221,13 +225,13 @@ public class NativeToolsPlugin extends Plugin {
         // Only the current print document is disposed.
         if (printView != web) return;
         // A disposed document must not fire its timeout later.
-        if (printTimeout != null) web.removeCallbacks(printTimeout);
+        if (printTimeout != null) mainHandler.removeCallbacks(printTimeout);
         printTimeout = null;
         printView = null;
         printJob = null;
         web.stopLoading();
         // Destruction is posted, so it runs after the current callback on this view returns.
-        web.post(web::destroy);
+        mainHandler.post(web::destroy);
     }
 
     /** Destroys the document once its print job has ended. */
@@ -270,9 +274,17 @@ public class NativeToolsPlugin extends Plugin {
             String jobName = title.replaceAll("[\\\\/\\p{Cntrl}]", " ").trim();
             // An empty or over-long sanitized title falls back to "Report".
             if (jobName.isEmpty() || jobName.length() > 160) jobName = "Report";
-            PrintDocumentAdapter adapter = web.createPrintDocumentAdapter(jobName);
-            PrintJob job = manager.print(jobName, adapter, new PrintAttributes.Builder().build());
-            JSObject started = new JSObject();
+            PrintJob job;
+            try {
+                PrintDocumentAdapter adapter = web.createPrintDocumentAdapter(jobName);
+                job = manager.print(jobName, adapter, new PrintAttributes.Builder().build());
+            } catch (Exception error) {
+                // A failure while creating or starting the job disposes the document instead.
+                disposePrint(web);
+                call.reject("Cannot open printing", null, error);
+                return;
+            }
+            JsonPayload started = new JsonPayload();
             // The WebView is kept while the adapter may still draw from it. It is disposed
             // immediately only when no usable job exists.
             if (job == null || job.isFailed()) {

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Intent;
+
+/** The outcome of an activity started for a result. */
+public final class ActivityResult {
+    public final int resultCode;
+    public final Intent data;
+
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
+    }
+}

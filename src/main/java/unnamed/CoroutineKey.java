@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The bridge's log. */
+public final class CoroutineKey {
+    private static final String TAG = "Capacitor";
+
+    public static void info(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void error(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+}
