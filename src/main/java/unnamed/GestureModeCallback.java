@@ -30,14 +30,14 @@ public final class GestureModeCallback implements CameraMoveListener {
         }
 
         NativeNavigationActivity activity = this.activity;
-        CameraModeState state = activity.cameraState;
+        CameraModeState state = activity.cameraMode;
 
         // Must be read before the mode is overwritten below.
         boolean restoreAuto = (state.mode == 1);
 
         state.mode = 3;
 
-        activity.clearNavigationProgress();
+        activity.resetZoomState();
 
         // Only when leaving mode 1 is the tracker moved to mode 2 and the info container shown. A
         // tracker failure is ignored so the view update still runs.
@@ -58,7 +58,7 @@ public final class GestureModeCallback implements CameraMoveListener {
 
         // Logged on every gesture move, whatever the previous mode.
         activity.logState(
-                "camera mode=" + StringFormat.modeName(activity.cameraState.mode) +
+                "camera mode=" + StringFormat.modeName(activity.cameraMode.mode) +
                         " reason=gesture"
         );
     }

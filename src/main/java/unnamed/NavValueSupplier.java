@@ -30,9 +30,9 @@ public final class NavValueSupplier implements Supplier {
             }
             default: {
                 final int defaultLimit2 = NativeNavigationActivity.DEFAULT_LIMIT;
-                final Location location = activity.currentLocation;
+                final Location location = activity.lastLocation;
                 // Returns null when there is no current fix or the fix has no speed, never 0.
-                return location != null && location.hasSpeed() ? Float.valueOf(activity.currentLocation.getSpeed()) : null;
+                return location != null && location.hasSpeed() ? Float.valueOf(activity.lastLocation.getSpeed()) : null;
             }
         }
     }

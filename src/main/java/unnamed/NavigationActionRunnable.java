@@ -75,10 +75,10 @@ implements Runnable {
                     MapLibreMap map = activity.getMap();
                     if (session != null && map != null && activity.navigationView != null) {
                         double[][] points = activity.progressTracker.snapshot();
-                        // lastDistanceValue is used as the latitude and lastAccuracyValue as the
+                        // lastFixLat is used as the latitude and lastFixLon as the
                         // longitude of the current position.
-                        Double latitude = activity.lastDistanceValue;
-                        Double longitude = activity.lastAccuracyValue;
+                        Double latitude = activity.lastFixLat;
+                        Double longitude = activity.lastFixLon;
                         // The extremes start at the opposite infinities, so the first accepted
                         // point sets both ends of each range.
                         double minLon = Double.POSITIVE_INFINITY;
@@ -131,7 +131,7 @@ implements Runnable {
                                 // ignored
                             }
                             activity.cameraMode.value = 2;
-                            activity.clearNavigationProgress();
+                            activity.resetZoomState();
                             float density = activity.getResources().getDisplayMetrics().density;
                             // At density 2.0 this is 80 px on each side, and the margin below is
                             // 48 px.
@@ -193,7 +193,7 @@ implements Runnable {
             }
             case 2: {
                 NativeNavigationActivity activity = this.activity;
-                FrameTraceState trace = activity.callbacks;
+                FrameTraceState trace = activity.frameTiming;
                 long frameNanos = SystemClock.elapsedRealtimeNanos();
                 String line = null;
                 // The fields are read and reset under the lock, and the trace is written after the
@@ -231,7 +231,7 @@ implements Runnable {
                 }
                 // active2 is set before the session check, so this block never repeats, even when
                 // the session is null or the route is unverified.
-                if (!activity.destroying && activity.isRecording && !activity.active2) {
+                if (!activity.destroying && activity.startPending && !activity.active2) {
                     activity.active2 = true;
                     NavigationSession session = activity.getNavigationController();
                     if (session != null && activity.routeVerified) {

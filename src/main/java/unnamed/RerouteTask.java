@@ -52,11 +52,11 @@ public final class RerouteTask implements BackgroundTask {
     public final void run(final TaskHandle handle) {
         final NativeNavigationActivity activity = this.activity;
         final int generation = this.generation;
-        final int staticState = NativeNavigationActivity.staticState;
+        final int staticState = NativeNavigationActivity.DEFAULT_LIMIT;
         HttpsURLConnection connection = null;
         try {
             // A newer reroute or a cancelled task makes this result stale.
-            if (generation != activity.rerouteGeneration.get() || !handle.isActive()) {
+            if (generation != activity.requestCounter.get() || !handle.isActive()) {
                 return;
             }
             // A request from an older session is dropped without touching the network.
@@ -64,7 +64,7 @@ public final class RerouteTask implements BackgroundTask {
                 return;
             }
             final JSONObject payload = RerouteRequestBuilder.build(this.finalFallbackPayload, this.originLat, this.originLon, this.originSnapCoordinates, this.destinationSnapCoordinates);
-            connection = (HttpsURLConnection) activity.openConnection(new URL(this.requestUrl), this.requestMethod, payload, handle, this.timestamp).connection;
+            connection = (HttpsURLConnection) activity.postWithSessionRenewal(new URL(this.requestUrl), this.requestMethod, payload, handle, this.timestamp).primary;
             final int responseCode = connection.getResponseCode();
             final InputStream inputStream;
             // Non-2xx bodies are read from the error stream, so the server's error text can feed
@@ -74,12 +74,12 @@ public final class RerouteTask implements BackgroundTask {
             } else {
                 inputStream = connection.getErrorStream();
             }
-            final String body = NativeNavigationActivity.readStream(inputStream);
-            activity.logDebug("routeTiming phase=reroute stage=http_body ms=" + (SystemClock.elapsedRealtime() - this.startedAtMs));
+            final String body = NativeNavigationActivity.readStreamToString(inputStream);
+            activity.logState("routeTiming phase=reroute stage=http_body ms=" + (SystemClock.elapsedRealtime() - this.startedAtMs));
             // Checked again after the network wait. A newer reroute, a cancellation or a session
             // change may have happened while the request was in flight, and then nothing is
             // posted.
-            if (generation == activity.rerouteGeneration.get() && handle.isActive() && SessionGuard.isCurrent(this.timestamp)) {
+            if (generation == activity.requestCounter.get() && handle.isActive() && SessionGuard.isCurrent(this.timestamp)) {
                 // Only 200 counts as success. Any other code, including other 2xx, takes the error
                 // path with a reason.
                 if (responseCode != 200) {
@@ -90,7 +90,7 @@ public final class RerouteTask implements BackgroundTask {
                         activity.runOnUiThread(new SessionAction(activity, this.timestamp, (byte) 0));
                     }
                     final String reason = HttpErrors.reason(responseCode, body);
-                    activity.logDebug("rerouteHttp status=" + responseCode + " reason=" + reason);
+                    activity.logState("rerouteHttp status=" + responseCode + " reason=" + reason);
                     activity.runOnUiThread(new RerouteMessageAction(activity, generation, reason, (byte) 1));
                 } else {
                     final JSONObject response = new JSONObject(body);
@@ -110,9 +110,9 @@ public final class RerouteTask implements BackgroundTask {
                             // threshold instead.
                             if (!GlobalRouteHolder.isNewCorridor(this.previousRouteFingerprint, fingerprint, activity.activeCorridor, corridorSignature)) {
                                 activity.runOnUiThread(new SameCorridorAction(activity, generation, handle, this.timestamp, this.rerouteThresholdMeters));
-                                activity.logDebug("rerouteSameCorridor fp=".concat(NativeNavigationActivity.shortFingerprint(fingerprint)));
+                                activity.logState("rerouteSameCorridor fp=".concat(NativeNavigationActivity.shortId(fingerprint)));
                             } else {
-                                NativeNavigationActivity.prepareRouteJson(response);
+                                NativeNavigationActivity.checkConversionWarnings(response);
                                 final RouteData route = RouteData.fromJson(response.getJSONObject("route").toString());
                                 // A route JSON that does not parse is rejected with kind 2.
                                 if (route == null) {
@@ -121,13 +121,13 @@ public final class RerouteTask implements BackgroundTask {
                                     // Preparing comes before normalize and splitCoordinates, and
                                     // both of those read the prepared route. The coordinates are
                                     // taken from route, not normalizedRoute.
-                                    NativeNavigationActivity.prepareRoute(route);
+                                    NativeNavigationActivity.checkFirstStepGeometry(route);
                                     final RouteData normalizedRoute = RouteTransforms.normalize(route);
-                                    final double[][] coordinates = NativeNavigationActivity.splitCoordinates(route);
+                                    final double[][] coordinates = NativeNavigationActivity.routeCoordinates(route);
                                     final RerouteResult result = new RerouteResult(fingerprint, response.optString("requestId", "").trim(),
                                             null, null, null, null, payload, normalizedRoute,
-                                            NativeNavigationActivity.extractOptions(payload), coordinates[0], coordinates[1]);
-                                    result.metadata = NativeNavigationActivity.parseMetadata(response);
+                                            NativeNavigationActivity.parseWaypoints(payload), coordinates[0], coordinates[1]);
+                                    result.metadata = NativeNavigationActivity.parseLocalConflicts(response);
                                     activity.runOnUiThread(new RerouteApplyAction(activity, result, generation, handle, this.timestamp, corridorSignature, this.previousRouteFingerprint, this.startedAtMs, fingerprint));
                                 }
                             }

@@ -135,7 +135,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 if (!stepInfo.matched) {
                                     break voiceGate;
                                 }
-                                NavRoute navRoute = (NavRoute) activity.geometry.route;
+                                NavRoute navRoute = (NavRoute) activity.routeData.route;
                                 RouteProgress progress = activity.progress;
                                 int legIndex = progress.legIndex;
                                 int stepIndex = progress.stepIndex;
@@ -169,11 +169,11 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 if (!listed) {
                                     break voiceGate;
                                 }
-                                if (bannerBlocked || activity.arrivalState.isSilenced() || activity.commitState.isCommitted()) {
+                                if (bannerBlocked || activity.arrivalState.isSilenced() || activity.signalTracker.isCommitted()) {
                                     break voiceGate;
                                 }
 
-                                RouteMatch route = activity.currentRoute;
+                                RouteMatch route = activity.lastMatch;
                                 boolean onProgress = route != null && route.matched;
                                 double progressValue;
                                 if (route == null) {
@@ -182,13 +182,13 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     progressValue = route.matchConfidence;
                                 }
 
-                                VoiceGate helper = activity.locationHelper;
+                                VoiceGate helper = activity.routeSession;
                                 long routeVersion = activity.routeVersion;
-                                String routeKey = (String) activity.geometry.key;
+                                String routeKey = (String) activity.routeData.key;
                                 boolean rerouting = activity.rerouteState.isInProgress();
                                 boolean arrivalActive = activity.arrivalState.isActive();
                                 boolean arrivalPending = activity.arrivalState.isPending();
-                                boolean arrivalSent = activity.arrivalSent;
+                                boolean arrivalSent = activity.weakFix;
                                 // A version mismatch means the gate state belongs to an earlier
                                 // route, so nothing is spoken until it catches up.
                                 if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.routeVersion) {
@@ -201,10 +201,10 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         || arrivalSent || !onProgress || progressValue < 0.45) {
                                     break voiceGate;
                                 }
-                                RouteMatch route2 = activity.currentRoute;
+                                RouteMatch route2 = activity.lastMatch;
                                 // A NaN trackConfidence fails the >= test and blocks, as does any
                                 // active conflict.
-                                if (route2 == null || !(route2.trackConfidence >= 0.45) || activity.findActiveConflict() != null) {
+                                if (route2 == null || !(route2.trackConfidence >= 0.45) || activity.activeConflict() != null) {
                                     break voiceGate;
                                 }
                                 // While the camera is not moving, voice is allowed only within the
@@ -214,7 +214,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 if (!activity.cameraMoving && !(activity.progressTracker.distanceAlong <= 80.0)) {
                                     break voiceGate;
                                 }
-                                VoiceGate helper2 = activity.locationHelper;
+                                VoiceGate helper2 = activity.routeSession;
                                 if (announcementText == null || isBlank(announcementText)) {
                                     break voiceGate;
                                 }
@@ -267,7 +267,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 List liveInstructions = activity.buildInstructions();
                                 int stepIndex = activity.progress.stepIndex;
                                 double alongValue = activity.progressTracker.distanceAlong;
-                                String lang = (String) activity.geometry.language;
+                                String lang = (String) activity.routeData.language;
                                 String spokenText = null;
                                 // Rebuilds the spoken text from the first live entry of the
                                 // current step whose span [startDistance, endDistance] contains
@@ -306,7 +306,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     utterance = new VoiceUtterance(null, spokenText, null);
                                 }
 
-                                NavigationGeometry routeState = activity.geometry;
+                                NavigationGeometry routeState = activity.routeData;
                                 String lang2 = routeState == null ? null : (String) routeState.language;
                                 String currentText = utterance.text;
                                 if (currentText != null) {
@@ -395,14 +395,14 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
 
                             StepInfo stepInfo = activity.computeStepInfo(bannerResult, bannerDistance);
                             boolean bannerBlocked = ManeuverTypes.isArrival(stageName) && !activity.isNearArrival();
-                            boolean committed = activity.commitState.isCommitted();
+                            boolean committed = activity.signalTracker.isCommitted();
                             boolean showAllowed = false;
                             bannerGate:
                             {
                                 if (bannerBlocked || committed) {
                                     break bannerGate;
                                 }
-                                RouteMatch newRoute = activity.currentRoute;
+                                RouteMatch newRoute = activity.lastMatch;
                                 boolean onProgress = newRoute != null && newRoute.matched;
                                 double progressValue;
                                 double trackValue;
@@ -416,13 +416,13 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     trackValue = newRoute.trackConfidence;
                                 }
 
-                                VoiceGate helper = activity.locationHelper;
+                                VoiceGate helper = activity.routeSession;
                                 long routeVersion = activity.routeVersion;
-                                String routeKey = (String) activity.geometry.key;
+                                String routeKey = (String) activity.routeData.key;
                                 boolean rerouting = activity.rerouteState.isInProgress();
                                 boolean arrivalActive = activity.arrivalState.isActive();
                                 boolean arrivalPending = activity.arrivalState.isPending();
-                                boolean arrivalSent = activity.arrivalSent;
+                                boolean arrivalSent = activity.weakFix;
                                 if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.routeVersion) {
                                     break bannerGate;
                                 }
@@ -465,7 +465,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             }
 
                             BannerGate positionTracker = activity.positionTracker;
-                            String currentKey = (String) activity.geometry.key;
+                            String currentKey = (String) activity.routeData.key;
                             String trackedKey = positionTracker.routeKey;
                             boolean keyChanged = trackedKey != null && currentKey != null && !trackedKey.equals(currentKey);
                             BannerDecision decision;
@@ -501,7 +501,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             } else {
                                 activity.pendingBanner = null;
                             }
-                            View view = activity.contentView;
+                            View view = activity.loadingView;
                             if (view != null) {
                                 // The UI refresh is posted to the view's thread and is skipped
                                 // when there is no content view.

@@ -74,17 +74,17 @@ public final class RouteStartTask implements Runnable {
                return;
             }
 
-            activity.isGpsEnabled = false;
+            activity.startPending = false;
             if (followUp != 1) {
-               if (activity.hasRoute) {
-                  activity.handleStartFallback();
+               if (activity.runtimeStarted) {
+                  activity.showStartRejected();
                } else {
                   activity.failClosed("route_verification_failed", RouteOptionsFormat.translate("routeUnverified", activity.language));
                }
             } else {
                RouteStartCallback callback = new RouteStartCallback(activity, state, request);
-               if (activity.hasRoute) {
-                  int result = activity.startSdkNavigation(route, callback, 1, null);
+               if (activity.runtimeStarted) {
+                  int result = activity.startNavigation(route, callback, 1, null);
                   // Result 2 keeps the text as the pending message. Result 4 fails closed and
                   // result 3 falls back; any other result does nothing further.
                   if (result == 2) {
@@ -94,17 +94,17 @@ public final class RouteStartTask implements Runnable {
                   if (result == 4) {
                      activity.failClosed("sdk_start_failed", RouteOptionsFormat.translate("startFailed", activity.language));
                   } else if (result == 3) {
-                     activity.handleStartFallback();
+                     activity.showStartRejected();
                   }
-               } else if (HeadingUtil.launchRoute(activity.geometry, route, callback, new DispatchCallback(activity, null, (byte)9))) {
+               } else if (HeadingUtil.launchRoute(activity.routeData, route, callback, new DispatchCallback(activity, null, (byte)9))) {
                   activity.pendingMessage = text;
                   // When not loading, the view is initialized first and navigation waits for the
                   // map.
-                  if (!activity.isLoading) {
+                  if (!activity.navigationReady) {
                      activity.logState("waitingMapReady");
                      activity.initView();
                   } else {
-                     activity.tryStartNavigation();
+                     activity.tryStartRuntime();
                   }
                }
             }
