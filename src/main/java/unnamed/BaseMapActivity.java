@@ -1,7 +1,80 @@
 package unnamed;
 
 import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
 
-/** The base of the app's activities. */
-public class BaseMapActivity extends Activity {
+import androidx.activity.OnBackPressedDispatcher;
+
+/**
+ * The base of the app's activities: owns the lifecycle that back callbacks follow, the back
+ * dispatcher, and the object an activity keeps across a configuration change.
+ */
+public class BaseMapActivity extends Activity implements LifecycleOwner {
+    public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+    /** Handed to the next instance of the activity after a configuration change. */
+    public Object retained;
+    private OnBackPressedDispatcher backPressDispatcher;
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public OnBackPressedDispatcher getBackPressDispatcher() {
+        if (backPressDispatcher == null) {
+            backPressDispatcher = new OnBackPressedDispatcher(super::onBackPressed);
+            if (Build.VERSION.SDK_INT >= 33) {
+                backPressDispatcher.onBackInvokedDispatcher = getOnBackInvokedDispatcher();
+                backPressDispatcher.updateBackInvokedCallbackRegistration(backPressDispatcher.hasEnabledCallbacks);
+            }
+        }
+        return backPressDispatcher;
+    }
+
+    @Override
+    public void onBackPressed() {
+        getBackPressDispatcher().onBackPressed();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return retained;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lifecycle.f(LifecycleState.CREATED);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.f(LifecycleState.STARTED);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycle.f(LifecycleState.RESUMED);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycle.f(LifecycleState.STARTED);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycle.f(LifecycleState.CREATED);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycle.f(LifecycleState.DESTROYED);
+        super.onDestroy();
+    }
 }

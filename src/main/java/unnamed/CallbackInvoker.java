@@ -5,14 +5,14 @@ public final class CallbackInvoker extends FunctionReferenceBase implements NoAr
 
     @Override
     public final Object invoke() {
-        // Every kind calls e() on the receiver and returns UnitValue.INSTANCE, so kind does not
+        // Every kind calls updateEnabledCallbacks() on the receiver and returns UnitValue.INSTANCE, so kind does not
         // change behaviour.
         switch (this.kind) {
             case 0:
-                ((androidx.activity.a) this.receiver).e();
+                ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return UnitValue.INSTANCE;
             default:
-                ((androidx.activity.a) this.receiver).e();
+                ((androidx.activity.OnBackPressedDispatcher) this.receiver).updateEnabledCallbacks();
                 return UnitValue.INSTANCE;
         }
     }

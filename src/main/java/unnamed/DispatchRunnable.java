@@ -4,9 +4,9 @@ public final class DispatchRunnable
 implements Runnable {
     public final byte action;
     public final LaunchQueue target;
-    public final DispatchPayload payload;
+    public final PendingRequest payload;
 
-    public DispatchRunnable(LaunchQueue target, DispatchPayload payload, byte b) {
+    public DispatchRunnable(LaunchQueue target, PendingRequest payload, byte b) {
         this.action = b;
         this.target = target;
         this.payload = payload;
@@ -16,7 +16,7 @@ implements Runnable {
     public final void run() {
         // Action 0 and every other value dispatch the payload the same way.
         byte by = this.action;
-        DispatchPayload dispatchPayload = this.payload;
+        PendingRequest dispatchPayload = this.payload;
         LaunchQueue launchQueue = this.target;
         switch (by) {
             default: {

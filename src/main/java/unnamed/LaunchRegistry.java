@@ -9,4 +9,9 @@ public final class LaunchRegistry {
     public static final AtomicLong counter = new AtomicLong();
     /** The launch waiting for the screen to claim it. */
     public static final AtomicReference<LaunchRequest> current = new AtomicReference<>();
+
+    /** True while no later launch has been registered. */
+    public static boolean isCurrent(long generation) {
+        return counter.get() == generation;
+    }
 }

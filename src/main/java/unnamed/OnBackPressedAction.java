@@ -1,32 +1,32 @@
 package unnamed;
 
 /**
- * Runs one of two dispatcher calls, chosen by kind, and always returns the UnitHolder singleton.
+ * Runs one of two dispatcher calls, chosen by kind, and always returns the UnitValue singleton.
  */
 public final class OnBackPressedAction implements Action {
     public final byte kind;
-    public final androidx.activity.a dispatcher;
+    public final androidx.activity.OnBackPressedDispatcher dispatcher;
 
-    public OnBackPressedAction(androidx.activity.a dispatcher, byte kind) {
+    public OnBackPressedAction(androidx.activity.OnBackPressedDispatcher dispatcher, byte kind) {
         this.kind = kind;
         this.dispatcher = dispatcher;
     }
 
     @Override // unnamed.Action
     public final Object call() {
-        UnitHolder unit = UnitHolder.INSTANCE;
+        UnitValue unit = UnitValue.INSTANCE;
         byte kindValue = this.kind;
-        androidx.activity.a dispatcher = this.dispatcher;
-        // Only kind 1 calls b(). Kind 0 and every other value call c().
+        androidx.activity.OnBackPressedDispatcher dispatcher = this.dispatcher;
+        // Only kind 1 calls onBackCancelled(). Kind 0 and every other value call onBackPressed().
         switch (kindValue) {
             case 0:
-                dispatcher.c();
+                dispatcher.onBackPressed();
                 return unit;
             case 1:
-                dispatcher.b();
+                dispatcher.onBackCancelled();
                 return unit;
             default:
-                dispatcher.c();
+                dispatcher.onBackPressed();
                 return unit;
         }
     }

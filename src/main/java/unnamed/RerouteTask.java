@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Runs one reroute request off the UI thread. Every outcome goes back through runOnUiThread with
  * this task's generation, so the UI side can tell stale results apart.
  */
-public final class RerouteTask implements BackgroundTask {
+public final class RerouteTask implements LaunchQueue.Task {
     public final NativeNavigationActivity activity;
     public final int generation;
     public final long timestamp;
@@ -49,7 +49,7 @@ public final class RerouteTask implements BackgroundTask {
     }
 
     @Override
-    public final void run(final TaskHandle handle) {
+    public final void run(final PendingRequest handle) {
         final NativeNavigationActivity activity = this.activity;
         final int generation = this.generation;
         final int staticState = NativeNavigationActivity.DEFAULT_LIMIT;
@@ -60,7 +60,7 @@ public final class RerouteTask implements BackgroundTask {
                 return;
             }
             // A request from an older session is dropped without touching the network.
-            if (!SessionGuard.isCurrent(this.timestamp)) {
+            if (!LaunchRegistry.isCurrent(this.timestamp)) {
                 return;
             }
             final JSONObject payload = RerouteRequestBuilder.build(this.finalFallbackPayload, this.originLat, this.originLon, this.originSnapCoordinates, this.destinationSnapCoordinates);
@@ -79,13 +79,13 @@ public final class RerouteTask implements BackgroundTask {
             // Checked again after the network wait. A newer reroute, a cancellation or a session
             // change may have happened while the request was in flight, and then nothing is
             // posted.
-            if (generation == activity.requestCounter.get() && handle.isActive() && SessionGuard.isCurrent(this.timestamp)) {
+            if (generation == activity.requestCounter.get() && handle.isActive() && LaunchRegistry.isCurrent(this.timestamp)) {
                 // Only 200 counts as success. Any other code, including other 2xx, takes the error
                 // path with a reason.
                 if (responseCode != 200) {
                     // A 401 also flags authExpired and posts a session action, on top of the usual
                     // error message.
-                    if (responseCode == 401 && SessionGuard.isCurrent(this.timestamp)) {
+                    if (responseCode == 401 && LaunchRegistry.isCurrent(this.timestamp)) {
                         activity.authExpired = true;
                         activity.runOnUiThread(new SessionAction(activity, this.timestamp, (byte) 0));
                     }

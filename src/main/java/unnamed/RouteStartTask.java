@@ -41,7 +41,7 @@ public final class RouteStartTask implements Runnable {
             break;
          default:
             NativeNavigationActivity activity = (NativeNavigationActivity)owner;
-            StartState state = (StartState)first;
+            PendingRequest state = (PendingRequest)first;
             LaunchRequest request = (LaunchRequest)second;
             RouteData route = (RouteData)third;
             int limit = NativeNavigationActivity.DEFAULT_LIMIT;
@@ -56,7 +56,7 @@ public final class RouteStartTask implements Runnable {
             }
 
             boolean current = state.isCurrent();
-            boolean active = LaunchRegistry.isActive(request.id);
+            boolean active = LaunchRegistry.isCurrent(request.generation);
             loadingState.getClass();
             // 1 starts the route, 2 means there is nothing left to do
             int followUp;
@@ -114,7 +114,7 @@ public final class RouteStartTask implements Runnable {
    /**
     * Sets kind 1. Any nonzero kind takes the activity path in run.
     */
-   public RouteStartTask(NativeNavigationActivity owner, StartState first, LaunchRequest second, RouteData third, String text) {
+   public RouteStartTask(NativeNavigationActivity owner, PendingRequest first, LaunchRequest second, RouteData third, String text) {
       this.kind = 1;
       this.owner = owner;
       this.first = first;

@@ -31,7 +31,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
-import unnamed.ActionRunnable;
 import unnamed.MatchResult;
 import unnamed.TtsInitListener;
 import unnamed.LocationCallbacks;
@@ -119,7 +118,6 @@ import unnamed.NavigationOptions;
 import unnamed.NavigationNotifier;
 import unnamed.TaggedHolder;
 import unnamed.NavigationCallbackAdapter;
-import unnamed.SessionToken;
 import unnamed.PlaybackListener;
 import unnamed.RouteStepPlugin;
 import unnamed.ActivityListener;
@@ -166,7 +164,6 @@ import unnamed.Probes;
 import unnamed.RoundedDrawable;
 import unnamed.RouteLegRenderer;
 import unnamed.SessionCredential;
-import unnamed.SessionGeneration;
 import unnamed.SharedLocks;
 import unnamed.TaggedRunnable;
 import unnamed.Texts;
@@ -207,7 +204,6 @@ import unnamed.IndexedRatio;
 import unnamed.ViewModelHost;
 import unnamed.ObjectsUtil;
 import unnamed.FailureCallback;
-import unnamed.TaskHandle;
 import unnamed.ProcessExitReader;
 import unnamed.RecoveryCallback;
 import unnamed.ViewStateCompat;
@@ -318,7 +314,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final AtomicInteger requestCounter;
     public String language;
     public final TtsSettingsObserver ttsSettingsObserver;
-    public final ActionRunnable actionRunnable;
+    public final NavigationActionRunnable actionRunnable;
     public RouteData routeData;
     public final MapListener mapListener;
     public String sessionId;
@@ -361,7 +357,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // thread.
         Handler handler = new Handler(mainLooper);
         ttsSettingsObserver = new TtsSettingsObserver(this, handler);
-        actionRunnable = new ActionRunnable(this, (byte) 8);
+        actionRunnable = new NavigationActionRunnable(this, (byte) 8);
         routeData = new RouteData((byte) 0);
         mapListener = new MapListener(this);
         // sessionId and activityId are separate random UUIDs.
@@ -841,7 +837,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             logState("tryStartRuntime missingRoute");
             // Missing route data fails the screen only when nothing is still pending. Otherwise a
             // later call can start once the route arrives.
-            if (!loadingState.loading && !navigationGate.isPending()) {
+            if (!loadingState.active && !navigationGate.isPending()) {
                 failClosed("route_verification_failed", ParameterErrors.message("routeUnverified", language));
                 return;
             }
@@ -1606,7 +1602,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * exception posts RouteFailureTask with code 7. A stale token or launch returns silently, with
      * no task posted. The connection is disconnected in every case.
      */
-    public final void fetchVerifiedRoute(LaunchRequest launch, SessionToken token) {
+    public final void fetchVerifiedRoute(LaunchRequest launch, PendingRequest token) {
             String baseUrl;
             long begin = SystemClock.elapsedRealtime();
         HttpsURLConnection connection;
@@ -1849,7 +1845,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             phase = phaseCode != 1 ? (phaseCode != 2 ? (phaseCode != 3 ? "null" : "RUNNING") : "REPLACING") : "IDLE";
         }
         builder.append(phase);
-        builder.append(" loading=").append(loadingState.loading);
+        builder.append(" loading=").append(loadingState.active);
         builder.append(" runtime=").append(runtimeStarted);
         builder.append(" viewReady=").append(navigationReady);
         Log.i("NativeNavigation", builder.toString());
@@ -3082,7 +3078,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     // Sends the request and, on 401, retries once with a renewed session token.
-    public final TaggedHolder postWithSessionRenewal(URL url, String token, JSONObject body, SessionToken sink,
+    public final TaggedHolder postWithSessionRenewal(URL url, String token, JSONObject body, PendingRequest sink,
             long requestGeneration) throws IOException, JSONException {
         // The flag is added to the body before the first attempt, so a retry sends the same body.
         body.put("extendedApproachGuidance", true);
@@ -3118,7 +3114,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         // Retries only while the request generation is still current. The first connection is
         // disconnected before the second one opens.
-        if (renewed != null && SessionGeneration.isCurrent(requestGeneration)) {
+        if (renewed != null && LaunchRegistry.isCurrent(requestGeneration)) {
             connection.disconnect();
             HttpURLConnection retried = openPostConnection(url, renewed.token, body);
             sink.register(new ConnectionHandle(retried, (byte) 9));
@@ -3130,7 +3126,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // current and the token it started with is still the stored one. A token
                     // already renewed by another request is therefore never overwritten, and the
                     // check runs under the shared session lock.
-                    if (SessionGeneration.isCurrent(requestGeneration)
+                    if (LaunchRegistry.isCurrent(requestGeneration)
                             && (token != null && token.equals((String) routeData.sessionToken))) {
                         routeData.sessionToken = renewedToken;
                     }
@@ -3515,25 +3511,25 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // submitted.
         synchronized (queue.lock) {
             if (!queue.running) {
-                PendingRequest previous = (PendingRequest) queue.current;
+                PendingRequest previous = (PendingRequest) queue.primaryTask;
                 if (previous != null) {
                     // A replaced request is flagged cancelled before the new one takes the slot.
                     previous.cancelled = true;
                 }
                 PendingRequest request = new PendingRequest(queue, generation, 2);
-                queue.current = request;
+                queue.primaryTask = request;
                 queue.running = true;
                 request.callback = onResult;
                 try {
                     // The request is given up after one minute.
-                    request.timeout = ((ScheduledExecutorService) queue.scheduler)
+                    request.timeout = ((ScheduledExecutorService) queue.timer)
                             .schedule(new DispatchRunnable(queue, request, (byte) 1), 60000L, TimeUnit.MILLISECONDS);
-                    queue.future = ((ThreadPoolExecutor) queue.executor)
+                    queue.primaryFuture = ((ThreadPoolExecutor) queue.workers)
                             .submit(new QueuedTask(queue, request, task, (byte) 9));
                     pending = request;
                 } catch (RejectedExecutionException e) {
                     LaunchQueue.complete(request, null);
-                    queue.current = null;
+                    queue.primaryTask = null;
                     queue.running = false;
                     onResult.accept("busy");
                 }
@@ -3579,7 +3575,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         super.onCreate(bundle);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 35) {
-            ObjectsUtil.adjustWindow(getWindow());
+            ObjectsUtil.configureWindow(getWindow());
         }
         this.snapshot = (NavigationSnapshot) new ViewModelHost(this).get(NavigationSnapshot.class);
         language = RouteOptionsFormat.normalizeLanguage(getIntent().getStringExtra("uiLanguage"));
@@ -3822,8 +3818,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // Both slots are cancelled and cleared under the queue lock so a concurrent schedule
         // cannot see a half-reset queue.
         synchronized (queue.lock) {
-            LaunchQueue.cancel((TaskHandle) queue.primaryTask, (Future) queue.primaryFuture);
-            LaunchQueue.cancel((TaskHandle) queue.secondaryTask, (Future) queue.secondaryFuture);
+            LaunchQueue.cancel((PendingRequest) queue.primaryTask, (Future) queue.primaryFuture);
+            LaunchQueue.cancel((PendingRequest) queue.secondaryTask, (Future) queue.secondaryFuture);
             queue.primaryTask = null;
             queue.secondaryTask = null;
             queue.primaryFuture = null;
@@ -4154,9 +4150,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         int shown;
         if (isLoading) {
             shown = 1;
-            state.loading = true;
+            state.active = true;
         } else {
-            state.loading = false;
+            state.active = false;
             shown = 0;
         }
         View loadingScreen = loadingView;
@@ -5094,9 +5090,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // stored trimmed. Otherwise it is cleared so no earlier launch's session
                     // outlives this one.
                     if (origin != null && !isBlank(origin) && destination != null && !isBlank(destination)) {
-                        GlobalRouteHolder.routeSession = new RouteSession(origin.trim(), destination.trim(), timestampMillis);
+                        GlobalRouteHolder.current = new SessionCredential(origin.trim(), destination.trim(), timestampMillis);
                     } else {
-                        GlobalRouteHolder.routeSession = null;
+                        GlobalRouteHolder.current = null;
                     }
                 }
                 FixGate fixGate = this.arrivalState;
@@ -5116,17 +5112,17 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // comes from the launch and the cache is always emptied.
                 if (z2) {
                     String label = (String) this.routeData.label;
-                    if (!Objects.equals(routeSession.key, label)) {
-                        routeSession.startedAt = j2;
-                        routeSession.key = label;
+                    if (!Objects.equals(routeSession.routeKey, label)) {
+                        routeSession.generation = j2;
+                        routeSession.routeKey = label;
                         ((HashMap) routeSession.cache).clear();
                     } else {
-                        routeSession.startedAt = j2;
+                        routeSession.generation = j2;
                     }
                 } else {
                     String routeKey = launchRequest.routeKey;
-                    routeSession.startedAt = j2;
-                    routeSession.key = routeKey;
+                    routeSession.generation = j2;
+                    routeSession.routeKey = routeKey;
                     ((HashMap) routeSession.cache).clear();
                 }
                 // Smoothing, heading and fix-time state is reset so no sample from a previous run

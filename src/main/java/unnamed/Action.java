@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An action run for its effect; it returns UnitValue.INSTANCE. */
+public interface Action {
+    Object call();
+}
