@@ -6,10 +6,26 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 /** Navigation helpers; logEvent keeps the navigation's state events in nav-events.log. */
 public class HeadingUtil {
     private static final Object LOG_LOCK = new Object();
+
+    /** Adopts a new verified route into the screen's route data, then runs the adoption step. */
+    public static boolean launchRoute(RouteData target, RouteData route, BooleanSupplier alive, Runnable adopted) {
+        if (!alive.getAsBoolean()) return false;
+        target.adopt(route);
+        adopted.run();
+        return true;
+    }
+
+    /** Replaces the running route with a new one, under the options given. */
+    public static boolean tryStart(RouteData target, RouteData route, StartOptions options, Runnable adopted) {
+        target.adopt(route);
+        if (options.resetProgress) adopted.run();
+        return true;
+    }
 
     /** Records one state event with its generation, step index and remaining metres. */
     public static void logEvent(Context context, String sessionId, String event, long generation, int stepIndex, double remainingMeters) {

@@ -10,9 +10,9 @@ import java.util.Locale;
  */
 public final class RestrictionLimit {
    public final String id;
-   public final boolean blocking;
-   public final double intervalStart;
-   public final double intervalEnd;
+   public final boolean confirmed;
+   public final double warningFromM;
+   public final double warningUntilM;
    public final String type;
    public final double limit;
    public final double actual;
@@ -40,9 +40,9 @@ public final class RestrictionLimit {
                }
 
                this.id = id;
-               this.blocking = blocking;
-               this.intervalStart = intervalStart;
-               this.intervalEnd = intervalEnd;
+               this.confirmed = blocking;
+               this.warningFromM = intervalStart;
+               this.warningUntilM = intervalEnd;
                this.type = type;
                this.limit = limit;
                this.actual = actual;

@@ -294,7 +294,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         if (distance == null) {
                                             break;
                                         }
-                                        spokenText = CameraModeFormat.concat(distance, " ", spokenText);
+                                        spokenText = StringFormat.concat(distance, " ", spokenText);
                                         break;
                                     }
                                 }
@@ -328,7 +328,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         adjustedText = DistanceTextFormatter.stripLeadingDistance(currentText);
                                         String distancePrefix = DistanceTextFormatter.formatDistance(lang2, remaining);
                                         if (distancePrefix != null) {
-                                            adjustedText = CameraModeFormat.concat(distancePrefix, " ", adjustedText);
+                                            adjustedText = StringFormat.concat(distancePrefix, " ", adjustedText);
                                         }
                                     } else {
                                         adjustedText = currentText;
@@ -343,7 +343,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     }
                                 }
                             } else {
-                                StringBuilder builder = CameraModeFormat.builderOf("voiceBlocked key=", stepKey, " stage=");
+                                StringBuilder builder = StringFormat.builderOf("voiceBlocked key=", stepKey, " stage=");
                                 String blockedStage = stageValue;
                                 if (stageValue == null) {
                                     blockedStage = "-";
@@ -512,7 +512,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 activity.logState(new StringBuilder("bannerBlocked key=").append(stepLabel).append(" gate=").append(showAllowed)
                                         .append(" text=").append(bannerResult == null ? "-" : bannerResult).toString());
                             } else {
-                                activity.logState(CameraModeFormat.builderOf("bannerShown key=", stepLabel, " text=")
+                                activity.logState(StringFormat.builderOf("bannerShown key=", stepLabel, " text=")
                                         .append(bannerResult == null ? "-" : bannerResult).toString());
                             }
                             // The activity has taken the instruction, so it is not also emitted to

@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.BooleanSupplier;
 
 /** The navigation's languages, its texts and the permission check. */
 public final class RouteOptionsFormat {
@@ -41,6 +42,7 @@ public final class RouteOptionsFormat {
         text("voiceNotSet", "Nie wybrano głosu", "No voice is selected", "Nicio voce selectată", "Голос не вибрано", "Balsas nepasirinktas", "Не е избран глас", "Ingen stemme er valgt", "Ingen röst är vald");
         text("voiceMissing", "Brak głosu dla tego języka", "No voice for this language", "Nicio voce pentru această limbă", "Немає голосу для цієї мови", "Šiai kalbai balso nėra", "Няма глас за този език", "Ingen stemme for dette språket", "Ingen röst för detta språk");
         text("voiceEngineMissing", "Brak syntezatora mowy", "No speech engine", "Niciun motor de vorbire", "Немає синтезатора мовлення", "Nėra kalbos sintezatoriaus", "Няма синтезатор на реч", "Ingen talemotor", "Ingen talmotor");
+        text("localConflict", "Ograniczenie na trasie", "Restriction on the route", "Restricție pe traseu", "Обмеження на маршруті", "Apribojimas maršrute", "Ограничение по маршрута", "Begrensning på ruten", "Begränsning på rutten");
         text("conflict-access", "Zakaz wjazdu", "No entry", "Accès interzis", "В'їзд заборонено", "Įvažiuoti draudžiama", "Забранено влизане", "Innkjøring forbudt", "Infart förbjuden");
         text("conflict-closure", "Droga zamknięta", "Road closed", "Drum închis", "Дорогу закрито", "Kelias uždarytas", "Пътят е затворен", "Veien er stengt", "Vägen är avstängd");
         text("conflict-length", "Ograniczenie długości", "Length limit", "Limită de lungime", "Обмеження довжини", "Ilgio apribojimas", "Ограничение на дължината", "Lengdebegrensning", "Längdbegränsning");
@@ -67,6 +69,14 @@ public final class RouteOptionsFormat {
 
     public static int languageIndex(String language) {
         return LANGUAGES.indexOf(normalizeLanguage(language));
+    }
+
+    /**
+     * The outcome of a new route that did not start: 3 when the route that ran before is put back
+     * and its guidance goes on, else 4.
+     */
+    public static int startResult(BooleanSupplier resumer, boolean runningBefore) {
+        return runningBefore && resumer.getAsBoolean() ? 3 : 4;
     }
 
     /** The text of key in the language; an unknown key is returned as it is. */

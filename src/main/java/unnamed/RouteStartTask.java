@@ -69,7 +69,7 @@ public final class RouteStartTask implements Runnable {
                followUp = 2;
             }
 
-            activity.logState("startHttpSuccess followUp=" + CameraModeFormat.describe(followUp) + " current=" + state.isCurrent());
+            activity.logState("startHttpSuccess followUp=" + StringFormat.describe(followUp) + " current=" + state.isCurrent());
             if (followUp == 2) {
                return;
             }
@@ -96,7 +96,7 @@ public final class RouteStartTask implements Runnable {
                   } else if (result == 3) {
                      activity.showStartRejected();
                   }
-               } else if (HeadingUtil.launchRoute(activity.routeData, route, callback, new DispatchCallback(activity, null, (byte)9))) {
+               } else if (HeadingUtil.launchRoute(activity.routeData, route, callback, new ActivityTask(activity, null, (byte)9))) {
                   activity.pendingMessage = text;
                   // When not loading, the view is initialized first and navigation waits for the
                   // map.

@@ -175,7 +175,6 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import unnamed.CameraModeFormat;
 import unnamed.DispatchRunnable;
 import unnamed.PendingRequest;
 import unnamed.QueuedTask;
@@ -816,8 +815,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             logState("tryStartRuntime");
             RouteData routeData = this.routeData;
             // All five fields must be present before starting, while traceId may still be null.
-            if ((DirectionsRouteModel) routeData.route != null && (String) routeData.routeId != null && (String) routeData.profile != null
-                    && (String) routeData.displayName != null && (ArrayList) routeData.waypoints != null) {
+            if ((DirectionsRouteModel) routeData.route != null && (String) routeData.fingerprint != null && (String) routeData.requestId != null
+                    && (String) routeData.instructionLanguage != null && (ArrayList) routeData.waypoints != null) {
                 // A route from an older launch generation is dropped without failing the screen.
                 if (!LaunchRegistry.isCurrent(generation)) {
                     logState("tryStartRuntime staleGeneration");
@@ -825,12 +824,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 }
                 try {
                     RouteData current = this.routeData;
-                    startRuntime((DirectionsRouteModel) current.route, (String) current.profile, (ArrayList) current.waypoints,
-                            (String) current.displayName, (String) current.traceId);
+                    startRuntime((DirectionsRouteModel) current.route, (String) current.requestId, (ArrayList) current.waypoints,
+                            (String) current.instructionLanguage, (String) current.sessionToken);
                     return;
                 } catch (RuntimeException e) {
                     Log.e("NativeNavigation", "Native navigation start failed", e);
-                    failClosed("sdk_start_failed", ParameterErrors.message("startFailed", language));
+                    failClosed("sdk_start_failed", RouteOptionsFormat.translate("startFailed", language));
                     return;
                 }
             }
@@ -838,7 +837,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // Missing route data fails the screen only when nothing is still pending. Otherwise a
             // later call can start once the route arrives.
             if (!loadingState.active && !navigationGate.isPending()) {
-                failClosed("route_verification_failed", ParameterErrors.message("routeUnverified", language));
+                failClosed("route_verification_failed", RouteOptionsFormat.translate("routeUnverified", language));
                 return;
             }
         }
@@ -992,7 +991,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // An "arrival" entry already recorded for resolvedId counts as the prompt
                     // being given, without speaking again.
                     String resolvedId = (String) computeStepInfo(arrivalStepId, Double.NaN).text;
-                    Set stepTypes = (Set) ((HashMap) routeSession.eventsByStep).get(resolvedId);
+                    Set stepTypes = (Set) ((HashMap) routeSession.cache).get(resolvedId);
                     if (stepTypes != null && stepTypes.contains("arrival")) {
                         arrivalRecorded = true;
                     } else {
@@ -1307,14 +1306,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
         try {
-            // origin, destination and profile fall back to the routeData field's values when the
+            // requestId, instructionLanguage and sessionToken fall back to the routeData field's values when the
             // route's own are null. waypoints has no fallback.
             startRuntime(
-                    routeId.directionsRoute,
-                    (routeId.origin != null ? (String) routeId.origin : (String) routeData.origin),
+                    routeId.route,
+                    (routeId.requestId != null ? (String) routeId.requestId : (String) routeData.requestId),
                     (ArrayList) routeId.waypoints,
-                    (routeId.destination != null ? (String) routeId.destination : (String) routeData.destination),
-                    (routeId.profile != null ? (String) routeId.profile : (String) routeData.profile));
+                    (routeId.instructionLanguage != null ? (String) routeId.instructionLanguage : (String) routeData.instructionLanguage),
+                    (routeId.sessionToken != null ? (String) routeId.sessionToken : (String) routeData.sessionToken));
         } catch (RuntimeException ignored) {
             return RouteOptionsFormat.startResult(resumeExisting, existingRouteRunning);
         }
@@ -1356,7 +1355,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // A message is shown only while a previous route is still running; otherwise nothing is
         // shown or logged. Unknown language codes get English.
         if (existingRouteStillRunning) {
-            switch (RouteOptionsFormat.languageCode(language)) {
+            switch (RouteOptionsFormat.normalizeLanguage(language)) {
                 case "lt":
                     msg = "Naujas maršrutas nepaleistas. Ankstesnis vedimas tęsiamas.";
                     break;
@@ -1406,7 +1405,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
         // Without fine-location permission the providers are not queried and null is returned.
-        if (RouteOptionsFormat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (RouteOptionsFormat.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             return null;
         }
@@ -1787,7 +1786,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         Double bearing = originLatitude;
         Double tilt = originLongitude;
         RouteData routeData = this.routeData;
-        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, bearing, tilt, (double[]) routeData.startCoords, (double[]) routeData.endCoords, now);
+        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, now);
     }
 
     public final StepInfo computeStepInfo(String versionKey, double currentLatitude) {
@@ -2180,7 +2179,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // Without a route of at least two points, the camera follows the smoothed point unless
             // head-up is active.
-            if (!runtimeStarted || ((double[]) routeData.points).length < 2) {
+            if (!runtimeStarted || ((double[]) routeData.latitudes).length < 2) {
                 if (!headingUpActive) {
                     pushCameraPosition(matchLat, matchLon);
                 }
@@ -2810,7 +2809,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         ParameterErrors conflict = activeConflict();
         if (conflict != null) {
             boolean announced = false;
-            String title = StringFormat.localize("localConflict", language);
+            String title = RouteOptionsFormat.translate("localConflict", language);
             TextView primary = (TextView) findViewById(2131231072);
             TextView secondary = (TextView) findViewById(2131231073);
             TextView distance = (TextView) findViewById(2131231069);
@@ -2832,7 +2831,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             hideOverlayView();
 
             // Announce each conflict once per route and generation.
-            String identity = generation + ":" + (String) routeData.routeId + ":" + conflict.identity;
+            String identity = generation + ":" + (String) routeData.fingerprint + ":" + conflict.id;
             // lastConflictKey advances only when speak accepts the utterance. A muted or not-ready
             // synthesizer is tried again on the next refresh.
             if (routeCalculator != null && !identity.equals(lastConflictKey)) {
@@ -3279,7 +3278,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 record.queuedId = String.valueOf(signalTracker.statusCode);
                 record.bannerState = "status";
             } else if (conflict != null) {
-                double conflictAlongM = conflict.alongM;
+                double conflictAlongM = conflict.warningFromM;
                 record.queuedId = "conflict:" + conflict.id;
                 // The distance is the metres left to the conflict, never below zero. Example:
                 // alongM 1500 and progress 1200 give 300. A non-finite alongM gives -1.
@@ -3288,11 +3287,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 record.bannerState = "queued";
             } else {
                 RouteData route = this.routeData;
-                if (route != null && (String) route.instructionId != null) {
+                if (route != null && (String) route.instructionLanguage != null) {
                     // A finite pending progress wins over the filter's committed progress.
                     double progressM = Double.isFinite(progressAlongM) ? progressAlongM : progressTracker.progressM;
                     RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), progressM, isNearArrival(),
-                            progressTracker.currentSegment(), (String) this.routeData.instructionId);
+                            progressTracker.currentSegment(), (String) this.routeData.instructionLanguage);
                     if (next == null) {
                         record.bannerState = "held";
                     } else {
@@ -3394,14 +3393,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         line.append(" recvMonoNs=");
         line.append(receivedMonoNs);
         line.append(" ageMs=");
-        CameraModeFormat.appendAll(line, ageMs, " monoAgeMs=", monoAgeMs, " provider=");
-        CameraModeFormat.appendAll(line, providerText, " acc=", accuracyText, " spd=");
-        CameraModeFormat.appendAll(line, speedText, " brg=", bearingText, " brgAcc=");
+        StringFormat.appendAll(line, ageMs, " monoAgeMs=", monoAgeMs, " provider=");
+        StringFormat.appendAll(line, providerText, " acc=", accuracyText, " spd=");
+        StringFormat.appendAll(line, speedText, " brg=", bearingText, " brgAcc=");
         line.append(bearingAccuracyText);
         line.append(" accepted=");
         line.append(acceptedFlag);
         line.append(" reject=");
-        CameraModeFormat.appendAll(line, rejectText, " quality=", qualityText, " seg=");
+        StringFormat.appendAll(line, rejectText, " quality=", qualityText, " seg=");
         line.append(segmentIndex);
         line.append(" along=");
         line.append(alongText);
@@ -3410,15 +3409,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         line.append(" commit=");
         line.append(committedFlag);
         line.append(" progress=");
-        CameraModeFormat.appendAll(line, progressText, " filterMs=", filterMs, " matchMs=");
-        CameraModeFormat.appendAll(line, matchMs, " pubMs=", publishMs, " procMs=");
-        CameraModeFormat.appendAll(line, processMs, " handoff=", handoffText, " via=");
-        CameraModeFormat.appendAll(line, viaText, " skip=", skipText, " source=");
+        StringFormat.appendAll(line, progressText, " filterMs=", filterMs, " matchMs=");
+        StringFormat.appendAll(line, matchMs, " pubMs=", publishMs, " procMs=");
+        StringFormat.appendAll(line, processMs, " handoff=", handoffText, " via=");
+        StringFormat.appendAll(line, viaText, " skip=", skipText, " source=");
         line.append(sourceText);
         line.append(" map=");
         line.append(publishedFlag);
         line.append(" raw=");
-        CameraModeFormat.appendAll(line, rawPosition, " pub=", publishedPosition, " render=unmeasured queued=");
+        StringFormat.appendAll(line, rawPosition, " pub=", publishedPosition, " render=unmeasured queued=");
         // The whole line goes to logTrace as one string of space-separated key=value fields.
         writeTrace(builder.append(line.append(queuedText).append(" queuedDistM=").append(queuedDistanceM)
                 .append(" painted=").append(paintedText).append(" paintedDistM=").append(paintedDistanceM)
@@ -3469,8 +3468,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 return;
             }
             RouteData route = this.routeData;
-            if ((JSONObject) route.routeRequest == null || (String) route.profileName == null
-                    || (String) route.routeKey == null) {
+            if ((JSONObject) route.routeRequest == null || (String) route.sessionToken == null
+                    || (String) route.directionsUrl == null) {
                 return;
             }
             // Only one route request runs at a time: a busy route loader or a running reroute
@@ -3491,14 +3490,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             requestId = requestCounter.incrementAndGet();
             generation = this.generation;
             RouteData current = this.routeData;
-            routeId = (String) current.routeId;
+            routeId = (String) current.fingerprint;
             routeRequest = (JSONObject) current.routeRequest;
-            profileName = (String) current.profileName;
-            routeKey = (String) current.routeKey;
+            profileName = (String) current.sessionToken;
+            routeKey = (String) current.directionsUrl;
             // The waypoint arrays are cloned so the task keeps its own copy if routeData changes
             // while the request runs.
-            waypointLats = (double[]) ((double[]) current.waypointLats).clone();
-            waypointLons = (double[]) ((double[]) this.routeData.waypointLons).clone();
+            waypointLats = (double[]) ((double[]) current.latitudes).clone();
+            waypointLons = (double[]) ((double[]) this.routeData.longitudes).clone();
         }
         long startedAt = SystemClock.elapsedRealtime();
         LaunchQueue queue = launchQueue;
@@ -3710,7 +3709,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         overlayView.setVisibility(0);
                         return;
                     }
-                    reattachPending = (DirectionsRouteModel) routeData.directionsRoute != null ? true : fallbackValue;
+                    reattachPending = (DirectionsRouteModel) routeData.route != null ? true : fallbackValue;
                     setLoadingVisible(true);
                     initView();
                     tryStartRuntime();
@@ -3807,7 +3806,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // The shared route is cleared only when the session really ends. A recreated activity
         // restores and keeps using it.
         if (!isChangingConfigurations()) {
-            routeData.listener = null;
+            routeData.activeSession = null;
             Object lock;
             lock = GlobalRouteHolder.lock;
             synchronized (lock) {
@@ -4028,7 +4027,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 double previousTotal = cumulative[previous];
                 double previousLat = lats[previous];
                 double[] lons = matcher.longitudes;
-                cumulative[index] = previousTotal + GeoMath.distance(previousLat, lons[previous], lats[index], lons[index]);
+                cumulative[index] = previousTotal + GeoMath.distanceMeters(previousLat, lons[previous], lats[index], lons[index]);
                 index++;
             }
             double total = cumulative[cumulative.length - 1];
@@ -4057,7 +4056,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 double previousTotal = cumulative[previous];
                 double previousLat = lats[previous];
                 double[] lons = filter.longitudes;
-                cumulative[index] = previousTotal + GeoMath.distance(previousLat, lons[previous], lats[index], lons[index]);
+                cumulative[index] = previousTotal + GeoMath.distanceMeters(previousLat, lons[previous], lats[index], lons[index]);
                 index++;
             }
             // Total length is the last cumulative entry, for example 350 in the example above. A
@@ -4073,7 +4072,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         // Cumulative distance at the end of every step of every leg
         StatsTracker stats = progress;
-        DirectionsRouteModel route = (DirectionsRouteModel) this.routeData.directionsRoute;
+        DirectionsRouteModel route = (DirectionsRouteModel) this.routeData.route;
         ArrayList offsets = stats.stepOffsets;
         offsets.clear();
         // -1 means that no step or leg has been reached yet.
@@ -4107,7 +4106,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                     Double lon = (Double) lons.get(point);
                                     double lonValue = lon;
                                     if (previousLat != null && previousLon != null) {
-                                        distance += GeoMath.distance(previousLat, previousLon, latValue, lonValue);
+                                        distance += GeoMath.distanceMeters(previousLat, previousLon, latValue, lonValue);
                                     }
                                     point++;
                                     previousLat = lat;
@@ -4133,7 +4132,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         routeEventFired = false;
         RouteSession session = routeSession;
         long currentGeneration = this.generation;
-        String routeKey = (String) this.routeData.routeId;
+        String routeKey = (String) this.routeData.fingerprint;
         // The session cache is tied to this generation and route id, so entries from an earlier
         // route are dropped.
         session.generation = currentGeneration;
@@ -4194,18 +4193,18 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     public final void applyLanguage(String lang) {
-        ((TextView) findViewById(R.id.closeBtnText)).setText(ParameterErrors.localized("close", lang));
-        ((TextView) findViewById(R.id.loadingText)).setText(ParameterErrors.localized("loadingRoute", lang));
-        ((TextView) findViewById(R.id.resumeBtnText)).setText(ParameterErrors.localized("arrived", lang));
+        ((TextView) findViewById(R.id.closeBtnText)).setText(RouteOptionsFormat.translate("close", lang));
+        ((TextView) findViewById(R.id.loadingText)).setText(RouteOptionsFormat.translate("loadingRoute", lang));
+        ((TextView) findViewById(R.id.resumeBtnText)).setText(RouteOptionsFormat.translate("arrived", lang));
         // The voiceMuteBtn view must be in the layout, because it is dereferenced without a check.
         // Its mute child and the two buttons below may be missing and are skipped when null.
         View spoken = findViewById(R.id.voiceMuteBtn);
         View unspoken = spoken.findViewById(R.id.muteBtn);
-        if (unspoken != null) unspoken.setContentDescription(ParameterErrors.localized("voiceChoice", lang));
+        if (unspoken != null) unspoken.setContentDescription(RouteOptionsFormat.translate("voiceChoice", lang));
         Button speech = findViewById(R.id.speechSettingsBtn);
-        if (speech != null) speech.setText(ParameterErrors.localized("voiceSettings", lang));
+        if (speech != null) speech.setText(RouteOptionsFormat.translate("voiceSettings", lang));
         Button extension = findViewById(R.id.extendBtn);
-        if (extension != null) extension.setText(ParameterErrors.localized("dismiss", lang));
+        if (extension != null) extension.setText(RouteOptionsFormat.translate("dismiss", lang));
     }
 
     /**
@@ -4214,7 +4213,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      */
     public final void startLocationTracking()
     {
-        if (ParameterErrors.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+        if (RouteOptionsFormat.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                 != PackageManager.PERMISSION_GRANTED) return;
         var lm = locationManager;
         if (lm == null) return;
@@ -4289,7 +4288,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 boolean fusedStarted = false;
                 // Permission is checked again before the fused client is built. If it is denied
                 // here, fusedStarted stays false.
-                if (ParameterErrors.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
+                if (RouteOptionsFormat.checkPermission(this, "android.permission.ACCESS_FINE_LOCATION")
                         == PackageManager.PERMISSION_GRANTED)
                 {
                     LocationRequest request;
@@ -4437,7 +4436,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Mar\u0161ruto perskai\u010diavimo laikas baig\u0117si",
                                 "\u0412\u0440\u0435\u043c\u0435\u0442\u043e \u0437\u0430 \u043f\u0440\u0435\u0438\u0437\u0447\u0438\u0441\u043b\u044f\u0432\u0430\u043d\u0435 \u0438\u0437\u0442\u0435\u0447\u0435",
                                 "Tidsavbrudd ved ruteberegning",
-                                "Tidsgr\u00e4nsen f\u00f6r omber\u00e4kning \u00f6verskreds"})[ParameterErrors.languageIndex(lang)];
+                                "Tidsgr\u00e4nsen f\u00f6r omber\u00e4kning \u00f6verskreds"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "busy":
                         detail = (new String[]{
@@ -4448,7 +4447,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Mar\u0161ruto perskai\u010diavimas u\u017eimtas",
                                 "\u041f\u0440\u0435\u0438\u0437\u0447\u0438\u0441\u043b\u044f\u0432\u0430\u043d\u0435\u0442\u043e \u043d\u0430 \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0430 \u0435 \u0437\u0430\u0435\u0442\u043e",
                                 "Ruteberegningen er opptatt",
-                                "Ruttber\u00e4kningen \u00e4r upptagen"})[ParameterErrors.languageIndex(lang)];
+                                "Ruttber\u00e4kningen \u00e4r upptagen"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "rate":
                         detail = (new String[]{
@@ -4459,7 +4458,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Pasiektas mar\u0161rut\u0173 paslaugos u\u017eklaus\u0173 limitas",
                                 "\u0414\u043e\u0441\u0442\u0438\u0433\u043d\u0430\u0442 \u0435 \u043b\u0438\u043c\u0438\u0442\u044a\u0442 \u043d\u0430 \u0437\u0430\u044f\u0432\u043a\u0438\u0442\u0435 \u0437\u0430 \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0438",
                                 "Rutetjenestens foresp\u00f8rselsgrense er n\u00e5dd",
-                                "Ruttj\u00e4nstens anropsgr\u00e4ns har n\u00e5tts"})[ParameterErrors.languageIndex(lang)];
+                                "Ruttj\u00e4nstens anropsgr\u00e4ns har n\u00e5tts"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "network":
                         detail = (new String[]{
@@ -4470,7 +4469,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Nepavyko prisijungti prie mar\u0161rut\u0173 paslaugos",
                                 "\u041d\u044f\u043c\u0430 \u0432\u0440\u044a\u0437\u043a\u0430 \u0441 \u0443\u0441\u043b\u0443\u0433\u0430\u0442\u0430 \u0437\u0430 \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0438",
                                 "Kunne ikke koble til rutetjenesten",
-                                "Kunde inte ansluta till ruttj\u00e4nsten"})[ParameterErrors.languageIndex(lang)];
+                                "Kunde inte ansluta till ruttj\u00e4nsten"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "provider":
                         detail = (new String[]{
@@ -4481,7 +4480,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Mar\u0161rut\u0173 paslauga laikinai nepasiekiama",
                                 "\u0423\u0441\u043b\u0443\u0433\u0430\u0442\u0430 \u0437\u0430 \u043c\u0430\u0440\u0448\u0440\u0443\u0442\u0438 \u0432\u0440\u0435\u043c\u0435\u043d\u043d\u043e \u043d\u0435 \u0435 \u0434\u043e\u0441\u0442\u044a\u043f\u043d\u0430",
                                 "Rutetjenesten er midlertidig utilgjengelig",
-                                "Ruttj\u00e4nsten \u00e4r tillf\u00e4lligt otillg\u00e4nglig"})[ParameterErrors.languageIndex(lang)];
+                                "Ruttj\u00e4nsten \u00e4r tillf\u00e4lligt otillg\u00e4nglig"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "session":
                         detail = null;
@@ -4495,7 +4494,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Nepavyko prad\u0117ti naujo mar\u0161ruto",
                                 "\u041d\u043e\u0432\u0438\u044f\u0442 \u043c\u0430\u0440\u0448\u0440\u0443\u0442 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u0441\u0435 \u0441\u0442\u0430\u0440\u0442\u0438\u0440\u0430",
                                 "Kunne ikke starte den nye ruten",
-                                "Kunde inte starta den nya rutten"})[ParameterErrors.languageIndex(lang)];
+                                "Kunde inte starta den nya rutten"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     case "validation":
                         detail = (new String[]{
@@ -4506,7 +4505,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Naujas mar\u0161rutas \u0161iai transporto priemonei nepatvirtintas",
                                 "\u041d\u0435 \u0435 \u043f\u043e\u0442\u0432\u044a\u0440\u0434\u0435\u043d \u043d\u043e\u0432 \u043c\u0430\u0440\u0448\u0440\u0443\u0442 \u0437\u0430 \u0442\u043e\u0432\u0430 \u043f\u0440\u0435\u0432\u043e\u0437\u043d\u043e \u0441\u0440\u0435\u0434\u0441\u0442\u0432\u043e",
                                 "Ingen ny rute er bekreftet for dette kj\u00f8ret\u00f8yet",
-                                "Ingen ny rutt har bekr\u00e4ftats f\u00f6r detta fordon"})[ParameterErrors.languageIndex(lang)];
+                                "Ingen ny rutt har bekr\u00e4ftats f\u00f6r detta fordon"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                     default:
                         detail = (new String[]{
@@ -4517,19 +4516,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 "Nepavyko nuskaityti naujo mar\u0161ruto",
                                 "\u041d\u043e\u0432\u0438\u044f\u0442 \u043c\u0430\u0440\u0448\u0440\u0443\u0442 \u043d\u0435 \u043c\u043e\u0436\u0435 \u0434\u0430 \u0441\u0435 \u043f\u0440\u043e\u0447\u0435\u0442\u0435",
                                 "Kunne ikke lese den nye ruten",
-                                "Kunde inte l\u00e4sa den nya rutten"})[ParameterErrors.languageIndex(lang)];
+                                "Kunde inte l\u00e4sa den nya rutten"})[RouteOptionsFormat.languageIndex(lang)];
                         break;
                 }
                 // An expired session replaces the off-route message instead of extending it
                 text = detail == null
-                        ? ParameterErrors.localized("sessionExpired", lang)
-                        : ParameterErrors.localized("offRoute", lang) + " \u2014 " + detail;
+                        ? RouteOptionsFormat.translate("sessionExpired", lang)
+                        : RouteOptionsFormat.translate("offRoute", lang) + " \u2014 " + detail;
             } else {
                 String lang = language;
                 // Example: retryCount 2 and not busy gives "retryRoute", while retryCount 0 or
                 // busy gives "offRoute".
                 String key = retryCount > 0 && !isRouteRequestBusy() ? "retryRoute" : "offRoute";
-                text = ParameterErrors.localized(key, lang);
+                text = RouteOptionsFormat.translate(key, lang);
             }
         } else {
             String lang = language;
@@ -4537,19 +4536,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // each state shows. Ordinals not listed leave text null.
             switch (candidate.ordinal()) {
                 case 6:
-                    text = ParameterErrors.localized("noSignal", lang);
+                    text = RouteOptionsFormat.translate("noSignal", lang);
                     break;
                 case 5:
-                    text = ParameterErrors.localized("weakGps", lang);
+                    text = RouteOptionsFormat.translate("weakGps", lang);
                     break;
                 case 4:
-                    text = ParameterErrors.localized("rerouting", lang);
+                    text = RouteOptionsFormat.translate("rerouting", lang);
                     break;
                 case 3:
-                    text = ParameterErrors.localized("offRoute", lang);
+                    text = RouteOptionsFormat.translate("offRoute", lang);
                     break;
                 case 2:
-                    text = ParameterErrors.localized("uncertain", lang);
+                    text = RouteOptionsFormat.translate("uncertain", lang);
                     break;
                 default:
                     text = null;
@@ -5049,7 +5048,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void handleLaunchIntent(Intent intent, boolean replacementLaunch) {
         if (intent == null) {
             if (!replacementLaunch) {
-                failClosed("launch_missing_or_process_recreated", ParameterErrors.describeMissing("launchExpired", this.language));
+                failClosed("launch_missing_or_process_recreated", RouteOptionsFormat.translate("launchExpired", this.language));
                 return;
             }
         } else {
@@ -5111,7 +5110,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // current routeData label; just the start time moves. Without a route, the key
                 // comes from the launch and the cache is always emptied.
                 if (z2) {
-                    String label = (String) this.routeData.label;
+                    String label = (String) this.routeData.fingerprint;
                     if (!Objects.equals(routeSession.routeKey, label)) {
                         routeSession.generation = j2;
                         routeSession.routeKey = label;
@@ -5165,7 +5164,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // untouched; any other launch fails closed.
             logState("launchMissing replacementLaunch=" + replacementLaunch);
             if (!replacementLaunch) {
-                failClosed("launch_missing_or_process_recreated", ParameterErrors.describeMissing("launchExpired", this.language));
+                failClosed("launch_missing_or_process_recreated", RouteOptionsFormat.translate("launchExpired", this.language));
             }
         }
     }
@@ -5302,7 +5301,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 Double bearing = this.originLatitude;
                 Double tilt = this.originLongitude;
                 RouteData routeData = this.routeData;
-                CameraPosition position = CameraMath.computePosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.begin, (double[]) routeData.end, currentTimeMillis);
+                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, currentTimeMillis);
                 if (position != null) {
                     // The flag stays set only for the duration of the move and is cleared in
                     // finally even when the move throws.

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.util.Log;
+
+/** The navigation's log of faults. */
+public final class Logger3 {
+    private static final String TAG = "NativeNavigation";
+
+    public static void warn(String message) {
+        Log.w(TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(TAG, message);
+    }
+
+    /** A required value is missing or wrong: throws, so the caller's input is refused. */
+    public static void fail(String what) {
+        throw new IllegalArgumentException(what);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import java.util.List;
+
+/** The lock for route starts, and the route line's decoding. */
+public final class PackageHelper {
+    /** Guards a route start against its caller going away meanwhile. */
+    public static final Object lock = new Object();
+
+    /**
+     * Appends the points of a polyline6-encoded line to lats and lons, in order. Null or
+     * malformed text adds what was decoded before the fault.
+     */
+    public static void decodeGeometry(String encoded, List lats, List lons) {
+        if (encoded == null) return;
+        int index = 0;
+        long lat = 0;
+        long lon = 0;
+        while (index < encoded.length()) {
+            long[] delta = new long[2];
+            for (int part = 0; part < 2; part++) {
+                long result = 0;
+                int shift = 0;
+                int b;
+                do {
+                    if (index >= encoded.length()) return;
+                    b = encoded.charAt(index++) - 63;
+                    result |= (long) (b & 0x1f) << shift;
+                    shift += 5;
+                } while (b >= 0x20 && shift < 64);
+                delta[part] = (result & 1) != 0 ? ~(result >> 1) : result >> 1;
+            }
+            lat += delta[0];
+            lon += delta[1];
+            lats.add(lat / 1e6);
+            lons.add(lon / 1e6);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a new route has been adopted and its progress rebuilt. */
+public interface RouteReadyCallback {
+    void onRouteReady();
+}
