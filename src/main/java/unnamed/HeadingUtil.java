@@ -12,6 +12,15 @@ import java.util.function.BooleanSupplier;
 public class HeadingUtil {
     private static final Object LOG_LOCK = new Object();
 
+    /**
+     * A GPS bearing shows the heading only while moving: at least 2 m/s, and with a bearing
+     * accuracy, if the fix has one, of at most 30 degrees.
+     */
+    public static boolean isHeadingReliable(Float speed, Float bearingAccuracyDegrees) {
+        return speed != null && speed >= 2.0f
+                && (bearingAccuracyDegrees == null || bearingAccuracyDegrees <= 30.0f);
+    }
+
     /** Adopts a new verified route into the screen's route data, then runs the adoption step. */
     public static boolean launchRoute(RouteData target, RouteData route, BooleanSupplier alive, Runnable adopted) {
         if (!alive.getAsBoolean()) return false;

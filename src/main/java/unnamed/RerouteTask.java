@@ -113,7 +113,7 @@ public final class RerouteTask implements LaunchQueue.Task {
                                 activity.logState("rerouteSameCorridor fp=".concat(NativeNavigationActivity.shortId(fingerprint)));
                             } else {
                                 NativeNavigationActivity.checkConversionWarnings(response);
-                                final RouteData route = RouteData.fromJson(response.getJSONObject("route").toString());
+                                final DirectionsRouteModel route = DirectionsRouteModel.parse(response.getJSONObject("route").toString());
                                 // A route JSON that does not parse is rejected with kind 2.
                                 if (route == null) {
                                     activity.runOnUiThread(new RerouteRejectAction(activity, generation, (byte) 2));
@@ -122,12 +122,12 @@ public final class RerouteTask implements LaunchQueue.Task {
                                     // both of those read the prepared route. The coordinates are
                                     // taken from route, not normalizedRoute.
                                     NativeNavigationActivity.checkFirstStepGeometry(route);
-                                    final RouteData normalizedRoute = RouteTransforms.normalize(route);
+                                    final DirectionsRouteModel normalizedRoute = GeoMath.convert(route);
                                     final double[][] coordinates = NativeNavigationActivity.routeCoordinates(route);
-                                    final RerouteResult result = new RerouteResult(fingerprint, response.optString("requestId", "").trim(),
+                                    final RouteData result = new RouteData(fingerprint, response.optString("requestId", "").trim(),
                                             null, null, null, null, payload, normalizedRoute,
                                             NativeNavigationActivity.parseWaypoints(payload), coordinates[0], coordinates[1]);
-                                    result.metadata = NativeNavigationActivity.parseLocalConflicts(response);
+                                    result.localConflicts = NativeNavigationActivity.parseLocalConflicts(response);
                                     activity.runOnUiThread(new RerouteApplyAction(activity, result, generation, handle, this.timestamp, corridorSignature, this.previousRouteFingerprint, this.startedAtMs, fingerprint));
                                 }
                             }

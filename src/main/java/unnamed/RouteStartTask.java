@@ -45,7 +45,7 @@ public final class RouteStartTask implements Runnable {
             LaunchRequest request = (LaunchRequest)second;
             RouteData route = (RouteData)third;
             int limit = NativeNavigationActivity.DEFAULT_LIMIT;
-            LoadingState loadingState = activity.loadingState;
+            EventLog loadingState = activity.loadingState;
             // closing is 1 while the activity is finishing or destroyed, so no route is started
             // then.
             byte closing;

@@ -324,6 +324,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final FrameTimingState frameTiming;
     public final ExecutorService executor;
     public final HashSet pendingKeys;
+    /** The server refused the session during a reroute. */
+    public boolean authExpired;
+    /** The road sequence of the guided route, to tell a reroute's new corridor from the same one. */
+    public String activeCorridor;
+    /** The verified answer of the route that is starting. */
+    public String pendingMessage;
 
     static {
         DEFAULT_LIMIT = 0;
@@ -4097,7 +4103,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 ArrayList lats = new ArrayList<>();
                                 ArrayList lons = new ArrayList<>();
                                 if (step != null) {
-                                    PackageHelper.decodeInto(step.geometry, lats, lons);
+                                    PackageHelper.decodeGeometry(step.geometry, lats, lons);
                                 }
                                 int point = 0;
                                 while (point < lats.size()) {
@@ -4773,7 +4779,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (step != null) {
                     ArrayList<Double> lats = new ArrayList<>();
                     ArrayList<Double> lngs = new ArrayList<>();
-                    PackageHelper.collectCoordinates(step.geometry, lats, lngs);
+                    PackageHelper.decodeGeometry(step.geometry, lats, lngs);
                     for (int coordIndex = 0; coordIndex < lats.size(); coordIndex++) {
                         geomCoords.add(new double[]{lngs.get(coordIndex), lats.get(coordIndex)});
                     }

@@ -1,0 +1,14 @@
+package unnamed;
+
+/** Hands navigation events, four strings each, to its listener. */
+public final class EventDispatcher {
+    public interface Listener {
+        void onEvent(String name, String first, String second, String third);
+    }
+
+    public final Listener listener;
+
+    public EventDispatcher(Listener listener) {
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Small text helpers for log lines and spoken text. */
+public final class StringFormat {
+    public static String concat(Object first, Object second, Object third) {
+        return String.valueOf(first) + second + third;
+    }
+
+    public static StringBuilder builderOf(Object first, Object second, Object third) {
+        return new StringBuilder().append(first).append(second).append(third);
+    }
+
+    public static StringBuilder appendAll(StringBuilder builder, Object... parts) {
+        for (Object part : parts) builder.append(part);
+        return builder;
+    }
+
+    /** The name of a route start's follow-up: 1 start the route, 2 nothing left to do. */
+    public static String describe(int followUp) {
+        return followUp == 1 ? "START" : followUp == 2 ? "DROP" : "null";
+    }
+}
