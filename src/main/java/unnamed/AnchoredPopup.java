@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
+import ai.dalnorex.app.R;
+
 /**
  * Lazily builds one menu popup anchored to a view and shows it, optionally at an explicit offset.
  * The popup is cached until dismiss() clears it.
@@ -20,7 +22,7 @@ public class AnchoredPopup {
     public int gravity = Gravity.START;
     public MenuPopup popup;
     public boolean overlapAnchor;
-    public PopupCallback popupCallback;
+    public MenuCallback popupCallback;
     public final int themeResId;
     public PopupDismissListener dismissListener;
     public final PopupDismissListener internalDismissListener = new PopupDismissListener(this);
@@ -50,7 +52,7 @@ public class AnchoredPopup {
             // The cascading variant is used only when the smaller side of the real display size
             // reaches the dimension resource; otherwise the standard variant is used.
             if (minDisplaySize >= context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
-                popup = new CascadingMenuPopup(context, anchorView, themeResId, dimBackground);
+                popup = new CascadingPopup(context, anchorView, themeResId, dimBackground);
             } else {
                 popup = new StandardMenuPopup(context, menuHost, anchorView, themeResId, dimBackground);
             }

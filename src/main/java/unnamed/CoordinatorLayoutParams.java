@@ -45,9 +45,9 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
     public CoordinatorLayoutParams(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        // Indices 0 to 6 are positions in CoordinatorStyleable.layoutAttrs. Reordering that array
+        // Indices 0 to 6 are positions in Styleables.coordinatorLayout. Reordering that array
         // changes what every read below returns.
-        TypedArray a = context.obtainStyledAttributes(attrs, CoordinatorStyleable.layoutAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, Styleables.coordinatorLayout);
         keyline = a.getInteger(0, 0);
         behaviorResId = a.getResourceId(1, -1);
         insetEdge = a.getInteger(2, 0);

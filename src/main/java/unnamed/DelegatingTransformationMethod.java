@@ -37,8 +37,8 @@ public final class DelegatingTransformationMethod implements TransformationMetho
 
         // A null result from the delegate passes through. When the load state is 1, the whole
         // text, from 0 to its length, is processed.
-        if (charSequence != null && EmojiProcessor.get().getLoadState() == 1) {
-            return EmojiProcessor.get().process(charSequence, 0, charSequence.length());
+        if (charSequence != null && EmojiCompat.get().getLoadState() == 1) {
+            return EmojiCompat.get().process(charSequence, 0, charSequence.length());
         } else {
             return charSequence;
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import kotlinx.coroutines.channels.BufferOverflow;
+
 public final class EventHub {
    public final Object store;
    /**
@@ -14,7 +16,7 @@ public final class EventHub {
       switch (kind) {
          case 1:
             // A full buffer drops its oldest values.
-            this.store = GlobalRouteHolder.createSharedFlow(1, 16, OverflowPolicy.DROP_OLDEST);
+            this.store = GlobalRouteHolder.createSharedFlow(1, 16, BufferOverflow.DROP_OLDEST);
             return;
          default:
             this.store = new CopyOnWriteArraySet();

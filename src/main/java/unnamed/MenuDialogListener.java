@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -10,19 +11,19 @@ public final class MenuDialogListener
   DialogInterface.OnKeyListener,
   DialogInterface.OnClickListener,
   DialogInterface.OnDismissListener,
-  MenuEventSink {
+  MenuCallback {
 
-   public MenuBuilder menu;
+   public MenuModel menu;
    public ListAdapterHolder adapterHolder;
    public AlertDialog dialog;
 
    @Override
-   public final boolean handleEvent(MenuBuilder menuBuilder) {
+   public final boolean onOpenSubMenu(MenuModel menuBuilder) {
       return false;
    }
 
    @Override
-   public final void forwardEvent(MenuBuilder menuBuilder, boolean all) {
+   public final void onMenuClosed(MenuModel menuBuilder, boolean all) {
       // Dismisses the dialog when all menus are closing or when this dialog's own menu is.
       if (all || menuBuilder == this.menu) {
          AlertDialog current = this.dialog;
@@ -34,7 +35,7 @@ public final class MenuDialogListener
 
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-      MenuBuilder current = this.menu;
+      MenuModel current = this.menu;
       // 82 and 4 are KeyEvent.KEYCODE_MENU and KEYCODE_BACK; every other key goes to the menu's
       // shortcuts.
       if (keyCode != 82 && keyCode != 4) {
@@ -78,7 +79,7 @@ public final class MenuDialogListener
 
    @Override
    public final void onClick(DialogInterface dialogInterface, int which) {
-      MenuBuilder current = this.menu;
+      MenuModel current = this.menu;
       ListAdapterHolder holder = this.adapterHolder;
       // The adapter is created on the first click and kept in the holder for later ones.
       ListMenuAdapter adapter = holder.adapter;

@@ -49,8 +49,8 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
          this.selectedTint = new ColorStateList(
             new int[][]{selectedState, hoveredState, new int[0]},
             new int[]{
-               ColorMath.blend(selectedColor, this.host.tintColor),
-               ColorMath.blend(hoveredColor, this.host.tintColor),
+               ColorMath.composite(selectedColor, this.host.tintColor),
+               ColorMath.composite(hoveredColor, this.host.tintColor),
                this.host.tintColor
             }
          );

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import java.lang.ref.WeakReference;
 
-public final class WeakEditTextAction extends LoadCallback {
+public final class WeakEditTextAction extends InitCallback {
    /**
     * The weak reference keeps the pending action from holding the EditText alive. get() may return
     * null once it is collected.
@@ -17,6 +17,6 @@ public final class WeakEditTextAction extends LoadCallback {
 
    @Override
    public final void run() {
-      EmojiTextRefresher.reprocessText(editTextRef.get(), 1);
+      EmojiTextWatcher.reprocessText(editTextRef.get(), 1);
    }
 }

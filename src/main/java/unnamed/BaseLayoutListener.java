@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marks the listeners told about a view's layout. */
+public interface BaseLayoutListener {
+}

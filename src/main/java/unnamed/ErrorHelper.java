@@ -1,0 +1,9 @@
+package unnamed;
+
+/** Shared error helpers that the code reaches under this name. */
+public final class ErrorHelper {
+    /** Throws a RuntimeException with the message, caused by the given exception. */
+    public static void throwWrapped(String message, Throwable cause) {
+        throw new RuntimeException(message, cause);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Registered with EmojiCompat; once emoji data has loaded, its action runs. */
+public abstract class InitCallback implements Runnable {
+    public void onInitialized() {
+        run();
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.PopupWindow;
+
+/** A panel shown in a popup window. */
+public class PopupPanel {
+    public final PopupWindow window;
+
+    public PopupPanel(PopupWindow window) {
+        this.window = window;
+    }
+
+    /** Closes the panel, without its exit animation unless animate; then runs the action, if any. */
+    public void close(Runnable then, boolean animate) {
+        if (!animate) {
+            window.setAnimationStyle(0);
+            window.update();
+        }
+        window.dismiss();
+        if (then != null) {
+            then.run();
+        }
+    }
+}

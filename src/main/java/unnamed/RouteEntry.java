@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One entry that a RoutePredicate tests. */
+public interface RouteEntry {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a StateTracker starts. */
+public interface StartListener {
+    void onStart(boolean active);
+}

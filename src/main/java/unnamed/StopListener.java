@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a StateTracker stops. */
+public interface StopListener {
+    void onStop();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told on each tick of a running StateTracker. */
+public interface TickListener {
+    void onTick();
+}
