@@ -2,12 +2,33 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The navigation session shared beyond one screen instance, and the corridor of an answer. */
-public final class GlobalRouteHolder {
+/**
+ * Shared helpers that the code reaches under this name: the navigation session shared beyond one
+ * screen instance, the corridor of a directions answer, shared flows; and the base of float
+ * properties whose subclass is selected by a kind byte (10: a View property, ViewPropertyAdapter).
+ */
+public abstract class GlobalRouteHolder {
+    public final byte kind;
+
+    public GlobalRouteHolder(byte kind) {
+        this.kind = kind;
+    }
+
+    public abstract void setValue(StatefulDrawableBase target, float value);
+
+    public abstract float getValue(StatefulDrawableBase target);
+
+    /** A flow that replays the last {@code replay} values to new collectors. */
+    public static <T> MutableSharedFlow<T> createSharedFlow(int replay, int extraBufferCapacity, BufferOverflow onOverflow) {
+        return SharedFlowKt.MutableSharedFlow(replay, extraBufferCapacity, onOverflow);
+    }
+
     public static final Object lock = new Object();
     /** The session of the running launch (refresh token and anon key); null when none runs. */
     public static SessionCredential current;

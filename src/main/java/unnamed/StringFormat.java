@@ -15,6 +15,11 @@ public final class StringFormat {
         return builder;
     }
 
+    /** The ordinal of an enum stored as an int: values count from 1, 0 standing for none. */
+    public static int ordinal(int value) {
+        return value - 1;
+    }
+
     /** The name of a route start's follow-up: 1 start the route, 2 nothing left to do. */
     public static String describe(int followUp) {
         return followUp == 1 ? "START" : followUp == 2 ? "DROP" : "null";
