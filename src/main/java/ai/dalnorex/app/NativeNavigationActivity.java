@@ -166,7 +166,6 @@ import unnamed.RouteLegRenderer;
 import unnamed.SessionCredential;
 import unnamed.SharedLocks;
 import unnamed.TaggedRunnable;
-import unnamed.Texts;
 import unnamed.TimedFuture;
 import unnamed.ZoomStabilizer;
 import android.view.Window;
@@ -3009,7 +3008,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         float degrees = spec.angle;
         String modifier2 = spec.modifier;
 
-        switch (Texts.ordinal(kind)) {
+        switch (StringFormat.ordinal(kind)) {
             case 1:
                 // Arrow
                 maneuver.setBackground(null);
@@ -3156,7 +3155,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             long committedAt = signalTracker.commitTimeMs;
             // sinceCommitMs is -1 while no commit time is recorded (negative commitTimeMs).
             StringBuilder builder1 = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
-                    .append(Texts.phaseName(mapMatchTracker.state.phase))
+                    .append(StringFormat.phaseName(mapMatchTracker.state.phase))
                     .append(" reject=");
             MatchResult assessment = lastMatch;
             logState(builder1.append(assessment != null && !assessment.rejectReason.isEmpty()

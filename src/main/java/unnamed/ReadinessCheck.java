@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether something a start waits for is ready. */
+public interface ReadinessCheck {
+    boolean isReady();
+}
