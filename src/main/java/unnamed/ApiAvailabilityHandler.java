@@ -9,11 +9,11 @@ import android.util.Log;
 
 public final class ApiAvailabilityHandler extends LooperHandler {
 
-    public final ApiAvailability apiAvailability;
+    public final PlayServicesAvailability apiAvailability;
     public final Context appContext;
 
     // === CONSTRUCTOR ===
-    public ApiAvailabilityHandler(ApiAvailability availability, Context context) {
+    public ApiAvailabilityHandler(PlayServicesAvailability availability, Context context) {
         // Uses the current thread's looper, or the main looper on threads without one, so
         // construction works from any thread.
         super(Looper.myLooper() == null ? Looper.getMainLooper() : Looper.myLooper(), (byte) 2);
@@ -30,11 +30,11 @@ public final class ApiAvailabilityHandler extends LooperHandler {
             return;
         }
 
-        int playCode = ServicesVersion.versionCode;
-        ApiAvailability availability = this.apiAvailability;
+        int playCode = PlayServicesVersion.MIN_VERSION;
+        PlayServicesAvailability availability = this.apiAvailability;
         Context ctx = this.appContext;
 
-        int status = availability.checkAvailability(ctx, playCode);
+        int status = availability.check(ctx, playCode);
         int resolvableCode = ServicesStatus.resolvableCode;
 
         // Only these statuses raise a notification. Any other status, including success, shows

@@ -30,7 +30,7 @@ extends com.google.android.gms.common.internal.a {
             iInterface = iBinder.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
             // A local interface of the proxy type is reused. Otherwise the binder is wrapped in a
             // new proxy, and a null binder gives null.
-            iInterface = iInterface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy)iInterface : new TelemetryServiceProxy(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", (byte) 0);
+            iInterface = iInterface instanceof BinderSession ? (BinderSession)iInterface : new BinderSession(iBinder, "com.google.android.gms.common.internal.service.IClientTelemetryService", (byte) 0);
         }
         return iInterface;
     }

@@ -45,6 +45,8 @@ import org.maplibre.android.style.layers.LineLayer;
  */
 public final class DispatchHandler implements ResponseHandler, FailureHandler, ResultHandler, LocationHandler, MenuHandler, DelayHandler {
    public static DispatchHandler sInstance;
+   // Telemetry settings that getInstance() hands out; null until Play services sends them.
+   public ReconnectPolicy currentPolicy;
    public static final Settings DEFAULT_SETTINGS = new Settings(0, false, false, 0, 0);
    public final byte kind;
    public Object payload;

@@ -4,10 +4,10 @@ import java.util.Arrays;
 
 public final class FeatureKey {
     public final ApiKey key;
-    public final Feature2 feature;
+    public final ApiFeature feature;
 
 
-    public FeatureKey(ApiKey key, Feature2 feature) {
+    public FeatureKey(ApiKey key, ApiFeature feature) {
         this.key = key;
         this.feature = feature;
     }
@@ -19,7 +19,7 @@ public final class FeatureKey {
         if (o != null) {
             if (o instanceof FeatureKey) {
                 FeatureKey ff = (FeatureKey)o;
-                return ObjectsUtil.equal(this.key, ff.key) && ObjectsUtil.equal(this.feature, ff.feature);
+                return GlobalRouteHolder.areEqual(this.key, ff.key) && GlobalRouteHolder.areEqual(this.feature, ff.feature);
             } else {
                 return false;
             }
@@ -38,8 +38,8 @@ public final class FeatureKey {
     @Override
     public final String toString() {
         TaggedHolder builder = new TaggedHolder(this);
-        builder.addParam("key", this.key);
-        builder.addParam("feature", this.feature);
+        builder.add("key", this.key);
+        builder.add("feature", this.feature);
         return builder.toString();
     }
 }

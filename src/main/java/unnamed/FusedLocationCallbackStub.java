@@ -14,8 +14,8 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
     @Override // unnamed.BinderStub
     public final boolean onTransact(Parcel parcel, int i) {
         if (i == 1) {
-            StatusResult statusResult = (StatusResult) ParcelReadHelper.readParcelable(parcel, StatusResult.CREATOR);
-            ParcelReadHelper.validateHeader(parcel);
+            StatusResult statusResult = (StatusResult) SafeParcelReader.readParcelable(parcel, StatusResult.CREATOR);
+            SafeParcelReader.finishReading(parcel);
             onStatusChanged(statusResult);
             return true;
         }

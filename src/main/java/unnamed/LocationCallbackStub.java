@@ -5,7 +5,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
-public final class LocationCallbackStub extends CallbackBinder {
+public final class LocationCallbackStub extends BinderStub {
 
     public final byte type;
     public final TaskSource callback;
@@ -34,7 +34,7 @@ public final class LocationCallbackStub extends CallbackBinder {
                     return false;
                 }
 
-                SettingsResult result = (SettingsResult) SafeParcelReader.readParcelable(data, SettingsResult.CREATOR);
+                StatusResult result = (StatusResult) SafeParcelReader.readParcelable(data, StatusResult.CREATOR);
                 SafeParcelReader.finishReading(data);
 
                 TaggedAction action = new TaggedAction((byte) 25);

@@ -29,7 +29,7 @@ public final class PendingIntentData extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel dest, int flags) {
         // All fields go inside this header, which finishHeader closes using the returned start
         // position.
-        int headerStart = CameraMath.beginHeader(dest, 20293);
+        int headerStart = CameraMath.beginObjectHeader(dest, 20293);
         // The int field is written with an explicit header, id 1 and size 4 bytes, followed by its
         // raw value.
         CameraMath.writeHeader(dest, 1, 4);
@@ -39,6 +39,6 @@ public final class PendingIntentData extends AbstractSafeParcelable {
         CameraMath.writeParcelable(dest, 4, this.pendingIntent, flags);
         // The tag is written with field id 6; ids here are not contiguous.
         CameraMath.writeString(dest, 6, this.tag);
-        CameraMath.finishHeader(dest, headerStart);
+        CameraMath.finishObjectHeader(dest, headerStart);
     }
 }

@@ -32,25 +32,25 @@ public final class SegmentParcel extends AbstractSafeParcelable {
         // Fields go between beginObject and finishObject as numbered entries. The ids 1 to 9, and
         // which field each one carries, are the layout a reader expects, so change them only on
         // both sides.
-        final int headerPosition = ParcelWriter.beginObject(parcel, 20293);
+        final int headerPosition = CameraMath.beginObjectHeader(parcel, 20293);
         // Ints get a size of 4 and longs a size of 8. Strings go through writeString, which takes
         // no explicit size.
-        ParcelWriter.writeHeader(parcel, 1, 4);
+        CameraMath.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.startIndex);
-        ParcelWriter.writeHeader(parcel, 2, 4);
+        CameraMath.writeHeader(parcel, 2, 4);
         parcel.writeInt(this.endIndex);
-        ParcelWriter.writeHeader(parcel, 3, 4);
+        CameraMath.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.type);
-        ParcelWriter.writeHeader(parcel, 4, 8);
+        CameraMath.writeHeader(parcel, 4, 8);
         parcel.writeLong(this.startTime);
-        ParcelWriter.writeHeader(parcel, 5, 8);
+        CameraMath.writeHeader(parcel, 5, 8);
         parcel.writeLong(this.endTime);
-        ParcelWriter.writeString(parcel, 6, this.name);
-        ParcelWriter.writeString(parcel, 7, this.description);
-        ParcelWriter.writeHeader(parcel, 8, 4);
+        CameraMath.writeString(parcel, 6, this.name);
+        CameraMath.writeString(parcel, 7, this.description);
+        CameraMath.writeHeader(parcel, 8, 4);
         parcel.writeInt(this.flags);
-        ParcelWriter.writeHeader(parcel, 9, 4);
+        CameraMath.writeHeader(parcel, 9, 4);
         parcel.writeInt(this.count);
-        ParcelWriter.finishObject(parcel, headerPosition);
+        CameraMath.finishObjectHeader(parcel, headerPosition);
     }
 }

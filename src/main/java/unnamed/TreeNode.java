@@ -7,7 +7,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public final class TreeNode extends SafeParcelBase {
+public final class TreeNode extends AbstractSafeParcelable {
     public static final Parcelable.Creator<TreeNode> CREATOR;
     public final FrozenList children;
     public final String key;
@@ -61,7 +61,7 @@ public final class TreeNode extends SafeParcelBase {
         boolean bl;
         if (obj instanceof TreeNode) {
             TreeNode treeNode = (TreeNode)obj;
-            if (this.id == treeNode.id && GlobalRouteHolder.equal(this.name, treeNode.name) && GlobalRouteHolder.equal(this.title, treeNode.title) && GlobalRouteHolder.equal(this.key, treeNode.key) && GlobalRouteHolder.equal(this.parent, treeNode.parent) && this.children.equals(treeNode.children)) {
+            if (this.id == treeNode.id && GlobalRouteHolder.areEqual(this.name, treeNode.name) && GlobalRouteHolder.areEqual(this.title, treeNode.title) && GlobalRouteHolder.areEqual(this.key, treeNode.key) && GlobalRouteHolder.areEqual(this.parent, treeNode.parent) && this.children.equals(treeNode.children)) {
                 bl = true;
                 return bl;
             }

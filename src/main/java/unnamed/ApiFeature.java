@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Play services' Feature: a named API feature at a version, which a client asks the service for. */
+public final class ApiFeature {
+    public final long version;
+    public final String name;
+
+    public ApiFeature(long version, String name) {
+        this.version = version;
+        this.name = name;
+    }
+}

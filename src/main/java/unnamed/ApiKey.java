@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Play services' ApiKey: identifies one API (with its options) among the ClientManager's clients. */
+public final class ApiKey {
+}

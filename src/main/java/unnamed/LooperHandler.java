@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** A Handler on a given looper. */
+public class LooperHandler extends Handler {
+    public final byte kind;
+
+    public LooperHandler(Looper looper, byte kind) {
+        super(looper);
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for Play services' GmsClient (an outside library, obfuscated as common.internal.a): a client of one Play-services service, which a subclass describes.
+package com.google.android.gms.common.internal;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
+import unnamed.ApiClient;
+import unnamed.ApiFeature;
+import unnamed.ClientConfig;
+import unnamed.ClientPolicy;
+import unnamed.ConnectionListener;
+
+public abstract class a implements ApiClient {
+    public final Context context;
+    public final Looper looper;
+    /** Play services' id of the service (270 for client telemetry). */
+    public final short p;
+    public final ClientConfig config;
+    public final ConnectionListener connectionListener;
+    public final ConnectionListener failureListener;
+    /** What the service sent on connecting; null until then. */
+    public ClientPolicy u;
+    /** 1 disconnected, 2 and 3 connecting, 4 connected. */
+    public int state = 1;
+
+    public a(Context context, Looper looper, int serviceId, ClientConfig config,
+            ConnectionListener connectionListener, ConnectionListener failureListener) {
+        this.context = context;
+        this.looper = looper;
+        this.p = (short) serviceId;
+        this.config = config;
+        this.connectionListener = connectionListener;
+        this.failureListener = failureListener;
+    }
+
+    /** Whether a connection is being set up. */
+    public boolean g() {
+        return state == 2 || state == 3;
+    }
+
+    /** The lowest Play-services version the service needs. */
+    public abstract int f();
+
+    /** The service's interface over its binder. */
+    public abstract IInterface n(IBinder binder);
+
+    /** Features the client asks the service for. */
+    public abstract ApiFeature[] p();
+
+    /** Extra arguments of the service request. */
+    public abstract Bundle q();
+
+    /** The service's interface descriptor. */
+    public abstract String s();
+
+    /** The intent action that binds the service. */
+    public abstract String t();
+
+    /** Whether the service is found through dynamic lookup. */
+    public abstract boolean u();
+}
