@@ -56,4 +56,8 @@ public abstract class GlobalRouteHolder {
     public static boolean isNewCorridor(String previousFingerprint, String fingerprint, String activeCorridor, String signature) {
         return !fingerprint.equals(previousFingerprint) || activeCorridor == null || !activeCorridor.equals(signature);
     }
+    /** Null-safe equals: two nulls are equal. */
+    public static boolean areEqual(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

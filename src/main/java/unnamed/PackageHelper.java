@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Status;
 import java.util.List;
 
 /** The lock for route starts, and the route line's decoding. */
@@ -34,6 +35,14 @@ public final class PackageHelper {
             lon += delta[1];
             lats.add(lat / 1e6);
             lons.add(lon / 1e6);
+        }
+    }
+    /** A successful status (code 0 or below) completes source with result, any other with an ApiException. */
+    public static void setResultOrError(Status status, Object result, TaskSource source) {
+        if (status.b <= 0) {
+            source.setResult(result);
+        } else {
+            source.setError(new ApiException(status));
         }
     }
 }
