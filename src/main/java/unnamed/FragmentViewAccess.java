@@ -7,7 +7,7 @@ import android.view.View;
  * Kind 0 requires fragment to be a DialogHostFragment, because the casts in getView and isVisible
  * depend on it.
  */
-public final class FragmentViewAccess extends RouteOptionsFormat {
+public final class FragmentViewAccess extends FragmentContainer {
     // 0: looks up views in the fragment's dialog, 1: the fragment has no view
     public final byte kind;
     public final AppFragment fragment;

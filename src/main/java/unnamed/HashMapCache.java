@@ -22,7 +22,7 @@ public final class HashMapCache extends LinkedEntryMap{
     }
 
     @Override
-    public final MapEntry lookup(Object obj) {
-        return (MapEntry) this.entries.get(obj);
+    public final LinkedMapEntry lookup(Object obj) {
+        return (LinkedMapEntry) this.entries.get(obj);
     }
 }

@@ -58,7 +58,7 @@ public class LiteralExpression extends ExpressionNode {
    * null.
    */
   public final Object unwrapValue() {
-    if(value instanceof LayerPropertyValue) {
+    if(value instanceof LayerProperty) {
       Logger3.log("PropertyValue are not allowed as an expression literal, use value instead.");
       return null;
     } else if(value instanceof LiteralExpression) {

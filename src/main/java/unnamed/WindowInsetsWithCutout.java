@@ -9,15 +9,15 @@ import java.util.Objects;
  * Insets wrapper that also exposes the platform display cutout.
  */
 public class WindowInsetsWithCutout extends BaseWindowInsetsImpl {
-    public WindowInsetsWithCutout(InsetsWrapper rootWindowInsets, WindowInsets source) {
+    public WindowInsetsWithCutout(InsetsSnapshot rootWindowInsets, WindowInsets source) {
         super(rootWindowInsets, source);
     }
 
     @Override
-    public InsetsWrapper consumeDisplayCutout() {
+    public InsetsSnapshot consumeDisplayCutout() {
         // The wrapper for the consumed insets is built with a null root, so the root-visible
         // insets are not carried over.
-        return InsetsWrapper.wrap(platformInsets.consumeDisplayCutout(), null);
+        return InsetsSnapshot.fromPlatform(platformInsets.consumeDisplayCutout(), null);
     }
 
     @Override
