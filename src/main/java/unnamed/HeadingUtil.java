@@ -7,8 +7,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-/** Navigation helpers; logEvent keeps the navigation's state events in nav-events.log. */
-public class HeadingUtil {
+/**
+ * Navigation helpers; logEvent keeps the navigation's state events in nav-events.log. Also the base
+ * of the system-bar controllers that work through system UI flags (SystemUiController).
+ */
+public abstract class HeadingUtil {
     private static final Object LOG_LOCK = new Object();
 
     /** Records one state event with its generation, step index and remaining metres. */
@@ -23,4 +26,12 @@ public class HeadingUtil {
             }
         }
     }
+
+    /** Shows the bars (and the keyboard) of the given inset types. */
+    public abstract void show(int types);
+
+    public abstract void hide(int types);
+
+    /** Lets the window draw the status bar's background, with dark icons when enabled. */
+    public abstract void setImmersive(boolean enabled);
 }

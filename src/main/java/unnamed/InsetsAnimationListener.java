@@ -81,8 +81,8 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
                     final InsetsSnapshot previousInsets = this.lastInsets;
                     // Walks single type bits 1, 2, 4 … 512.
                     for (int type = 1; type <= 512; type <<= 1) {
-                        final EdgeInsets now = currentImpl.getInsets(type);
-                        final EdgeInsets before = previousInsets.impl.getInsets(type);
+                        final InsetValues now = currentImpl.getInsets(type);
+                        final InsetValues before = previousInsets.impl.getInsets(type);
                         // increased means some side grew; decreased means some side shrank. A type
                         // is animated only if it changed in one direction. For example, bottom
                         // 0→300 with the other sides unchanged counts as show.
@@ -125,15 +125,15 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
                             interpolator = null;
                         }
                         // Runs for 160 ms when the IME is involved and 250 ms otherwise.
-                        final InsetsAnimation animation = new InsetsAnimation(typeMask, interpolator, ((typeMask & 0x8) != 0x0) ? 160L : 250L);
+                        final InsetsAnimationHolder animation = new InsetsAnimationHolder(typeMask, interpolator, ((typeMask & 0x8) != 0x0) ? 160L : 250L);
                         animation.impl.setFraction(0.0f);
                         final ValueAnimator animator = ValueAnimator.ofFloat(new float[] { 0.0f, 1.0f }).setDuration(animation.impl.getDurationMillis());
-                        final EdgeInsets end = currentImpl.getInsets(typeMask);
-                        final EdgeInsets start = startInsets.impl.getInsets(typeMask);
+                        final InsetValues end = currentImpl.getInsets(typeMask);
+                        final InsetValues start = startInsets.impl.getInsets(typeMask);
                         // These are per-side bounds across start and end. For example, bottom 0
                         // and 800 give lower 0 and upper 800.
-                        final EdgeInsets lowerBound = EdgeInsets.of(Math.min(end.left, start.left), Math.min(end.top, start.top), Math.min(end.right, start.right), Math.min(end.bottom, start.bottom));
-                        final EdgeInsets upperBound = EdgeInsets.of(Math.max(end.left, start.left), Math.max(end.top, start.top), Math.max(end.right, start.right), Math.max(end.bottom, start.bottom));
+                        final InsetValues lowerBound = InsetValues.of(Math.min(end.left, start.left), Math.min(end.top, start.top), Math.min(end.right, start.right), Math.min(end.bottom, start.bottom));
+                        final InsetValues upperBound = InsetValues.of(Math.max(end.left, start.left), Math.max(end.top, start.top), Math.max(end.right, start.right), Math.max(end.bottom, start.bottom));
                         final TaggedHolder bounds = new TaggedHolder(lowerBound, upperBound, (byte)19, false);
                         // Prepare is dispatched before the animator gets its listeners and before
                         // it starts.

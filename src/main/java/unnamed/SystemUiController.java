@@ -5,9 +5,9 @@ import android.view.Window;
 
 public class SystemUiController extends HeadingUtil {
    public final Window window;
-   public final KeyboardHost keyboardHost;
+   public final TypedHolder keyboardHost;
 
-   public SystemUiController(Window window, KeyboardHost keyboardHost) {
+   public SystemUiController(Window window, TypedHolder keyboardHost) {
       this.window = window;
       this.keyboardHost = keyboardHost;
    }
@@ -22,7 +22,7 @@ public class SystemUiController extends HeadingUtil {
                if (type != 2) {
                   // Bit 8 shows or hides the keyboard through the host's KeyboardPanel.
                   if (type == 8) {
-                     ((KeyboardPanel)this.keyboardHost.impl).showKeyboard();
+                     ((DataHolder)this.keyboardHost.target).showKeyboard();
                   }
                } else {
                   // hide navigation flag
@@ -45,7 +45,7 @@ public class SystemUiController extends HeadingUtil {
             if (type != 1) {
                if (type != 2) {
                   if (type == 8) {
-                     ((KeyboardPanel)this.keyboardHost.impl).hideKeyboard();
+                     ((DataHolder)this.keyboardHost.target).hideKeyboard();
                   }
                } else {
                   this.setSystemUiFlags(2);
