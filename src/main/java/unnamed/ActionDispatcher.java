@@ -105,10 +105,10 @@ public final class ActionDispatcher implements FrameListener {
 
         // Nothing is animated when j is 2 or k is set, though i and h may still be updated.
         if (navigationCamera.j != 2) {
-          CameraTarget nextTarget = new CameraTarget(null, state, frame);
+          SelectionContext nextTarget = new SelectionContext(null, state, frame);
           navigationCamera.h = nextTarget;
           if (!navigationCamera.k) {
-            CameraEngine cameraHelper = navigationCamera.g.b;
+            TaggedHolder cameraHelper = navigationCamera.g.b;
             float nextTargetZoom = (float) cameraHelper.getMaximumScore(nextTarget);
             double nextTargetBearing = cameraHelper.getMinimumScore(nextTarget);
             CameraController cameraController = navigationCamera.f;
