@@ -18,4 +18,7 @@ public final class Logger3 {
     public static void fail(String what) {
         throw new IllegalArgumentException(what);
     }
+    public static void log(String message) {
+        Log.w("Logger3", message);
+    }
 }

@@ -45,4 +45,8 @@ public final class PackageHelper {
             source.setError(new ApiException(status));
         }
     }
+    /** Lets a fragment's saved-state handles take part before its registry is restored. */
+    public static void prepareRestore(AppFragment fragment) {
+        fragment.savedStateController.handlesEnabled = true;
+    }
 }
