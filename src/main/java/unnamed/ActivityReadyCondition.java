@@ -26,7 +26,7 @@ public final class ActivityReadyCondition implements BooleanSupplier {
         // checker must also be ready, the launch registry must accept timeoutMillis, and arrival
         // must be neither reached nor dismissed.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            if (this.expectedState == activity.requestCounter.get() && this.checker.isReady() && LaunchRegistry.isCurrent(this.timeoutMillis) && !activity.arrivalState.hasArrived() && !activity.arrivalState.isDismissed())
+            if (this.expectedState == activity.requestCounter.get() && this.checker.isReady() && LaunchRegistry.isCurrent(this.timeoutMillis) && !activity.arrivalState.hasArrived() && !activity.arrivalState.isCancelled())
                 return true;
         }
         return false;

@@ -30,7 +30,7 @@ public final class GestureModeCallback implements CameraMoveListener {
         }
 
         NativeNavigationActivity activity = this.activity;
-        CameraModeState state = activity.cameraMode;
+        CameraModeHolder state = activity.cameraMode;
 
         // Must be read before the mode is overwritten below.
         boolean restoreAuto = (state.mode == 1);

@@ -46,7 +46,7 @@ public final class MapMatchTracker {
         if (from.elapsedNanos != null && to.elapsedNanos != null) {
             return (to.elapsedNanos - from.elapsedNanos) / 1000000L;
         }
-        return to.timeMillis - from.timeMillis;
+        return to.timeMs - from.timeMs;
     }
 
     public final String describe () {
@@ -80,7 +80,7 @@ public final class MapMatchTracker {
      */
     public final OffRouteState update(final MatchResult matchResult, final FixSample fixSample, final long generation, final boolean arrived, final boolean cancelled) {
         final double ambiguity = matchResult.ambiguity;
-        final double offset = matchResult.offsetM;
+        final double offset = matchResult.distanceM;
         if (arrived) {
             this.reset(generation, "arrival");
             return this.state;
@@ -145,7 +145,7 @@ public final class MapMatchTracker {
         boolean headingDeparture = false;
         // Strict gate: a precise fix, moving, with a trusted bearing, a large angle to the route,
         // a clear offset and enough confidence. Any failed check forgets lastPoint.
-        if (Float.isFinite(accuracy) && accuracy >= 0.0f && accuracy <= 12.0f && speed != null && Float.isFinite(speed) && speed >= 3.0F && bearing != null && Float.isFinite(bearing) && bearingAccuracy != null && Float.isFinite(bearingAccuracy) && bearingAccuracy >= 0.0f && bearingAccuracy <= 20.0f && headingDeg != null && Double.isFinite(headingDeg) && headingDeg >= 25.0 && offset >= Math.max(12.0, accuracy * 2.0) && confidence >= 0.45 && !matchResult.suppressed) {
+        if (Float.isFinite(accuracy) && accuracy >= 0.0f && accuracy <= 12.0f && speed != null && Float.isFinite(speed) && speed >= 3.0F && bearing != null && Float.isFinite(bearing) && bearingAccuracy != null && Float.isFinite(bearingAccuracy) && bearingAccuracy >= 0.0f && bearingAccuracy <= 20.0f && headingDeg != null && Double.isFinite(headingDeg) && headingDeg >= 25.0 && offset >= Math.max(12.0, accuracy * 2.0) && confidence >= 0.45 && !matchResult.ambiguous) {
             final FixSample lastPoint = this.lastPoint;
             final double lastDistance = this.lastDistance;
             // Only fixes that pass the gate become the anchor, so lastPoint.bearing below is never
@@ -194,7 +194,7 @@ public final class MapMatchTracker {
         }
 
         // Wrong way needs a "backward" direction, speed ≥1.5 and an angle ≥120° to the route.
-        final boolean wrongWay = "backward".equals(matchResult.direction) && headingDeg != null && speed != null && Float.isFinite(speed) && !(speed < 1.5F) && headingDeg >= 120.0;
+        final boolean wrongWay = "backward".equals(matchResult.rejectReason) && headingDeg != null && speed != null && Float.isFinite(speed) && !(speed < 1.5F) && headingDeg >= 120.0;
         // An unclear match drops back to phase 1 at zero confidence, but phase 4 is kept.
         if (!wrongWay && confidence < 0.45 && ambiguity >= 0.45) {
             int phase;

@@ -14,10 +14,10 @@ import java.util.List;
 public final class NavLocationCallback extends LocationUpdateCallback {
 
     public final int requestId;
-    public final ActivityRef activityRef;
-    public final NavSession navState;
+    public final TrackerCallback activityRef;
+    public final LocationTracker navState;
 
-    public NavLocationCallback (final NavSession navSession, final int id, final ActivityRef ref) {
+    public NavLocationCallback (final LocationTracker navSession, final int id, final TrackerCallback ref) {
         this.requestId = id;
         this.activityRef = ref;
         this.navState = navSession;
@@ -44,9 +44,9 @@ public final class NavLocationCallback extends LocationUpdateCallback {
 
         if (location != null) {
             // Results from a request that is no longer active are dropped.
-            if (this.requestId == this.navState.activeRequestId) {
+            if (this.requestId == this.navState.generation) {
                 int mode;
-                final CameraModeHolder modeHolder = this.navState.cameraMode;
+                final CameraModeHolder modeHolder = this.navState.source;
                 // The mode is read under the holder's lock.
                 synchronized (modeHolder) {
                     mode = modeHolder.mode;

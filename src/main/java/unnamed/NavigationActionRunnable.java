@@ -70,11 +70,11 @@ implements Runnable {
                     }
                 }
                 // The camera is fitted to the whole route only while cameraMode.value is 2.
-                if (activity.cameraMode.value == 2) {
+                if (activity.cameraMode.mode == 2) {
                     NavigationSession session = activity.getNavigationController();
                     MapLibreMap map = activity.getMap();
                     if (session != null && map != null && activity.navigationView != null) {
-                        double[][] points = activity.progressTracker.snapshot();
+                        double[][] points = activity.progressTracker.remainingCoordinates();
                         // lastFixLat is used as the latitude and lastFixLon as the
                         // longitude of the current position.
                         Double latitude = activity.lastFixLat;
@@ -130,7 +130,7 @@ implements Runnable {
                             catch (RuntimeException runtimeException) {
                                 // ignored
                             }
-                            activity.cameraMode.value = 2;
+                            activity.cameraMode.mode = 2;
                             activity.resetZoomState();
                             float density = activity.getResources().getDisplayMetrics().density;
                             // At density 2.0 this is 80 px on each side, and the margin below is
@@ -185,7 +185,7 @@ implements Runnable {
                                     overview.setVisibility(0);
                                 }
                             }
-                            activity.logState("camera mode=" + CameraModes.describe(activity.cameraMode.value) + " reason=whole_route");
+                            activity.logState("camera mode=" + CameraModes.describe(activity.cameraMode.mode) + " reason=whole_route");
                         }
                     }
                 }

@@ -337,7 +337,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public NativeNavigationActivity() {
         SmootherState smoother = new SmootherState();
         // -1 marks that no update has happened yet.
-        smoother.lastUpdateAt = -1L;
+        smoother.lastElapsedNanos = -1L;
         smootherState = smoother;
         headingFilter = new HeadingFilter((byte) 2);
         activeIndex = -1;
@@ -345,10 +345,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         new RouteGeometry();
         SignalTracker tracker = new SignalTracker();
         // -1 marks events that have not happened yet.
-        tracker.firstFixAt = -1L;
-        tracker.lastLossAt = -1L;
-        tracker.lastRecoveryAt = -1L;
-        tracker.level = 1;
+        tracker.lastFixTime = -1L;
+        tracker.lastMatchTime = -1L;
+        tracker.lastOnRouteTime = -1L;
+        tracker.offRouteCount = 1;
         tracker.state = GpsState.HOLDING;
         signalTracker = tracker;
         CameraModeHolder modeHolder = new CameraModeHolder();
@@ -855,7 +855,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             return null;
         }
         List conflicts = (List) routeData.localConflicts;
-        double traveled = progressTracker.distanceAlongRouteM;
+        double traveled = progressTracker.progressM;
         RestrictionLimit best = null;
         // routeData.localConflicts must be non-null here, since the loop does not guard it.
         for (RestrictionLimit candidate : (List<RestrictionLimit>) conflicts) {
@@ -901,7 +901,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * 25 >= 1000 and 20 <= 25, so true.
      */
     public final boolean isNearArrival() {
-        double rawProgress = progressTracker.progressMeters;
+        double rawProgress = progressTracker.progressM;
         int stepLastVertexIdx = -1;
         List<SegmentRecord> displaySteps = buildInstructions();
         for (int i = 0; i < displaySteps.size(); i++) {
@@ -920,7 +920,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             } else {
                 // currentIndex is clamped to 0, so a negative index still measures from the route
                 // start.
-                arrivalDistance = progress.distanceBetween(Math.max(0, progress.currentIndex), stepLastVertexIdx - 1);
+                arrivalDistance = progress.stepSpeed(Math.max(0, progress.legIndex), stepLastVertexIdx - 1);
             }
         }
         double remainingMeters = progressTracker.remainingMeters();
@@ -1064,7 +1064,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 break;
         }
         logState("onArrival decision=" + decisionName + " remainingM=" + Math.round(arrivalRemaining)
-                + " progressM=" + Math.round(progressTracker.progressMeters));
+                + " progressM=" + Math.round(progressTracker.progressM));
 
         if (decision != 1) return;
 
@@ -1550,13 +1550,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // and attempt count. The -1 timestamps mean no fix has arrived yet.
         if (!reattachPending) {
                 SignalTracker srcState = signalTracker;
-                srcState.startedAtMs = System.currentTimeMillis();
-                srcState.firstFixAtMs = -1L;
-                srcState.lastFixAtMs = -1L;
-                srcState.fixReceived = false;
-                srcState.committed = false;
-                srcState.attempt = 1;
-                srcState.released = false;
+                srcState.lastFixTime = System.currentTimeMillis();
+                srcState.lastMatchTime = -1L;
+                srcState.lastOnRouteTime = -1L;
+                srcState.weakSignal = false;
+                srcState.wasMatched = false;
+                srcState.offRouteCount = 1;
+                srcState.rerouting = false;
                 srcState.state = GpsState.HOLDING;
         }
         qualityState = null;
@@ -1796,8 +1796,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     public final StepInfo computeStepInfo(String versionKey, double currentLatitude) {
         List steps = buildInstructions();
-        int activeIndex = progress.activeIndex;
-        double remainingMeters = progressTracker.remainingMeters;
+        int activeIndex = progress.stepIndex;
+        double remainingMeters = progressTracker.remainingMeters();
         StepLookupResult lookup = ThemeHelper.computeStep(
             steps,
             activeIndex,
@@ -1837,7 +1837,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void logState(String message) {
         // Coordinates of the form "@lat,lng" are masked before logging
         String isCurrent = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
-        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, isCurrent, generation, progress.activeIndex, progressTracker.remainingMeters);
+        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, isCurrent, generation, progress.stepIndex, progressTracker.remainingMeters());
         StringBuilder builder = new StringBuilder(isCurrent).append(" sid=").append(sessionId).append(" gen=").append(generation)
                 .append(" fp=").append(shortId((String) routeData.fingerprint)).append(" phase=");
         StateAttributes gate = navigationGate;
@@ -1876,7 +1876,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // Operator precedence makes this arrived || (suspended && runtimeStarted): an arrived fix is
         // always dropped, while a suspended one is dropped only when a route is loaded. This is
         // the one exit that writes no record and does not advance fixCounter.
-        if (arrivalState.isArrived() || arrivalState.isSuspended() && runtimeStarted) {
+        if (arrivalState.hasArrived() || arrivalState.isCancelled() && runtimeStarted) {
             return;
         } else {
             int fixIndex = ++fixCounter;
@@ -1894,41 +1894,41 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // the record to populateFixRecord in whatever state it is in.
             DeliveryRecord record = new DeliveryRecord();
             record.activityId = "";
-            record.matchMethod = "";
-            record.routeFraction = Float.NaN;
-            record.routeState = "";
-            record.emitterState = "";
-            record.emitterSequence = -1;
-            record.matchedLatitude = Double.NaN;
-            record.matchedLongitude = Double.NaN;
-            record.matchedOffsetM = Double.NaN;
-            record.audioState = "held";
-            record.cameraAction = "none";
-            record.bannerAction = "none";
-            record.backendStatus = "not-attempted";
-            record.progressLatitude = Double.NaN;
-            record.progressLongitude = Double.NaN;
+            record.provider = "";
+            record.accuracy = Float.NaN;
+            record.quality = "";
+            record.commitHash = "";
+            record.segmentIndex = -1;
+            record.alongM = Double.NaN;
+            record.corridorM = Double.NaN;
+            record.progressM = Double.NaN;
+            record.hold = "held";
+            record.source = "none";
+            record.reason = "none";
+            record.status = "not-attempted";
             record.latitude = Double.NaN;
             record.longitude = Double.NaN;
-            record.qualityLabel = "";
-            record.qualitySequence = -1L;
-            record.routeKey = "";
-            record.routeVersion = -1L;
-            record.trafficState = "held";
+            record.rawLat = Double.NaN;
+            record.rawLon = Double.NaN;
+            record.queuedId = "";
+            record.queuedDistanceM = -1L;
+            record.paintedId = "";
+            record.paintedDistanceM = -1L;
+            record.bannerState = "held";
             record.rejectReason = "";
-            record.category = "";
+            record.holdReason = "";
             record.smoothingReset = "";
             record.smoothingGapMs = -1L;
-            record.headingDeg = Double.NaN;
+            record.selectedDistanceM = Double.NaN;
             record.sessionId = sessionValue;
             record.activityId = activityValue == null ? "" : activityValue;
             record.fixIndex = fixIndex;
             record.fixTimeMs = fixUtcMs;
-            record.fixElapsedNanos = fixElapsedNs;
-            record.latitude = rawLatitude;
-            record.longitude = rawLongitude;
-            record.wallTimeMs = currentWallMs;
-            record.receivedElapsedNanos = receivedElapsedNs;
+            record.fixMonoNs = fixElapsedNs;
+            record.rawLat = rawLatitude;
+            record.rawLon = rawLongitude;
+            record.receivedTimeMs = currentWallMs;
+            record.receivedMonoNs = receivedElapsedNs;
             long platformElapsedNs = location.getElapsedRealtimeNanos();
             Long fixElapsed;
             // An elapsed time of 0 or less is treated as absent, and the age check is then
@@ -1948,7 +1948,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // Fixes carrying stale or backward GNSS time are not safe to
             // smooth or match.
-            long receivedNs = record.receivedElapsedNanos;
+            long receivedNs = record.receivedMonoNs;
             if (fixElapsed != null) {
                 // Age is receipt time minus fix time on the elapsed clock. For example, a fix
                 // stamped 31 s before receipt is rejected, while one stamped up to 2 s after
@@ -1959,7 +1959,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     return;
                 }
             }
-            if (!FixValidator.isOrdered(location.getLatitude(), location.getLongitude(), fixTimeMs, currentWallMs, lastFixAt, fixElapsed, lastElapsedNanos)) {
+            if (!FixValidator.isUsableCoordinate(location.getLatitude(), location.getLongitude(), fixTimeMs, currentWallMs, lastFixAt, fixElapsed, lastElapsedNanos)) {
                 logFixTrace(record, location, false, "unordered", null, String.valueOf(signalTracker.state));
                 return;
             }
@@ -1968,12 +1968,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 weakFix = true;
                 MapMatchTracker matchTracker = mapMatchTracker;
                 float weakAccuracy = location.hasAccuracy() ? location.getAccuracy() : Float.POSITIVE_INFINITY;
-                matchTracker.pendingFix = null;
+                matchTracker.lastPoint = null;
                 OffRouteState previousState = matchTracker.state;
-                int status = previousState.status;
-                double offRouteDistanceM = previousState.offRouteDistanceM;
-                double thresholdM = previousState.thresholdM;
-                Double lastOffsetM = previousState.lastOffsetM;
+                int status = previousState.phase;
+                double offRouteDistanceM = previousState.confidence;
+                double thresholdM = previousState.distanceM;
+                Double lastOffsetM = previousState.headingDeg;
                 // Status, distances, threshold and last offset are carried over unchanged. Only
                 // the paused flag, reason and accuracy change, with accuracy infinite when the fix
                 // has none.
@@ -2010,7 +2010,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     return;
                 }
             }
-            if (!FixValidator.isUsable(location.getLatitude(), location.getLongitude(), location.getAccuracy(), fixTimeMs,
+            if (!FixValidator.isUsableFix(location.getLatitude(), location.getLongitude(), location.getAccuracy(), fixTimeMs,
                     currentWallMs, lastFixAt, fixElapsed, lastElapsedNanos)) {
                 logFixTrace(record, location, false, "unusable", null, String.valueOf(signalTracker.state));
                 return;
@@ -2030,7 +2030,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     ? location.getBearing() : null;
             // Whenever the off-route status is not 1, every fix resets the smoother, so the match
             // input equals the raw point.
-            boolean followRaw = mapMatchTracker.state.status != 1;
+            boolean followRaw = mapMatchTracker.state.phase != 1;
             SmootherState smoother = smootherState;
             double smoothInputLat = location.getLatitude();
             double smoothInputLon = location.getLongitude();
@@ -2044,7 +2044,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             if (fixElapsed != null) {
                 sampleNanos = fixElapsed;
             } else {
-                sampleNanos = record.receivedElapsedNanos;
+                sampleNanos = record.receivedMonoNs;
             }
             long previousNanos = smoother.lastElapsedNanos;
             long gapMs;
@@ -2098,7 +2098,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             double matchLat = smoothedFix.latitude;
             record.smoothingReset = smoothedFix.resetReason;
             record.smoothingGapMs = smoothedFix.gapMs;
-            record.smoothed = true; record.smoothedElapsedNanos = SystemClock.elapsedRealtimeNanos();
+            record.filtered = true; record.filteredMonoNs = SystemClock.elapsedRealtimeNanos();
             Float bearingAccuracy;
             if (Build.VERSION.SDK_INT >= 26 && location.hasBearingAccuracy()) {
                 bearingAccuracy = location.getBearingAccuracyDegrees();
@@ -2141,7 +2141,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 SpeedReading speedReading;
                 // With fixed coordinates and no previous fix, only accuracy and timing decide
                 // whether the speed is shown.
-                if (!FixValidator.isUsable(0.1, 0.1, location.getAccuracy(),
+                if (!FixValidator.isUsableFix(0.1, 0.1, location.getAccuracy(),
                         location.getTime() > 0L ? location.getTime() : currentWallMs, currentWallMs, null, null,
                         null)) {
                     speedReading = new SpeedReading(0, false);
@@ -2191,12 +2191,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (!stateAttrs.isReplacing()) {
                     probeEngine(record, "raw", location, listenerHeading);
                 } else {
-                    record.progressEmitted = false;
-                    record.progressLatitude = record.progressLongitude = Double.NaN;
-                    record.progressDeltaMs = 0L;
-                    record.cameraAction = "none";
-                    record.bannerAction = "none";
-                    record.audioState = record.backendStatus = "held";
+                    record.valid = false;
+                    record.latitude = record.longitude = Double.NaN;
+                    record.timestamp = 0L;
+                    record.source = "none";
+                    record.reason = "none";
+                    record.hold = record.status = "held";
                 }
                 logFixTrace(record, location, true, stateAttrs.isReplacing() ? "replacing" : "no-route", null, String.valueOf(signalTracker.state));
                 return;
@@ -2204,12 +2204,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // While replacing, progress, camera, banner, audio and backend are all held and
             // nothing is emitted.
             if (stateAttrs.isReplacing()) {
-                record.progressEmitted = false;
-                record.progressLatitude = record.progressLongitude = Double.NaN;
-                record.progressDeltaMs = 0L;
-                record.cameraAction = "none";
-                record.bannerAction = "none";
-                record.audioState = record.backendStatus = "held";
+                record.valid = false;
+                record.latitude = record.longitude = Double.NaN;
+                record.timestamp = 0L;
+                record.source = "none";
+                record.reason = "none";
+                record.hold = record.status = "held";
                 logFixTrace(record, location, true, "replacing", null, String.valueOf(signalTracker.state));
                 return;
             }
@@ -2256,9 +2256,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // Segments are grouped in blocks of 32; skip a whole block whose
                     // bounding box, widened by the corridor, does not contain the fix.
                     if (segment % 32 == 0) {
-                        DispatchHandler segmentIndex = matchState.segmentIndex;
+                        DispatchHandler segmentIndex = matchState.lookup;
                         if (Double.isFinite(corridorM) && !(corridorM < 0.0)) {
-                            double[] box = ((double[][]) segmentIndex.bounds)[segment / 32];
+                            double[] box = ((double[][]) segmentIndex.payload)[segment / 32];
                             // About 110 km per degree of latitude, so a 110 m corridor widens the
                             // box by 0.001 degrees. The longitude margin grows by 1/cos(lat) at
                             // the box's most poleward latitude.
@@ -2287,10 +2287,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     double[] lons = matchState.longitudes;
                     double startLon = lons[segment];
                     int next = segment + 1;
-                    ProjectionResult projection = GeoMath.projectOnSegment(sampleLat, sampleLon, startLat, startLon, lats[next], lons[next]);
+                    ProjectionResult projection = routeGeometry.projectOnSegment(sampleLat, sampleLon, startLat, startLon, lats[next], lons[next]);
                     double distanceM = projection.distanceM;
                     if (!(distanceM > corridorM)) {
-                        double[] cumulative = matchState.cumulativeM;
+                        double[] cumulative = matchState.cumulative;
                         double startAlong = cumulative[segment];
                         // For example, cumulative distances 1000 and 1200 with fraction 0.25 give
                         // 1050 m along the route.
@@ -2570,19 +2570,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             boolean committed = match.committed;
             long matchedElapsedNs = SystemClock.elapsedRealtimeNanos();
             record.matched = true;
-            record.matchedElapsedNanos = matchedElapsedNs;
+            record.matchedMonoNs = matchedElapsedNs;
             lastMatch = match;
             FilterState filterState = progressTracker;
             if (committed) {
                 double alongM = match.alongM;
                 // Progress only increases, only on commit, and never past the total route length.
                 if (alongM > filterState.progressM) {
-                    filterState.progressM = Math.min(alongM, filterState.totalLengthM);
+                    filterState.progressM = Math.min(alongM, filterState.totalLength);
                 }
             }
-            OffRouteState offRoute = mapMatchTracker.update(match, sample, generation, arrivalState.isArrived(), arrivalState.isApproaching());
+            OffRouteState offRoute = mapMatchTracker.update(match, sample, generation, arrivalState.hasArrived(), arrivalState.isCancelled());
             SignalTracker quality = signalTracker;
-            int offRouteStatus = offRoute.status;
+            int offRouteStatus = offRoute.phase;
             boolean busy = isRouteRequestBusy();
             quality.lastMatchTime = currentWallMs;
             quality.weakSignal = false;
@@ -2591,12 +2591,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 quality.lastOnRouteTime = currentWallMs;
             }
             // Status 0 is passed to the quality tracker as 1.
-            quality.matchStatus = offRouteStatus == 0 ? 1 : offRouteStatus;
+            quality.offRouteCount = offRouteStatus == 0 ? 1 : offRouteStatus;
             quality.rerouting = busy;
             GpsState qualityState = quality.updateState(currentWallMs);
             double progressOffset = progressAlongM = progressTracker.progressM;
             boolean following;
-            if (offRoute.status == 1) {
+            if (offRoute.phase == 1) {
                 following = true;
             } else {
                 following = false;
@@ -2631,7 +2631,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             drawRemainingRoute();
             logFixTrace(record, location, true, match.rejectReason, match, String.valueOf(qualityState));
             logState("offRoute " + mapMatchTracker.describe() + " commit=" + committed + " reject=" + (match.rejectReason.isEmpty() ? "-" : match.rejectReason) + " corridorM=" + Math.round(match.corridorM) + " quality=" + qualityState);
-            int offRouteCode = offRoute.status;
+            int offRouteCode = offRoute.phase;
             // Only statuses 3 and 4 count as a confirmed off-route.
             boolean offRouteConfirmed = offRouteCode == 3 || offRouteCode == 4;
             LaunchQueue launchQueue = this.launchQueue;
@@ -2641,7 +2641,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // The running flag is read under the queue's lock. No reroute is requested while a
             // launch is running, a replacement is in progress or the trip has arrived.
-            boolean navInitializing = launching || stateAttrs.isReplacing() || arrivalState.isArrived();
+            boolean navInitializing = launching || stateAttrs.isReplacing() || arrivalState.hasArrived();
             Long rerouteAtMs = lastRerouteAt;
             int attemptIndex = this.retryCount;
             if (offRouteConfirmed && !navInitializing) {
@@ -2656,9 +2656,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         return;
                     }
                 }
-                logState("offRouteConfirmed selectedDistM=" + Math.round(match.selectedDistM) + " corridorM=" + Math.round(match.corridorM) + " conf=" + Math.round(match.confidence * 100.0));
+                logState("offRouteConfirmed selectedDistM=" + Math.round(match.distanceM) + " corridorM=" + Math.round(match.corridorM) + " conf=" + Math.round(match.confidence * 100.0));
                 // The reroute starts from the raw fix, not the matched point.
-                requestReroute(location.getLatitude(), location.getLongitude(), match.selectedDistM);
+                requestReroute(location.getLatitude(), location.getLongitude(), match.distanceM);
             }
         }
     }
@@ -2738,8 +2738,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // heading and progress are kept.
         if (decider.phase == 4) {
             tracker.state =
-                    new OffRouteState(3, decider.enteredAtMs, false, "reroute_failed", decider.anchor,
-                            decider.heading, decider.progress);
+                    new OffRouteState(3, decider.confidence, false, "reroute_failed", decider.distanceM,
+                            decider.accuracyM, decider.headingDeg);
         }
         logState("rerouteFailed reason=" + reason + " failures=" + this.retryCount);
         long transitionNow = System.currentTimeMillis();
@@ -2877,9 +2877,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // A finite progressAlongM wins. NaN or infinity falls back to the tracker's remaining
         // distance.
         double remaining = Double.isFinite(progressAlongM) ? progressAlongM
-                : progressTracker.remainingDistance;
+                : progressTracker.progressM;
         RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), remaining,
-                isNearArrival(), progressTracker.progress(), (String) routeData.instructionLanguage);
+                isNearArrival(), progressTracker.currentSegment(), (String) routeData.instructionLanguage);
         if (next == null) {
             clearRouteLabels();
             hideOverlayView();
@@ -3152,10 +3152,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             boolean lostSignal = signalTracker.isLostSignal();
             StringBuilder builder = new StringBuilder("quality state=").append(state).append(" previous=")
                     .append(previous == null ? "-" : (Object) previous).append(" sinceCommitMs=");
-            long committedAt = signalTracker.commitTimeMs;
+            long committedAt = signalTracker.lastOnRouteTime;
             // sinceCommitMs is -1 while no commit time is recorded (negative commitTimeMs).
             StringBuilder builder1 = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
-                    .append(Texts.phaseName(mapMatchTracker.state.phase))
+                    .append(StringFormat.phaseName(mapMatchTracker.state.phase))
                     .append(" reject=");
             MatchResult assessment = lastMatch;
             logState(builder1.append(assessment != null && !assessment.rejectReason.isEmpty()
@@ -3187,11 +3187,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         Probes.run(record, source, "engine", location.getLatitude(), location.getLongitude(), true, "no-engine",
                 new ProbeResultSink(), new EngineProbe(location, bearing));
         // Only finished probe records are passed to the recorder.
-        if (record.finished) {
-            String name = record.name;
-            String result = record.result;
-            int attempts = record.attempts;
-            long elapsedMs = record.elapsedMs;
+        if (record.valid) {
+            String name = record.sessionId;
+            String result = record.activityId;
+            int attempts = record.fixIndex;
+            long elapsedMs = record.timestamp;
             this.frameTiming.record(name, result, attempts, elapsedMs);
         }
     }
@@ -3201,11 +3201,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         NavigationLocationController controller = getNavigationController();
         Probes.run(record, source, "map", latitude, longitude, controller != null, "no-map", new ProbeResultSink(),
                 new MapProbe(this, controller, location, bearing));
-        if (record.finished) {
-            String name = record.name;
-            String result = record.result;
-            int attempts = record.attempts;
-            long elapsedMs = record.elapsedMs;
+        if (record.valid) {
+            String name = record.sessionId;
+            String result = record.activityId;
+            int attempts = record.fixIndex;
+            long elapsedMs = record.timestamp;
             this.frameTiming.record(name, result, attempts, elapsedMs);
         }
     }
@@ -3236,7 +3236,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         record.quality = quality;
         // The index is read from progressTracker's last match; match only decides whether -1 is
         // written.
-        record.segmentIndex = match == null ? -1 : progressTracker.lastMatch.segmentIndex;
+        record.segmentIndex = match == null ? -1 : progressTracker.matcher.selectedSegment;
         record.alongM = match == null ? Double.NaN : match.alongM;
         record.corridorM = match == null ? Double.NaN : match.corridorM;
         record.progressM = progressTracker.progressM;
@@ -3244,14 +3244,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         record.apkVersion = 833;
         record.commitHash = "8ae4534b6ddc3e15538cfbee0e8afe84f8d58b82";
         record.generation = generation;
-        record.selectedDistanceM = match != null ? match.selectedDistanceM : Double.NaN;
+        record.selectedDistanceM = match != null ? match.distanceM : Double.NaN;
         // The hold reason is picked in priority order: a rejected fix, then a committed match
         // (empty), then "segment_" plus the segment id, then "ambiguous", then "no_candidate". An
         // accepted fix with no match keeps the reject reason as it is.
         if (!accepted) {
             holdReason = "fix_".concat(record.rejectReason);
         } else if (match != null) {
-            String segmentId = match.segmentId;
+            String segmentId = match.rejectReason;
             if (match.committed) {
                 holdReason = "";
             } else if (!segmentId.isEmpty()) {
@@ -3265,8 +3265,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         record.holdReason = holdReason;
         // A committed match that was not published still gets a reason, taken from the skip reason
         // with a "publication_" prefix.
-        if (holdReason.isEmpty() && !record.published) {
-            record.holdReason = "publication_".concat(record.skipReason);
+        if (holdReason.isEmpty() && !record.valid) {
+            record.holdReason = "publication_".concat(record.reason);
         }
         RouteInstruction painted = this.currentInstruction;
         if (painted != null) {
@@ -3279,8 +3279,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             RestrictionLimit conflict = activeConflict();
             // The banner source is picked in priority order: a shown status first, then a pending
             // conflict, then the next route instruction.
-            if (signalTracker.isShowingStatus()) {
-                record.queuedId = String.valueOf(signalTracker.statusCode);
+            if (signalTracker.isLostSignal()) {
+                record.queuedId = String.valueOf(signalTracker.state);
                 record.bannerState = "status";
             } else if (conflict != null) {
                 double conflictAlongM = conflict.alongM;
@@ -3315,16 +3315,16 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // building the text.
         record.processedMonoNs = SystemClock.elapsedRealtimeNanos();
         Pattern valuePattern = GuidanceTraceFiles.valuePattern;
-        boolean hasPublishedPosition = record.published
-                && Double.isFinite(record.publishedLat) && Double.isFinite(record.publishedLon);
+        boolean hasPublishedPosition = record.valid
+                && Double.isFinite(record.latitude) && Double.isFinite(record.longitude);
         // Publication latency is measured from the last completed stage.
         long publishStartNs = record.matched ? record.matchedMonoNs
                 : record.filtered ? record.filteredMonoNs : record.receivedMonoNs;
         StringBuilder builder = new StringBuilder();
         Locale locale = Locale.US;
         String sessionId = GuidanceTraceFiles.text(record.sessionId);
-        String attemptId = GuidanceTraceFiles.text(record.attemptId);
-        int fixCount = record.fixCount;
+        String attemptId = GuidanceTraceFiles.text(record.activityId);
+        int fixCount = record.fixIndex;
         long fixTimeMs = record.fixTimeMs;
         long receivedTimeMs = record.receivedTimeMs;
         long fixMonoNs = record.fixMonoNs;
@@ -3362,19 +3362,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         } else {
             matchMs = "na";
         }
-        String publishMs = record.published
-                ? GuidanceTraceFiles.elapsedMs(publishStartNs, record.publishedMonoNs, true) : "na";
+        String publishMs = record.valid
+                ? GuidanceTraceFiles.elapsedMs(publishStartNs, record.timestamp, true) : "na";
         long processedMonoNs = record.processedMonoNs;
         String processMs = GuidanceTraceFiles.elapsedMs(record.receivedMonoNs, processedMonoNs, processedMonoNs > 0L);
-        String handoffText = GuidanceTraceFiles.text(record.handoff);
-        String viaText = GuidanceTraceFiles.text(record.via);
-        String skipText = GuidanceTraceFiles.text(record.skipReason);
+        String handoffText = GuidanceTraceFiles.text(record.status);
+        String viaText = GuidanceTraceFiles.text(record.hold);
+        String skipText = GuidanceTraceFiles.text(record.reason);
         String sourceText = GuidanceTraceFiles.text(record.source);
-        int publishedFlag = record.published ? 1 : 0;
+        int publishedFlag = record.valid ? 1 : 0;
         String rawPosition = GuidanceTraceFiles.coordinates(record.rawLat, record.rawLon);
         String publishedPosition;
         if (hasPublishedPosition) {
-            publishedPosition = GuidanceTraceFiles.coordinates(record.publishedLat, record.publishedLon);
+            publishedPosition = GuidanceTraceFiles.coordinates(record.latitude, record.longitude);
         } else {
             publishedPosition = "-";
         }
@@ -3431,8 +3431,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 .append(" gen=").append(record.generation).append(" holdReason=")
                 .append(GuidanceTraceFiles.text(record.holdReason)).append(" selectedDistM=")
                 .append(GuidanceTraceFiles.number(record.selectedDistanceM)).append(" filterReset=")
-                .append(GuidanceTraceFiles.text(record.filterReset)).append(" filterGapMs=")
-                .append(record.filterGapMs).toString());
+                .append(GuidanceTraceFiles.text(record.smoothingReset)).append(" filterGapMs=")
+                .append(record.smoothingGapMs).toString());
     }
 
     public final void updateKeepScreenOn() {
@@ -3469,7 +3469,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             if (shuttingDown) {
                 return;
             }
-            if (arrivalState.isSuspended() || arrivalState.isStopped()) {
+            if (arrivalState.isCancelled() || arrivalState.hasArrived()) {
                 return;
             }
             RouteData route = this.routeData;
@@ -3546,20 +3546,20 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             return;
         }
         MapMatchTracker tracker = mapMatchTracker;
-        OffRouteState banner = tracker.banner;
-        int state = banner.state;
+        OffRouteState banner = tracker.state;
+        int state = banner.phase;
         // Only banners in state 3 or 4 become a state 4 "rerouting" banner. The instruction,
         // distance, lane and arrival texts are kept, and other states are left alone.
         if (state == 3 || state == 4) {
-            tracker.banner = new OffRouteState(4, banner.instruction, false, "rerouting", banner.distanceText,
-                    banner.laneInfo, banner.arrivalText);
+            tracker.state = new OffRouteState(4, banner.confidence, false, "rerouting", banner.distanceM,
+                    banner.accuracyM, banner.headingDeg);
         }
         long now = System.currentTimeMillis();
         SignalTracker status = signalTracker;
         // The busy flag is refreshed after submission, so the published status shows the running
         // request.
-        status.requestBusy = isRouteRequestBusy();
-        logQualityChange(status.snapshot(now), now);
+        status.rerouting = isRouteRequestBusy();
+        logQualityChange(status.updateState(now), now);
     }
 
     /**
@@ -4002,12 +4002,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         double[] latitudes = (double[]) routeData.latitudes;
         double[] longitudes = (double[]) routeData.longitudes;
         MatchState matcher = filter.matcher;
-        matcher.matches = new ArrayList<>();
-        matcher.previousMatch = null;
-        matcher.previousProjection = null;
+        matcher.candidates = new ArrayList<>();
+        matcher.committedDistanceM = null;
+        matcher.committedFix = null;
         matcher.previousFix = null;
-        matcher.segmentIndex = 0;
-        matcher.lastSegmentIndex = -1;
+        matcher.ambiguousCount = 0;
+        matcher.selectedSegment = -1;
         matcher.lookup = null;
         // The polyline is usable only when both coordinate arrays have the same length and at
         // least two points. Otherwise the matcher gets empty arrays and no lookup.
@@ -4032,7 +4032,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 double previousTotal = cumulative[previous];
                 double previousLat = lats[previous];
                 double[] lons = matcher.longitudes;
-                cumulative[index] = previousTotal + GeoMath.distance(previousLat, lons[previous], lats[index], lons[index]);
+                cumulative[index] = previousTotal + GeoMath.distanceMeters(previousLat, lons[previous], lats[index], lons[index]);
                 index++;
             }
             double total = cumulative[cumulative.length - 1];
@@ -4061,18 +4061,18 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 double previousTotal = cumulative[previous];
                 double previousLat = lats[previous];
                 double[] lons = filter.longitudes;
-                cumulative[index] = previousTotal + GeoMath.distance(previousLat, lons[previous], lats[index], lons[index]);
+                cumulative[index] = previousTotal + GeoMath.distanceMeters(previousLat, lons[previous], lats[index], lons[index]);
                 index++;
             }
             // Total length is the last cumulative entry, for example 350 in the example above. A
             // degenerate polyline gives 0.
             filter.totalLength = cumulative[cumulative.length - 1];
-            filter.progress = 0.0;
+            filter.progressM = 0.0;
         } else {
             filter.latitudes = new double[0];
             filter.longitudes = new double[0];
             filter.cumulative = new double[0];
-            filter.progress = 0.0;
+            filter.progressM = 0.0;
             filter.totalLength = 0.0;
         }
         // Cumulative distance at the end of every step of every leg
@@ -4083,8 +4083,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // -1 means that no step or leg has been reached yet.
         stats.stepIndex = -1;
         stats.legIndex = -1;
-        stats.lastStepIndex = -1;
-        stats.lastLegIndex = -1;
+        stats.pendingStep = -1;
+        stats.pendingLeg = -1;
         if (route != null) {
             List legs = route.legs;
             if (legs != null) {
@@ -4111,7 +4111,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                     Double lon = (Double) lons.get(point);
                                     double lonValue = lon;
                                     if (previousLat != null && previousLon != null) {
-                                        distance += GeoMath.distance(previousLat, previousLon, latValue, lonValue);
+                                        distance += GeoMath.distanceMeters(previousLat, previousLon, latValue, lonValue);
                                     }
                                     point++;
                                     previousLat = lat;
@@ -4574,13 +4574,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // even if its content is equal. The leg index is clamped at 0, so a negative progress
         // index reuses the leg-0 result.
         DirectionsRouteModel currentRoute = routeData.route;
-        int currentIndex = Math.max(0, progress.index);
+        int currentIndex = Math.max(0, progress.legIndex);
         if (activeSteps != null && route == currentRoute && activeIndex == currentIndex) {
             return activeSteps;
         }
         ArrayList<SegmentRecord> records = new ArrayList<>();
         
-        int legIndex = Math.max(0, progress.index);
+        int legIndex = Math.max(0, progress.legIndex);
         ArrayList<SegmentRecord> finalResult;
         List<RouteStep> steps = null;
         // A missing route, missing legs or an out-of-range leg leaves steps null. An empty list is
@@ -5102,12 +5102,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 FixGate fixGate = this.arrivalState;
                 long j = launchRequest.generation;
                 synchronized (fixGate.lock) {
-                    fixGate.fixTime = j;
-                    fixGate.gateOpen = false;
-                    fixGate.firstFixSeen = false;
-                    fixGate.pending = false;
+                    fixGate.generation = j;
+                    fixGate.cancelled = false;
+                    fixGate.arrived = false;
+                    fixGate.completed = false;
                 }
-                this.mapMatchTracker.record(launchRequest.generation, "start");
+                this.mapMatchTracker.reset(launchRequest.generation, "start");
                 boolean z2 = this.runtimeStarted;
                 RouteSession routeSession = this.routeSession;
                 long j2 = launchRequest.generation;
@@ -5133,7 +5133,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // feeds the new one. A lastTimestamp of -1 marks that no sample exists yet.
                 SmootherState smootherState = this.smootherState;
                 smootherState.initialized = false;
-                smootherState.lastTimestamp = -1L;
+                smootherState.lastElapsedNanos = -1L;
                 this.lastMatch = null;
                 this.cameraMoving = false;
                 this.headingUpActive = false;
@@ -5143,8 +5143,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 this.lastFixLon = null;
                 this.lastLocation = null;
                 HeadingFilter headingFilter = this.headingFilter;
-                headingFilter.lastPoint = null;
-                headingFilter.lastTimeMillis = 0L;
+                headingFilter.heading = null;
+                headingFilter.lastUpdateMs = 0L;
                 this.lastFixAt = null;
                 this.lastElapsedNanos = null;
                 parseRequestOrigin(launchRequest.handoffJson);
@@ -5182,8 +5182,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         logState("locationStop recreating=" + isChangingConfigurations());
         LocationTracker tracker = this.locationTracker;
         tracker.generation++;
-        tracker.timeoutHandler.cancel();
-        tracker.stopPassiveUpdates();
+        tracker.source.clear();
+        tracker.stopFused();
         LocationManager locationManager = tracker.locationManager;
         if (locationManager != null) {
             NativeNavigationActivity listener = tracker.listener;
@@ -5198,7 +5198,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         tracker.locationManager = null;
         tracker.listener = null;
-        tracker.statusMonitor.stop();
+        tracker.startGuard.reset();
         LocationRelay.shared.target = null;
         // During a configuration change the service keeps running, so a rotation does not end it;
         // it is stopped only on a real teardown.
@@ -5225,7 +5225,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * index, and -0.4 is clamped to 0 and selects index 0.
      */
     public final void updateSdkStep(double fraction) {
-        ArrayList list = this.progress.steps;
+        ArrayList list = this.progress.stepOffsets;
         LegStep legStep = null;
         if (!list.isEmpty() && Double.isFinite(fraction)) {
             int size = list.size();
@@ -5262,15 +5262,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         int leg = legStep.leg;
         int step = legStep.step;
-        int reportedLeg = statsTracker.reportedLeg;
+        int reportedLeg = statsTracker.legIndex;
         // Re-sending the step already reported is allowed only while a different pending leg/step
         // is recorded (pendingLeg >= 0).
-        if (leg == reportedLeg && step == statsTracker.reportedStep) {
+        if (leg == reportedLeg && step == statsTracker.stepIndex) {
             int pendingLeg = statsTracker.pendingLeg;
             if (pendingLeg < 0 || pendingLeg == leg && statsTracker.pendingStep == step) {
                 return;
             }
-        } else if (reportedLeg > leg || reportedLeg == leg && statsTracker.reportedStep > step) {
+        } else if (reportedLeg > leg || reportedLeg == leg && statsTracker.stepIndex > step) {
             return;
         }
         NavigationView navigationView = this.navigationView;
@@ -5281,8 +5281,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // RuntimeException, or with no view, the same step is tried again on the next
                 // update.
                 StatsTracker current = this.progress;
-                current.reportedLeg = leg;
-                current.reportedStep = step;
+                current.legIndex = leg;
+                current.stepIndex = step;
                 logState("sdkStep leg=" + leg + " step=" + step);
             } catch (RuntimeException e) {
                 logState("sdkStepFailed leg=" + leg + " step=" + step);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A leg and step index pair of the route. */
+public final class LegStep {
+    public int leg;
+    public int step;
+}

@@ -1,0 +1,14 @@
+// Stand-in for Play services' com.google.android.gms.location.LocationResult: a batch of fixes, oldest first, in field b.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+public final class LocationResult {
+    public final List<Location> b;
+
+    public LocationResult(List<Location> locations) {
+        this.b = locations;
+    }
+}
