@@ -3,7 +3,7 @@ package unnamed;
 /** Projection of a point onto a route segment. */
 public final class RouteGeometry {
     /** Metres per degree of latitude on the mean earth sphere. */
-    public static final double METERS_PER_DEGREE = Math.PI * GeoMath.EARTH_RADIUS_M / 180.0;
+    private static final double METERS_PER_DEGREE = Math.PI * GeoMath.EARTH_RADIUS_M / 180.0;
 
     /**
      * Nearest point of segment a-b to point p. The segment is flattened in a local plane around p
