@@ -24,4 +24,22 @@ public final class StringFormat {
     public static String describe(int followUp) {
         return followUp == 1 ? "START" : followUp == 2 ? "DROP" : "null";
     }
+    private StringFormat() {
+    }
+
+    /** Name of an off-route phase; any other value gives "null". */
+    public static String phaseName(int phase) {
+        switch (phase) {
+            case 1:
+                return "ON_ROUTE";
+            case 2:
+                return "SUSPECTED";
+            case 3:
+                return "OFF_ROUTE";
+            case 4:
+                return "REROUTING";
+            default:
+                return "null";
+        }
+    }
 }
