@@ -302,9 +302,9 @@ implements Runnable {
             }
             case 6: {
                 NativeNavigationActivity activity = this.activity;
-                SpeechPlayer player = activity.routeCalculator;
+                SpeechSynthesizer player = activity.routeCalculator;
                 if (player != null) {
-                    player.logger.accept("ttsRelease");
+                    player.logConsumer.accept("ttsRelease");
                     player.release();
                 }
                 return;

@@ -24,14 +24,14 @@ import org.maplibre.geojson.Point;
  * view, with voice and banner updates passing through their gates. When requestRoute is set,
  * speech is stopped and a new directions request is made for the remaining waypoints.
  */
-public final class RouteEventHandler extends SuspendTask implements BinaryFunction {
+public final class RouteEventHandler extends SuspendBlock implements TwoArgFunction {
     public final SettingsHolder markerController;
     public final LocationSample origin;
     public final RouteState cameraState;
     public final ArrayList routes;
     public final boolean requestRoute;
 
-    public RouteEventHandler(SettingsHolder markers, LocationSample location, RouteState camera, ArrayList routeList, boolean requestFlag, TaskContinuation rootView) {
+    public RouteEventHandler(SettingsHolder markers, LocationSample location, RouteState camera, ArrayList routeList, boolean requestFlag, Resumable rootView) {
         super(rootView);
         markerController = markers;
         origin = location;
@@ -43,14 +43,14 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
     @Override
     public final Object invoke(Object scopeObject, Object continuationObject) {
         TaskScope scope = (TaskScope) scopeObject;
-        RouteEventHandler handler = (RouteEventHandler) create((TaskContinuation) continuationObject, scope);
+        RouteEventHandler handler = (RouteEventHandler) create((Resumable) continuationObject, scope);
         UnitValue unit = UnitValue.INSTANCE;
         handler.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final TaskContinuation create(TaskContinuation continuation, Object value) {
+    public final Resumable create(Resumable continuation, Object value) {
         return new RouteEventHandler(markerController, origin, cameraState, routes, requestRoute, continuation);
     }
 
@@ -72,7 +72,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CommonUtils.throwIfFailed(result);
+        GeoMath.throwOnFailure(result);
         NavigationSettings settings = (NavigationSettings) this.markerController.settings;
 
         // Before-hooks run once per batch, ahead of any update.
@@ -106,7 +106,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                     VoiceUtterance utterance = new VoiceUtterance(text, speech, announcement);
                     ObjectHolder binding = viewState.binding;
                     if (binding != null) {
-                        ActivityHandle primary = (ActivityHandle) binding.primaryHolder;
+                        ActivityListener primary = (ActivityListener) binding.primaryHolder;
                         if (primary != null) {
                             NativeNavigationActivity activity = primary.activity;
                             VoiceInstruction voice = VoiceInstructionMatcher.findMatch(utterance);
@@ -123,22 +123,22 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
 
                             String announcementText = utterance.text;
                             StepInfo stepInfo = activity.computeStepInfo(announcementText, Double.NaN);
-                            String stepKey = (String) stepInfo.key;
+                            String stepKey = (String) stepInfo.text;
                             // An arrival banner is blocked until the activity reports being near
                             // arrival.
-                            boolean bannerBlocked = ManeuverTypes.isArrival((String) stepInfo.maneuverType) && !activity.isNearArrival();
+                            boolean bannerBlocked = CameraUpdates.isArrival((String) stepInfo.instruction) && !activity.isNearArrival();
                             boolean gateOpen = false;
                             // Every break leaves gateOpen false; speech is allowed only if all
                             // checks pass.
                             voiceGate:
                             {
-                                if (!stepInfo.matched) {
+                                if (!stepInfo.found) {
                                     break voiceGate;
                                 }
-                                NavRoute navRoute = (NavRoute) activity.routeData.route;
-                                RouteProgress progress = activity.progress;
-                                int legIndex = progress.legIndex;
-                                int stepIndex = progress.stepIndex;
+                                DirectionsRouteModel navRoute = (DirectionsRouteModel) activity.routeData.route;
+                                StatsTracker progress = activity.progress;
+                                int legIndex = progress.index;
+                                int stepIndex = progress.activeIndex;
                                 VoiceInstruction current = VoiceInstructionMatcher.findMatch(utterance);
                                 if (current == null || navRoute == null) {
                                     break voiceGate;
@@ -169,11 +169,11 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 if (!listed) {
                                     break voiceGate;
                                 }
-                                if (bannerBlocked || activity.arrivalState.isSilenced() || activity.signalTracker.isCommitted()) {
+                                if (bannerBlocked || activity.arrivalState.isSilenced() || activity.signalTracker.committed) {
                                     break voiceGate;
                                 }
 
-                                RouteMatch route = activity.lastMatch;
+                                MatchResult route = activity.lastMatch;
                                 boolean onProgress = route != null && route.matched;
                                 double progressValue;
                                 if (route == null) {
@@ -182,16 +182,16 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     progressValue = route.matchConfidence;
                                 }
 
-                                VoiceGate helper = activity.routeSession;
-                                long routeVersion = activity.routeVersion;
-                                String routeKey = (String) activity.routeData.key;
-                                boolean rerouting = activity.rerouteState.isInProgress();
+                                RouteSession helper = activity.routeSession;
+                                long routeVersion = activity.generation;
+                                String routeKey = (String) activity.routeData.routeId;
+                                boolean rerouting = activity.isRouteRequestBusy();
                                 boolean arrivalActive = activity.arrivalState.isActive();
                                 boolean arrivalPending = activity.arrivalState.isPending();
                                 boolean arrivalSent = activity.weakFix;
                                 // A version mismatch means the gate state belongs to an earlier
                                 // route, so nothing is spoken until it catches up.
-                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.routeVersion) {
+                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.generation) {
                                     break voiceGate;
                                 }
                                 String helperKey = helper.routeKey;
@@ -201,7 +201,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         || arrivalSent || !onProgress || progressValue < 0.45) {
                                     break voiceGate;
                                 }
-                                RouteMatch route2 = activity.lastMatch;
+                                MatchResult route2 = activity.lastMatch;
                                 // A NaN trackConfidence fails the >= test and blocks, as does any
                                 // active conflict.
                                 if (route2 == null || !(route2.trackConfidence >= 0.45) || activity.activeConflict() != null) {
@@ -211,20 +211,20 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 // first 80 m along the route. A NaN distance fails this test and
                                 // blocks. Once the banner path sets cameraMoving, distance no
                                 // longer limits.
-                                if (!activity.cameraMoving && !(activity.progressTracker.distanceAlong <= 80.0)) {
+                                if (!activity.cameraMoving && !(activity.progressTracker.distanceAlongRouteM <= 80.0)) {
                                     break voiceGate;
                                 }
-                                VoiceGate helper2 = activity.routeSession;
+                                RouteSession helper2 = activity.routeSession;
                                 if (announcementText == null || isBlank(announcementText)) {
                                     break voiceGate;
                                 }
-                                if (!VoiceGate.isAnnounceable(stepKey, stageValue)) {
+                                if (!RouteSession.isAnnounceable(stepKey, stageValue)) {
                                     break voiceGate;
                                 }
                                 // A step key may be spoken for at most two stages, and never twice
                                 // for the same stage value. This reads the record of what was
                                 // announced but does not add to it.
-                                Set announced = (Set) ((HashMap) helper2.announcedStages).get(stepKey);
+                                Set announced = (Set) ((HashMap) helper2.eventsByStep).get(stepKey);
                                 if (announced != null && (announced.size() >= 2 || announced.contains(stageValue))) {
                                     break voiceGate;
                                 }
@@ -241,14 +241,14 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     speed = Float.NaN;
                                 }
 
-                                ManeuverMatch pendingExit = ManeuverLookup.findManeuver(activity.buildInstructions(), activity.progress.stepIndex,
-                                        announcementText, Double.NaN, activity.progressTracker.distanceAlong);
+                                StepLookupResult pendingExit = ThemeHelper.computeStep(activity.buildInstructions(), activity.progress.activeIndex,
+                                        announcementText, Double.NaN, activity.progressTracker.distanceAlongRouteM);
                                 long remainingDistance;
                                 if (pendingExit.found) {
                                     // Meters from the current position to the end of the maneuver,
                                     // floored at 0. For example, an end of 1230.4 and along of 980
                                     // give 250. -1 means no maneuver was found.
-                                    remainingDistance = Math.max(0L, Math.round(pendingExit.endDistance - activity.progressTracker.distanceAlong));
+                                    remainingDistance = Math.max(0L, Math.round(pendingExit.distance - activity.progressTracker.distanceAlongRouteM));
                                 } else {
                                     remainingDistance = -1L;
                                 }
@@ -257,24 +257,24 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         .append(" remainingM=").append(remainingDistance).append(" speedMps=")
                                         .append(Float.isFinite(speed) ? Math.round(speed * 10.0) / 10.0 : -1.0)
                                         .toString());
-                                VoiceDebugState calculator = activity.routeCalculator;
+                                SpeechSynthesizer calculator = activity.routeCalculator;
                                 if (calculator != null) {
-                                    calculator.lastKey = stepKey;
+                                    calculator.pendingKey = stepKey;
                                     // A null stage is stored as an empty string.
-                                    calculator.lastStage = stageValue == null ? "" : stageValue;
+                                    calculator.pendingText = stageValue == null ? "" : stageValue;
                                 }
 
                                 List liveInstructions = activity.buildInstructions();
-                                int stepIndex = activity.progress.stepIndex;
-                                double alongValue = activity.progressTracker.distanceAlong;
-                                String lang = (String) activity.routeData.language;
+                                int stepIndex = activity.progress.activeIndex;
+                                double alongValue = activity.progressTracker.distanceAlongRouteM;
+                                String lang = (String) activity.routeData.instructionLanguage;
                                 String spokenText = null;
                                 // Rebuilds the spoken text from the first live entry of the
                                 // current step whose span [startDistance, endDistance] contains
                                 // the current position. Entries with a non-finite distance are
                                 // skipped.
                                 for (Object instructionItem : liveInstructions) {
-                                    ManeuverEntry entry = (ManeuverEntry) instructionItem;
+                                    SegmentRecord entry = (SegmentRecord) instructionItem;
                                     if (entry.stepIndex == stepIndex && (Double.isFinite(entry.distance)
                                             && !(alongValue < entry.startDistance) && !(alongValue > entry.endDistance))) {
                                         // Distance to the maneuver target, floored at 0.
@@ -286,7 +286,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         Double angle = entry.angle;
                                         String roadRef = entry.roadRef;
                                         Integer exitNumber = entry.exitNumber;
-                                        spokenText = NavHelper.formatInstruction(new ManeuverText(entryStep, maneuverType, modifier, roadName, angle,
+                                        spokenText = NavHelper.formatInstruction(new StepBase(entryStep, maneuverType, modifier, roadName, angle,
                                                 maneuverDistance, roadRef, null, exitNumber), lang);
                                         String distance = DistanceTextFormatter.formatDistance(lang, maneuverDistance);
                                         // With no distance text, the instruction is spoken without
@@ -306,8 +306,8 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     utterance = new VoiceUtterance(null, spokenText, null);
                                 }
 
-                                NavigationGeometry routeState = activity.routeData;
-                                String lang2 = routeState == null ? null : (String) routeState.language;
+                                RouteData routeState = activity.routeData;
+                                String lang2 = routeState == null ? null : (String) routeState.instructionLanguage;
                                 String currentText = utterance.text;
                                 if (currentText != null) {
                                     double stageDistance = Double.NaN;
@@ -325,7 +325,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     // Re-announce the distance when the stage distance is well above what is actually left.
                                     if (Double.isFinite(remaining) && !(remaining < 0.0) && Double.isFinite(stageDistance)
                                             && !(stageDistance < 0.0) && !(50.0 + remaining >= stageDistance)) {
-                                        adjustedText = DistanceTextFormatter.stripLeadingDistance(currentText);
+                                        adjustedText = DistanceTextFormatter.stripDistancePrefix(currentText);
                                         String distancePrefix = DistanceTextFormatter.formatDistance(lang2, remaining);
                                         if (distancePrefix != null) {
                                             adjustedText = CameraModeFormat.concat(distancePrefix, " ", adjustedText);
@@ -362,10 +362,10 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                 }
 
                 if (routeHolder instanceof BannerUpdate) {
-                    BannerInstruction eventHandler = ((BannerUpdate) routeHolder).instruction;
+                    EventBus eventHandler = ((BannerUpdate) routeHolder).instruction;
                     ObjectHolder binding = viewState.binding;
                     if (binding != null) {
-                        ActivityHandle secondary = (ActivityHandle) binding.secondaryHolder;
+                        ActivityListener secondary = (ActivityListener) binding.secondaryHolder;
                         if (secondary != null) {
                             NativeNavigationActivity activity = secondary.activity;
                             double bannerDistance;
@@ -374,10 +374,10 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             // A missing instruction gives a NaN distance and null text and stage.
                             if (eventHandler != null) {
                                 bannerDistance = eventHandler.distance;
-                                BannerText bannerData = eventHandler.content;
+                                BannerText bannerData = eventHandler.step;
                                 if (bannerData != null) {
-                                    bannerResult = bannerData.text;
-                                    ManeuverKind maneuverKind = bannerData.maneuverType;
+                                    bannerResult = bannerData.id;
+                                    ManeuverKind maneuverKind = bannerData.kind;
                                     if (maneuverKind != null) {
                                         stageName = maneuverKind.name();
                                     } else {
@@ -394,15 +394,15 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             }
 
                             StepInfo stepInfo = activity.computeStepInfo(bannerResult, bannerDistance);
-                            boolean bannerBlocked = ManeuverTypes.isArrival(stageName) && !activity.isNearArrival();
-                            boolean committed = activity.signalTracker.isCommitted();
+                            boolean bannerBlocked = CameraUpdates.isArrival(stageName) && !activity.isNearArrival();
+                            boolean committed = activity.signalTracker.committed;
                             boolean showAllowed = false;
                             bannerGate:
                             {
                                 if (bannerBlocked || committed) {
                                     break bannerGate;
                                 }
-                                RouteMatch newRoute = activity.lastMatch;
+                                MatchResult newRoute = activity.lastMatch;
                                 boolean onProgress = newRoute != null && newRoute.matched;
                                 double progressValue;
                                 double trackValue;
@@ -416,14 +416,14 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     trackValue = newRoute.trackConfidence;
                                 }
 
-                                VoiceGate helper = activity.routeSession;
-                                long routeVersion = activity.routeVersion;
-                                String routeKey = (String) activity.routeData.key;
-                                boolean rerouting = activity.rerouteState.isInProgress();
+                                RouteSession helper = activity.routeSession;
+                                long routeVersion = activity.generation;
+                                String routeKey = (String) activity.routeData.routeId;
+                                boolean rerouting = activity.isRouteRequestBusy();
                                 boolean arrivalActive = activity.arrivalState.isActive();
                                 boolean arrivalPending = activity.arrivalState.isPending();
                                 boolean arrivalSent = activity.weakFix;
-                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.routeVersion) {
+                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.generation) {
                                     break bannerGate;
                                 }
                                 String helperKey = helper.routeKey;
@@ -441,7 +441,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                     break bannerGate;
                                 }
 
-                                double alongValue = activity.progressTracker.distanceAlong;
+                                double alongValue = activity.progressTracker.distanceAlongRouteM;
                                 // A departure banner is allowed only within the first 80 m; beyond
                                 // that, or at a NaN distance, it counts as departing and is
                                 // blocked.
@@ -464,8 +464,8 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 showAllowed = !departing && selectedToken == token;
                             }
 
-                            BannerGate positionTracker = activity.positionTracker;
-                            String currentKey = (String) activity.routeData.key;
+                            PositionTracker positionTracker = activity.positionTracker;
+                            String currentKey = (String) activity.routeData.routeId;
                             String trackedKey = positionTracker.routeKey;
                             boolean keyChanged = trackedKey != null && currentKey != null && !trackedKey.equals(currentKey);
                             BannerDecision decision;
@@ -491,23 +491,23 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             }
 
                             if (decision.resetBanner) {
-                                activity.clearBanner();
+                                activity.clearRouteLabels();
                             }
                             boolean shown = decision.show;
                             if (!shown) {
                                 // A blocked banner is kept as pending; showing one clears any
                                 // pending banner.
-                                activity.pendingBanner = eventHandler;
+                                activity.eventBus = eventHandler;
                             } else {
-                                activity.pendingBanner = null;
+                                activity.eventBus = null;
                             }
                             View view = activity.loadingView;
                             if (view != null) {
                                 // The UI refresh is posted to the view's thread and is skipped
                                 // when there is no content view.
-                                view.post(new BannerViewUpdater(activity, (byte) 3));
+                                view.post(new NavigationActionRunnable(activity, (byte) 3));
                             }
-                            String stepLabel = (String) stepInfo.key;
+                            String stepLabel = (String) stepInfo.text;
                             if (!shown) {
                                 activity.logState(new StringBuilder("bannerBlocked key=").append(stepLabel).append(" gate=").append(showAllowed)
                                         .append(" text=").append(bannerResult == null ? "-" : bannerResult).toString());
@@ -538,7 +538,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
             for (Object viewItem : (ArrayList) settings.hooks.deferredViews) {
                 RouteViewState viewState = ((DeferredViewHook) viewItem).viewState;
                 // Speech is stopped before rerouting.
-                viewState.speech.stop();
+                viewState.speech.stopSpeaking();
                 Point.fromLngLat(origin.longitude, origin.latitude);
                 ObjectHolder binding = viewState.binding;
                 if (binding != null && (NativeNavigationActivity) binding.value == null) {
@@ -563,18 +563,18 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                         LocationSample lastLocation = requester.lastLocation;
                         RouteToken token = (RouteToken) holder.primaryHolder;
                         Context context = (Context) ((WeakReference) holder.contextRef).get();
-                        MultiHolder request;
+                        DispatchHandler request;
                         // Without a context, a last location or a route state, no request is
                         // built. Any previous call is still cancelled and the stamp still
                         // refreshed.
                         if (context != null && lastLocation != null && routeState != null) {
                             int legIndex = routeState.legIndex;
-                            NavRoute route = routeState.route;
+                            DirectionsRouteModel route = routeState.route;
                             Point startPoint = Point.fromLngLat(lastLocation.longitude, lastLocation.latitude);
                             Float bearing = lastLocation.bearing;
                             Double bearingValue = bearing != null ? Double.valueOf(bearing.doubleValue()) : null;
                             RouteOptions options = route.routeOptions;
-                            request = new MultiHolder((byte) 29);
+                            request = new DispatchHandler((byte) 29);
                             DirectionsRequestBuilder requestBuilder = (DirectionsRequestBuilder) request.payload;
                             ArrayList bearings = requestBuilder.bearings;
                             requestBuilder.annotations = Arrays.asList(new String[]{"congestion", "distance"});
@@ -689,7 +689,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                         Point waypoint = (Point) pointItem;
                                         com.mapbox.geojson.Point mapboxPoint = com.mapbox.geojson.Point.fromLngLat(waypoint.longitude(),
                                                 waypoint.latitude());
-                                        requestBuilder.coordinateList.add(mapboxPoint);
+                                        requestBuilder.coordinates.add(mapboxPoint);
                                         bearings.add(Arrays.asList(new Double[]{null, null}));
                                     }
                                 }
@@ -797,7 +797,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             requestBuilder.voiceInstructions = enabled;
                             ArrayList waypointTargets = requestBuilder.waypointTargets;
                             ArrayList waypointIndices = requestBuilder.waypointIndices;
-                            ArrayList points = requestBuilder.coordinateList;
+                            ArrayList points = requestBuilder.coordinates;
                             com.mapbox.geojson.Point requestOrigin = requestBuilder.origin;
                             if (requestOrigin != null) {
                                 // The final order is origin, intermediate waypoints, destination,
@@ -922,7 +922,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                             // The new call is stored in holder.value so the next run can cancel
                             // it.
                             CallHolder activeCall = (CallHolder) (holder.value = new CallHolder(directionsRequest, (byte) 19));
-                            MultiHolder callbackTarget = (MultiHolder) holder.secondaryHolder;
+                            DispatchHandler callbackTarget = (DispatchHandler) holder.secondaryHolder;
                             RouteCallback callback = new RouteCallback(activeCall, callbackTarget, (byte) 6);
                             directionsRequest.getCall().enqueue(new RouteCallback(directionsRequest, callback, (byte) 3));
                         }

@@ -39,9 +39,9 @@ public final class SpeechSynthesizer implements SpeechPlayer {
 
     public String pendingText = "";
     public String pendingKey = "";
-    public UtteranceListener playbackCallback;
+    public PlaybackListener playbackListener;
 
-    public SpeechSynthesizer(NativeNavigationActivity activity, String language, MessageConsumer log, MessageConsumer error) {
+    public SpeechSynthesizer(NativeNavigationActivity activity, String language, NavigationCallbackAdapter log, NavigationCallbackAdapter error) {
         appContext = activity.getApplicationContext();
         this.language = language;
         logConsumer = log;
@@ -54,7 +54,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
     }
 
     @Override
-    public final void speak(SpokenPrompt audio) {
+    public final void speak(VoiceUtterance audio) {
         // Every early exit clears the pending text and key, so a skipped prompt never leaves them
         // behind for the next call.
         String text = audio == null ? null : audio.text;
@@ -105,7 +105,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         // The listener fires only when the engine accepted the utterance, a listener is set and
         // the taken key is non-blank.
         if (!playUtterance(text, text2)) return;
-        UtteranceListener callback = playbackCallback;
+        PlaybackListener callback = playbackListener;
         if (callback == null) return;
         if (!hasVisibleChars(key)) return;
         callback.accept(text2, key);
@@ -159,10 +159,10 @@ public final class SpeechSynthesizer implements SpeechPlayer {
     public final void completePending() {
         onHold = false;
         GuardedSlot holder = callbackHolder;
-        CompletionTask runnable;
+        ActivityTask runnable;
         synchronized (holder) {
             holder.active = false;
-            runnable = (CompletionTask) holder.value;
+            runnable = (ActivityTask) holder.value;
             holder.value = null;
         }
         if (runnable == null) return;

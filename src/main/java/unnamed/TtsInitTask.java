@@ -88,7 +88,7 @@ public final class TtsInitTask implements Runnable {
     private static HeaderField validateBinding(TextToSpeech tts, String engineLabel,
                                                String savedVoice, String language,
                                                Consumer<String> log) {
-        VoiceLister voiceLister = new VoiceLister(tts, engineLabel, (byte) 5, false);
+        TaggedHolder voiceLister = new TaggedHolder(tts, engineLabel, (byte) 5, false);
         // Blank or whitespace-only engine labels fail with "init"; the label must be non-null.
         if (!hasText(engineLabel)) {
             return TtsHelpers.rejected("init", engineLabel);
@@ -111,7 +111,7 @@ public final class TtsInitTask implements Runnable {
             }
             ArrayList list = voiceLister.listVoices();
             boolean hasSaved = savedVoice != null && hasText(savedVoice);
-            VoiceInfo chosen = hasSaved
+            RealtimeHz chosen = hasSaved
                     ? VoiceSelector.findSaved(engineLabel, savedVoice, list, language)
                     : VoiceSelector.choose(engineLabel, list, language);
             // No match gives "saved" when a saved voice was asked for, else "language".
@@ -137,7 +137,7 @@ public final class TtsInitTask implements Runnable {
                 }
             }
             int setVoice = voice == null ? -1 : tts.setVoice(voice);
-            VoiceInfo current = voiceLister.currentVoice();
+            RealtimeHz current = voiceLister.findDefaultVoice();
             log.accept("ttsVoice requested=" + engineLabel + " bound=unknown setVoice=" + setVoice
                     + " chosen=" + chosen.name + " reported=" + TtsHelpers.describe(current));
             // Accepted only when setVoice returned SUCCESS (0), the engine reports a usable voice

@@ -102,7 +102,7 @@ import unnamed.RouteOptionsFormat;
 import unnamed.NavigationActionRunnable;
 import unnamed.CameraUpdates;
 import unnamed.StyleLoadedCallback;
-import unnamed.SpeechGate;
+import unnamed.GuardedSlot;
 import unnamed.GlobalRouteHolder;
 import unnamed.SegmentRecord;
 import unnamed.RouteResumer;
@@ -112,7 +112,7 @@ import unnamed.StartOptions;
 import unnamed.PaintProperty;
 import android.os.SystemClock;
 import java.util.Arrays;
-import unnamed.NearestPointTracker;
+import unnamed.BannerUpdate;
 import unnamed.NavigationOptionsBuilder;
 import unnamed.RouteFailureTask;
 import unnamed.NavigationOptions;
@@ -121,14 +121,14 @@ import unnamed.TaggedHolder;
 import unnamed.NavigationCallbackAdapter;
 import unnamed.SessionToken;
 import unnamed.PlaybackListener;
-import unnamed.RouteStepPlugin;
+import unnamed.VoiceAnnouncement;
 import unnamed.ActivityListener;
 import unnamed.RouteEventListener;
 import unnamed.RouteRequest;
 import unnamed.RouteStartTask;
 import unnamed.GeoMath;
 import unnamed.StepInfo;
-import unnamed.NavigationPlugin;
+import unnamed.RouteUpdate;
 import unnamed.StepLookupResult;
 import unnamed.CameraDefaults;
 import unnamed.CameraMath;
@@ -699,7 +699,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // initFailure is read as "language" here.
                 if ((current.engineLabel.isEmpty() ? null : current.engineLabel) == null) {
                     SpeechSynthesizer synthesizer = routeCalculator;
-                    if ("engine".equals(synthesizer.initFailure.isEmpty() ? "language" : synthesizer.initFailure)) {
+                    if ("engine".equals(synthesizer.initError.isEmpty() ? "language" : synthesizer.initError)) {
                         return;
                     }
                 }
@@ -709,12 +709,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // Bumping bindGeneration gives any init listener made with the old value a
                     // stale generation. The tts field is cleared before stop and shutdown, so it
                     // never points at an engine being shut down.
-                    synthesizer.bindGeneration++;
+                    synthesizer.ttsGeneration++;
                     synthesizer.ready = false;
                     synthesizer.engineLabel = "";
                     synthesizer.voiceLabel = "";
-                    synthesizer.resolvedLanguage = "";
-                    synthesizer.resolvedVoice = "";
+                    synthesizer.engineName = "";
+                    synthesizer.voiceName = "";
                     TextToSpeech tts = synthesizer.tts;
                     synthesizer.tts = null;
                     if (tts != null) {
@@ -725,7 +725,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             // the old engine is released anyway
                         }
                     }
-                    synthesizer.fail("engine");
+                    synthesizer.onInitError("engine");
                     return;
                 }
             } else {
@@ -737,7 +737,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // initialization finished without becoming ready, which retries an engine that
                 // failed to start. An empty voiceLabel reads as null, so a "google" resolution
                 // with no voice matches a synthesizer bound with no voice.
-                if (!sameEngine || !sameVoice || !routeCalculator.ready && routeCalculator.initFinished) {
+                if (!sameEngine || !sameVoice || !routeCalculator.ready && routeCalculator.initDone) {
                     View view = bannerView;
                     if (view != null) {
                         // 8 is View.GONE. The banner is hidden whenever a rebind starts.
@@ -749,12 +749,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     if (!target.released) {
                         // The init listener below receives this incremented value, the same number
                         // bindGeneration now holds.
-                        int generation = ++target.bindGeneration;
+                        int generation = ++target.ttsGeneration;
                         target.ready = false;
-                        target.initFinished = false;
-                        target.initFailure = "";
-                        target.resolvedLanguage = "";
-                        target.resolvedVoice = "";
+                        target.initDone = false;
+                        target.initError = "";
+                        target.engineName = "";
+                        target.voiceName = "";
                         target.engineLabel = "com.google.android.tts";
                         target.voiceLabel = requestedVoice != null ? requestedVoice : fallbackVoice;
                         TextToSpeech tts = target.tts;
@@ -767,7 +767,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 // the old engine is released anyway
                             }
                         }
-                        Consumer logSink = target.logSink;
+                        Consumer logSink = target.logConsumer;
                         StringBuilder bindLog = new StringBuilder("ttsBind requested=");
                         bindLog.append(target.engineLabel.isEmpty() ? "-" : target.engineLabel);
                         bindLog.append(" voice=");
@@ -790,7 +790,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         // blank tag ends in fail("engine"), with the engine and voice labels
                         // already set.
                         if (!target.engineLabel.isEmpty()) {
-                            String languageTag = target.languageTag;
+                            String languageTag = target.language;
                             if (languageTag != null) {
                                 int length = languageTag.length();
                                 int codePointAt;
@@ -802,13 +802,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                         // the listener is built. holder[0] is filled once the
                                         // constructor returns.
                                         TextToSpeech[] holder = new TextToSpeech[1];
-                                        target.tts = holder[0] = new TextToSpeech(target.context, new TtsInitListener(target, holder, generation), target.engineLabel);
+                                        target.tts = holder[0] = new TextToSpeech(target.appContext, new TtsInitListener(target, holder, generation), target.engineLabel);
                                         return;
                                     }
                                 }
                             }
                         }
-                        target.fail("engine");
+                        target.onInitError("engine");
                     }
                 }
             }
@@ -1003,7 +1003,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         SpeechSynthesizer voice = routeCalculator;
                         // The event is recorded only when speakArrival returns true, so a prompt
                         // that did not play is not marked as given.
-                        if (voice != null && voice.speakArrival(arrivalStepId, resolvedId)) {
+                        if (voice != null && voice.queueUtterance(arrivalStepId, resolvedId)) {
                             arrivalRecorded = true;
                             routeSession.recordEvent(resolvedId, "arrival");
                         }
@@ -1120,11 +1120,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         NavigationActionRunnable actionRunnable = new NavigationActionRunnable(this, (byte) 5);
         if (routeCalculator != null && navigationView != null) {
             ActivityTask completionGuard = new ActivityTask(this, actionRunnable, (byte) 8);
-            SpeechGate authority = routeCalculator.speechGate;
+            GuardedSlot authority = routeCalculator.callbackHolder;
             // Run now, or after the speech in progress has finished.
             synchronized (authority) {
-                if (authority.speaking) {
-                    authority.pendingAction = completionGuard;
+                if (authority.active) {
+                    authority.value = completionGuard;
                 } else {
                     completionGuard.run();
                 }
@@ -1469,12 +1469,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             calculator = routeCalculator;
             NavigationCallbackAdapter progressCalculator = new NavigationCallbackAdapter(this, (byte) 0);
             NavigationCallbackAdapter errorCallback = new NavigationCallbackAdapter(this, (byte) 2);
-            calculator.initCallback = progressCalculator;
-            calculator.statusCallback = errorCallback;
+            calculator.logConsumer = progressCalculator;
+            calculator.errorConsumer = errorCallback;
         } else {
             SpeechSynthesizer srcRouteCalculator = routeCalculator;
             if (srcRouteCalculator != null) {
-                srcRouteCalculator.shutdown();
+                srcRouteCalculator.release();
             }
             calculator = new SpeechSynthesizer(
                 this,
@@ -1524,8 +1524,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         builder.setMask = (byte) (mask | 2);
         builder.route = requestRoute;
         builder.cameraOptions = cameraOptions;
-        builder.milestones = Arrays.asList(new NavigationPlugin[]{
-                new RouteStepPlugin(new RouteStepStore()), new NearestPointTracker(new RouteStepStore())});
+        builder.milestones = Arrays.asList(new RouteUpdate[]{
+                new VoiceAnnouncement(new RouteStepStore()), new BannerUpdate(new RouteStepStore())});
         builder.host = this;
         builder.listener = this;
         builder.notifier = new NavigationNotifier();
@@ -2844,14 +2844,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 String spoken = title + " " + conflict.buildMessage(language);
                 String utteranceId = "conflict:".concat(identity);
                 if (!announcer.muted && announcer.ready) {
-                    TextToSpeech textToSpeech = announcer.textToSpeech;
+                    TextToSpeech textToSpeech = announcer.tts;
                     if (textToSpeech != null) {
                         // Current speech is stopped and the queue cleared so the conflict is
                         // spoken at once and not after queued instructions.
                         textToSpeech.stop();
                     }
-                    announcer.clearQueue();
-                    announced = announcer.speak(spoken, utteranceId);
+                    announcer.completePending();
+                    announced = announcer.playUtterance(spoken, utteranceId);
                 }
                 if (announced) {
                     lastConflictKey = identity;
@@ -3790,8 +3790,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (synthesizer != null) {
                     NativeStringConsumer startListener = new NativeStringConsumer();
                     NativeStringConsumer doneListener = new NativeStringConsumer();
-                    synthesizer.startListener = startListener;
-                    synthesizer.doneListener = doneListener;
+                    synthesizer.logConsumer = startListener;
+                    synthesizer.errorConsumer = doneListener;
                 }
                 logState("sessionRetained");
             }
@@ -3805,7 +3805,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // On a configuration change the synthesizer is handed to the next instance, so it must
         // stay alive.
         if (routeCalculator != null && !isChangingConfigurations()) {
-            routeCalculator.shutdown();
+            routeCalculator.release();
         }
         stopLocationUpdates();
         // The shared route is cleared only when the session really ends. A recreated activity

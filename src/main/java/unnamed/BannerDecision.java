@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * What the banner gate decided for one banner instruction.
+ */
+public final class BannerDecision {
+    public final boolean resetBanner;
+    public final boolean show;
+    public final boolean committed;
+
+    public BannerDecision(boolean resetBanner, boolean show, boolean committed) {
+        this.resetBanner = resetBanner;
+        this.show = show;
+        this.committed = committed;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class TextChecks {
+    private TextChecks() {
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
