@@ -16,11 +16,11 @@ public final class DirectionsRouteModel {
     public final double weight;
     public final Double durationTypical;
     public final String weightName;
-    public final RouteRequest routeOptions;
+    public final RouteOptions routeOptions;
     public final String voiceLanguage;
 
     public DirectionsRouteModel(String geometry, List<RouteLeg> legs, double distance, double duration, double weight,
-                                Double durationTypical, String weightName, RouteRequest routeOptions, String voiceLanguage) {
+                                Double durationTypical, String weightName, RouteOptions routeOptions, String voiceLanguage) {
         this.geometry = geometry;
         this.legs = legs;
         this.distance = distance;

@@ -1,8 +1,10 @@
 package unnamed;
 
-/** Which route the instruction banner was last shown for. */
+/**
+ * The banner gate's memory: the route key the shown banners belong to. A new tracker starts with
+ * a pending reset, so its first banner clears the labels and adopts the current key.
+ */
 public final class PositionTracker {
     public String routeKey;
-    /** Set when the banner must be reset before the next one is shown. */
-    public boolean pendingReset;
+    public boolean pendingReset = true;
 }

@@ -16,6 +16,10 @@ public final class RouteStep {
     public String mode;
     public StepManeuver maneuver;
     public List<IntersectionEntry> intersections;
+    /** VoiceInstruction entries, by falling distance left on the step. */
+    public List voiceInstructions;
+    /** Banner instructions (EventBus), by falling distance left on the step. */
+    public List bannerInstructions;
 
     public static RouteStep parse(JSONObject json) {
         RouteStep step = new RouteStep();
@@ -33,6 +37,34 @@ public final class RouteStep {
                 if (entry != null) step.intersections.add(IntersectionEntry.parse(entry));
             }
         }
+        step.voiceInstructions = new ArrayList<>();
+        JSONArray voice = json.optJSONArray("voiceInstructions");
+        for (int i = 0; voice != null && i < voice.length(); i++) {
+            JSONObject entry = voice.optJSONObject(i);
+            if (entry != null) {
+                step.voiceInstructions.add(new VoiceInstruction(entry.optDouble("distanceAlongGeometry", 0.0),
+                        entry.optString("announcement", ""), entry.optString("ssmlAnnouncement", "")));
+            }
+        }
+        step.bannerInstructions = new ArrayList<>();
+        JSONArray banners = json.optJSONArray("bannerInstructions");
+        for (int i = 0; banners != null && i < banners.length(); i++) {
+            JSONObject entry = banners.optJSONObject(i);
+            JSONObject primary = entry == null ? null : entry.optJSONObject("primary");
+            if (primary != null) {
+                step.bannerInstructions.add(new EventBus(entry.optDouble("distanceAlongGeometry", 0.0),
+                        new BannerText(primary.optString("text", ""), maneuverKind(primary.optString("type", "")))));
+            }
+        }
         return step;
+    }
+
+    /** The banner's maneuver type ("off ramp" is OFF_RAMP); an unknown type is null. */
+    static ManeuverKind maneuverKind(String type) {
+        try {
+            return type.isEmpty() ? null : ManeuverKind.valueOf(type.toUpperCase(java.util.Locale.ROOT).replace(' ', '_'));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 }
