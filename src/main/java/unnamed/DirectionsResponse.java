@@ -59,7 +59,7 @@ public final class DirectionsResponse {
         // code and routes are required
         if (3 != (seenFields & 3)) {
             // Missing either required bit reports the missing fields against mask 3.
-            SerializationErrors.throwMissingFields(seenFields, 3, DirectionsResponseSerializer.INSTANCE.descriptor());
+            PackageHelper.throwMissingFields(seenFields, 3, DirectionsResponseSerializer.INSTANCE.getDescriptor());
             // This runs only if the helper returns, and then raises a NullPointerException.
             throw null;
         }
@@ -85,7 +85,7 @@ public final class DirectionsResponse {
 
     static {
         // Slots follow field order. Only the two list fields, routes and waypoints, have entries.
-        childSerializers = new LazyValue[]{null, NavHelper.createSink(new SerializerFactory((byte) 11)), null, NavHelper.createSink(new SerializerFactory((byte) 12)), null};
+        childSerializers = new LazyValue[]{null, NavHelper.unsafeLazy(new SerializerFactory((byte) 11)), null, NavHelper.unsafeLazy(new SerializerFactory((byte) 12)), null};
         Companion = new DirectionsCompanion();
     }
 }

@@ -26,7 +26,7 @@ public final class DirectionsResponseSerializer implements StructSerializer {
    public final Object deserialize(ValueDecoder decoder) {
       TypeDescriptor descriptor = DirectionsResponseSerializer.descriptor;
       StructReader reader = decoder.beginStructure(descriptor);
-      LazyValue[] childSerializers = DirectionsResponse.$childSerializers;
+      LazyValue[] childSerializers = DirectionsResponse.childSerializers;
       // Bit i is set once element i is decoded. For example, only code and routes gives 3. The
       // mask is passed to the constructor so it can tell which elements were present.
       int seen = 0;
@@ -77,16 +77,16 @@ public final class DirectionsResponseSerializer implements StructSerializer {
 
    @Override
    public final ValueSerializer[] childSerializers() {
-      LazyValue[] childSerializers = DirectionsResponse.$childSerializers;
+      LazyValue[] childSerializers = DirectionsResponse.childSerializers;
       // The array's runtime type is ValueSerializer[], so the final cast succeeds. Optional
       // elements get wrapped serializers.
       Object[] serializers = new ValueSerializer[5];
       StringCodec string = StringCodec.INSTANCE;
       serializers[0] = string;
       serializers[1] = childSerializers[1].getValue();
-      serializers[2] = NavHelper.wrapIfNeeded(string);
-      serializers[3] = NavHelper.wrapIfNeeded((ValueSerializer)childSerializers[3].getValue());
-      serializers[4] = NavHelper.wrapIfNeeded(string);
+      serializers[2] = NavHelper.nullableOf(string);
+      serializers[3] = NavHelper.nullableOf((ValueSerializer)childSerializers[3].getValue());
+      serializers[4] = NavHelper.nullableOf(string);
       return (ValueSerializer[])serializers;
    }
 
@@ -100,7 +100,7 @@ public final class DirectionsResponseSerializer implements StructSerializer {
       DirectionsResponse response = (DirectionsResponse)value;
       TypeDescriptor descriptor = DirectionsResponseSerializer.descriptor;
       ValueEncoder writer = encoder.beginStructure(descriptor);
-      LazyValue[] childSerializers = DirectionsResponse.$childSerializers;
+      LazyValue[] childSerializers = DirectionsResponse.childSerializers;
       String code = response.code;
       String uuid = response.uuid;
       List waypoints = response.waypoints;

@@ -43,7 +43,7 @@ import org.maplibre.android.style.layers.LineLayer;
  * every method casts payload to the type its role expects. Calling a method meant for another kind
  * fails with ClassCastException.
  */
-public final class DispatchHandler implements ResponseHandler, FailureHandler, ResultHandler, LocationHandler, MenuHandler, DelayHandler {
+public final class DispatchHandler implements ResponseHandler, HttpCallback, ResponseCallback, LocationResultCallback, MenuHandler, DelayHandler {
    public static DispatchHandler sInstance;
    public static final Settings DEFAULT_SETTINGS = new Settings(0, false, false, 0, 0);
    public final byte kind;
@@ -119,7 +119,7 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void handleResponse(CallRecord call, SourceRequest response) {
+   public void onResponse(HttpCall call, SourceRequest response) {
       if (response.isSuccessful()) {
          ObjectsUtil.log(2, "[HTTP] Request was successful (code = " + response.code + ").");
       } else {
@@ -276,10 +276,10 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void onResult(CallContext context, Envelope envelope) {
+   public void onResult(ApiCall context, RequestInfo envelope) {
       switch (kind) {
          case 6: {
-            boolean successful = ((SourceRequest)envelope.raw).isSuccessful();
+            boolean successful = ((SourceRequest)envelope.rawResponse).isSuccessful();
             CompletableFuture future = (ResultFuture)this.payload;
             if (successful) {
                future.complete(envelope.body);
@@ -295,11 +295,11 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
             ((RemoteServiceProxy)this.payload).deliver(envelope);
             return;
          default:
-            if (((SourceRequest)envelope.raw).isSuccessful()) {
+            if (((SourceRequest)envelope.rawResponse).isSuccessful()) {
                DirectionsResponse pass = (DirectionsResponse)envelope.body;
-               RouteGeometry json = JsonHolder.instance;
+               JsonFormat json = JsonDefaults.format;
                SerializerModule module = json.module;
-               Companion serializer = DirectionsResponse.Companion;
+               DirectionsCompanion serializer = DirectionsResponse.Companion;
                // Encoding and decoding again yields a copy independent of the envelope body. The
                // one copy is shared by all requests in the loop.
                String response = json.encode((ValueSerializer)serializer.serializer(), pass);
@@ -450,8 +450,8 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
       LineLayer lineLayer = new LineLayer("streetsLayer", sourceId);
       Float width = 20.0F;
       lineLayer.d(
-         new StyleProperty("line-width", width),
-         new StyleProperty("line-color", ColorFormat.toRgba(-1))
+         new PaintProperty("line-width", width),
+         new PaintProperty("line-color", ColorFormat.toRgba(-1))
       );
       Layer.a();
       lineLayer.nativeSetSourceLayer(sourceLayer);
@@ -459,7 +459,7 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void onError(CallContext call, Throwable t) {
+   public void onError(ApiCall call, Throwable t) {
       switch (kind) {
          case 6:
             ((ResultFuture)this.payload).completeExceptionally(t);
@@ -506,11 +506,11 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void onLocationChanged(TypedHolder result) {
+   public void onSuccess(TypedHolder result) {
       // Held weakly. Once the target is collected, updates are dropped.
-      LocationUpdateTarget locationEngineCallback = (LocationUpdateTarget)((WeakReference)this.payload).get();
+      LocationDisplay locationEngineCallback = (LocationDisplay)((WeakReference)this.payload).get();
       if (locationEngineCallback != null) {
-         List<Location> locations = (List<Location>)result.values;
+         List<Location> locations = (List<Location>)result.target;
          // An empty result is passed on as a null location.
          Location location = locations.isEmpty() ? null : locations.get(0);
          locationEngineCallback.updateLocation(location, false);
@@ -518,7 +518,7 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void onLocationError(Exception exception) {
+   public void onFailure(Exception exception) {
       Logger.e("Mbgl-LocationComponent", "Failed to obtain location update", exception);
    }
 
@@ -544,7 +544,7 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
 
    public DispatchHandler(Context context) {
       this.kind = 21;
-      StringBuilder shared = TextBuffers.SHARED;
+      StringBuilder shared = CacheUtils.keyBuilder;
       ActivityManager systemService = (ActivityManager)context.getSystemService("activity");
       // a seventh of the memory class (large heap when flagged), in bytes
       int maxSize = (int)(((long)((context.getApplicationInfo().flags & 0x100000) != 0
@@ -579,13 +579,13 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
       }
    }
 
-   public DispatchHandler(LocationUpdateTarget target) {
+   public DispatchHandler(LocationDisplay target) {
       this.kind = 19;
       this.payload = new WeakReference<>(target);
    }
 
    @Override
-   public boolean onMenuItemSelected(MenuHost host, MenuItem menuItem) {
+   public boolean onMenuItemSelected(MenuModel host, MenuItem menuItem) {
       ItemClickListener listener = ((ActionMenuView)this.payload).A;
       if (listener != null) {
          for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>)((Toolbar)((RouteUtils)listener).target).H.c) {
@@ -599,15 +599,15 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
    }
 
    @Override
-   public void onMenuUpdate(MenuHost host) {
-      MenuCallback callback = ((ActionMenuView)this.payload).v;
+   public void onMenuUpdate(MenuModel host) {
+      MenuHandler callback = ((ActionMenuView)this.payload).v;
       if (callback != null) {
-         callback.onModeChange(host);
+         callback.onMenuUpdate(host);
       }
    }
 
    @Override
-   public void onFailure(CallRecord call, IOException exception) {
+   public void onFailure(HttpCall call, IOException exception) {
       this.reportFailure(call, exception);
    }
 
@@ -626,7 +626,7 @@ public final class DispatchHandler implements ResponseHandler, FailureHandler, R
     * protocol, SSL), 1 for interruptions and timeouts, and 2 for everything else. The native
     * request is always notified, but logging happens only when a call is given.
     */
-   public final void reportFailure(CallRecord call, Exception exception) {
+   public final void reportFailure(HttpCall call, Exception exception) {
       String message;
       if (exception.getMessage() != null) {
          message = exception.getMessage();

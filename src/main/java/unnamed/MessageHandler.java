@@ -13,6 +13,8 @@ import org.json.JSONObject;
 public class MessageHandler {
     public final AppBridge bridge;
     public final WebView webView;
+    /** The reply channel of the last message from the page, when it came through a listener. */
+    public ReplyProxy replyProxy;
 
     public MessageHandler(AppBridge bridge, WebView webView) {
         this.bridge = bridge;

@@ -56,7 +56,7 @@ public final class NetworkImageLoader extends RequestHandler {
       }
 
       HttpRequest okRequest = builder.build();
-      HttpClient okClient = (HttpClient)client.value;
+      HttpClient okClient = (HttpClient)client.target;
       HttpCall call = new HttpCall(okClient, okRequest);
       if (!call.executed.compareAndSet(false, true)) {
          Logger3.error("Already Executed");

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * altitude.
  */
 @SerializableWith(with = PointSerializerHolder.class)
-public final class PointGeometry implements GeoShape {
+public final class PointGeometry implements GeometryWrapper {
    public final PointCoordinates coordinates;
    public final GeoBounds bbox;
    public static final PointCompanion Companion = new PointCompanion();

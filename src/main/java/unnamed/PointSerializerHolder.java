@@ -7,16 +7,16 @@ public final class PointSerializerHolder extends GeometrySerializer {
     /**
      * A single shared instance tags GeoPoint values with the type name "Point".
      */
-    public static final PointSerializerHolder POINT_SERIALIZER = new PointSerializerHolder(GeoPoint.Companion.serializer(), "Point");
+    public static final PointSerializerHolder POINT_SERIALIZER = new PointSerializerHolder(PointCoordinates.Companion.serializer(), "Point");
 
-    public PointSerializerHolder(ModelSerializer serializer, String type) {
+    public PointSerializerHolder(ValueSerializer serializer, String type) {
         super(serializer, type);
     }
 
     @Override
-    public final GeometryWrapper createWrapper(Object value, GeometryAttributes zoneId) {
+    public final GeometryWrapper createWrapper(Object value, GeoBounds zoneId) {
         // The value must be a GeoPoint, and unwrap must return the same coordinates it wraps.
-        return new PointGeometry((GeoPoint) value, zoneId);
+        return new PointGeometry((PointCoordinates) value, zoneId);
     }
 
     @Override

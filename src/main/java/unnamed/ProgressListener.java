@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ProgressListener {
 
-    void onComplete();
+    void onAnimationFinished();
 
-    void onProgress(int progress);
+    void onStateChanged(int progress);
 }

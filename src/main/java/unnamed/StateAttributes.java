@@ -11,12 +11,13 @@ public final class StateAttributes {
    public int state;
    public int resourceId;
    public Object lock;
+   public int counter;
 
    /**
     * Requested 2 always yields 2. Otherwise state 3 yields 2 and anything else yields 1. Only the
     * read of state is done under the lock.
     */
-   public final int resolveState(int requested) {
+   public final int getAndSet(int requested) {
       synchronized (this.lock) {
          if (requested != 2) {
             int current = this.state;
@@ -32,7 +33,7 @@ public final class StateAttributes {
       return 2;
    }
 
-   public final boolean isActive() {
+   public final boolean isReplacing() {
       Object monitor = this.lock;
       synchronized (monitor) {
          if (this.state == 2) {
@@ -40,6 +41,13 @@ public final class StateAttributes {
          }
       }
       return false;
+   }
+
+   /** Neither running (3) nor replacing its route (2): guidance has ended or not begun. */
+   public final boolean isTerminal() {
+      synchronized (this.lock) {
+         return this.state != 2 && this.state != 3;
+      }
    }
 
    public StateAttributes() {

@@ -420,11 +420,11 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                     builder.registerTypeAdapter(Point.class, new PointAsCoordinatesTypeAdapter());
                     factories.add(new GeometryAdapterFactory());
                     String json = builder.create().toJson(data);
-                    RouteResponseCompanion companion = RouteResponse.Companion;
+                    DirectionsCompanion companion = DirectionsResponse.Companion;
                     companion.getClass();
                     JsonFormat format = JsonDefaults.format;
                     SerializerModule module = format.module;
-                    RouteResponse parsed = (RouteResponse) format.decode((Deserializer) companion.serializer(), json);
+                    DirectionsResponse parsed = (DirectionsResponse) format.decode((Deserializer) companion.serializer(), json);
                     // A successful raw code outside 200..299 returns without calling cb, so the
                     // caller never hears about this call.
                     if (code < 200 || code >= 300) {
@@ -448,7 +448,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                 } else {
                     // On failure the original error body and raw response are passed through
                     // untouched.
-                    converted = RequestInfo.error((ErrorBody) response.errorBody, raw);
+                    converted = RequestInfo.error((SourceBody) response.errorBody, raw);
                 }
                 cb.onResult(wrapped, converted);
                 return;
@@ -460,7 +460,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
     public final Object getLastLocation(Resumable xx) {
         CancellableTask block = new CancellableTask(Coroutines.intercepted(xx));
         TaggedHolder outer = (TaggedHolder) secondary;
-        ResultCallback cb = new TypedHolder(block, (byte) 14);
+        LocationResultCallback cb = new TypedHolder(block, (byte) 14);
         LocationManager mgr = (LocationManager) outer.primary;
         Location best = null;
         // Every provider is tried. One that rejects the lookup is logged and skipped, and the best
@@ -494,7 +494,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
      * longer fails it.
      */
     @Override
-    public final void onComplete(PendingTask callback) {
+    public final void onComplete(TaskResult callback) {
         Object outer = secondary;
         ((Map) ((TaggedHolder) outer).secondary).remove((TaskSource) primary);
     }
@@ -544,7 +544,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
      * Entries are stored as "name=value". For example add("x", 3) then add("y", null) prints as
      * "Foo{x=3, y=null}" when secondary is a Foo.
      */
-    public final void add(String source, Object value) {
+    public final void addParam(String source, Object value) {
         String entry = Strings.concat(source, "=", String.valueOf(value));
         ((ArrayList<String>) primary).add(entry);
     }
@@ -811,7 +811,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
     }
 
     @Override
-    public final WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData inset) {
+    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot inset) {
         InsetsConfig op = (InsetsConfig) primary;
         Size3D margins = (Size3D) secondary;
         int fullLeft = margins.width;

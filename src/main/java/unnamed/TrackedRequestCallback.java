@@ -73,7 +73,7 @@ public final class TrackedRequestCallback implements CompletionCallback {
     @Override
     public final void onComplete(TaskResult taskResult) {
         if (manager.isActive()) {
-            ReconnectPolicy policy = (ReconnectPolicy) DispatchHandler.getInstance().currentPolicy;
+            ReconnectPolicy policy = (ReconnectPolicy) DispatchHandler.getInstance().payload;
             if (policy == null || policy.enabled) {
                 ClientRecord clientRecord = (ClientRecord) manager.clients.get(apiKey);
                 if (clientRecord != null) {

@@ -57,7 +57,7 @@ public class TypedHolder implements
         ConnectionReportCallback,
         CameraAnimationCallback,
         HoverListener,
-        ViewBoundsCallback,
+        BoundsCallback,
         LocationResultCallback,
         ProfileResultCallback,
         ValueTransform,
@@ -188,7 +188,7 @@ public class TypedHolder implements
                     GeoMeasure.convertLength(travelled + distance, LengthUnit.meters)
             );
         }
-        Coordinate first = (Coordinate) CollectionUtil.firstOrNull(coordinates);
+        PointCoordinates first = (PointCoordinates) CollectionUtil.firstOrNull(coordinates);
         if (first != null) {
             return new PointGeometry(first, null);
         }
@@ -281,7 +281,7 @@ public class TypedHolder implements
     }
 
     @Override
-    public final int getRemainingCount() {
+    public final int getParentEnd() {
         switch (this.kind) {
             default:
                 ListLayoutManager bus = (ListLayoutManager) this.target;
@@ -396,10 +396,10 @@ public class TypedHolder implements
     }
 
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(View view, WindowInsetsWrapper insets) {
+    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         switch (this.kind) {
             default:
-                InsetsImplementation cInsets = insets.impl;
+                InsetsImpl cInsets = insets.impl;
                 CoordinatorLayout cl = (CoordinatorLayout) this.target;
                 // Identical insets return at once with no relayout.
                 if (!Objects.equals(cl.o, insets)) {
@@ -414,7 +414,7 @@ public class TypedHolder implements
                             View controller = cl.getChildAt(u);
                             WeakHashMap ref = ViewCompatState.viewMap;
                             if (controller.getFitsSystemWindows()) {
-                                ChildLayoutParams params = (ChildLayoutParams) controller.getLayoutParams();
+                                CoordinatorLayoutParams params = (CoordinatorLayoutParams) controller.getLayoutParams();
                                 if (params.behavior != null && cInsets.isConsumed()) {
                                     break;
                                 }
@@ -455,7 +455,7 @@ public class TypedHolder implements
                 return;
             }
             default: {
-                ResultContinuation user = (ResultContinuation) this.target;
+                Resumable user = (Resumable) this.target;
                 List buffer = (List) locations.target;
                 Location loaded;
                 if (buffer.isEmpty()) {
@@ -505,7 +505,7 @@ public class TypedHolder implements
             InvocationHandler replyProxyBoundary
     ) {
         WebMessageBoundaryInterface helper =
-                (WebMessageBoundaryInterface) NavHelper.castToBoundary(WebMessageBoundaryInterface.class, messageBoundary);
+                (WebMessageBoundaryInterface) NavHelper.createProxy(WebMessageBoundaryInterface.class, messageBoundary);
         InvocationHandler[] rawPorts = helper.getPorts();
         int len = rawPorts.length;
 
@@ -515,7 +515,7 @@ public class TypedHolder implements
             DataHolder portHolder = new DataHolder((byte) 16, false);
 
             portHolder.value =
-                    (WebMessagePortBoundaryInterface) NavHelper.castToBoundary(WebMessagePortBoundaryInterface.class, boundary);
+                    (WebMessagePortBoundaryInterface) NavHelper.createProxy(WebMessagePortBoundaryInterface.class, boundary);
 
             ports[i] = portHolder;
         }
@@ -526,7 +526,7 @@ public class TypedHolder implements
         // leaves `payload` null, and the message is dropped. Without support, the data is read as
         // a string.
         if (FeatureSupport.messagePayload.isSupported()) {
-            WebMessagePayloadBoundaryInterface helper2 = (WebMessagePayloadBoundaryInterface) NavHelper.castToBoundary(
+            WebMessagePayloadBoundaryInterface helper2 = (WebMessagePayloadBoundaryInterface) NavHelper.createProxy(
                     WebMessagePayloadBoundaryInterface.class,
                     helper.getMessagePayload()
             );
@@ -549,7 +549,7 @@ public class TypedHolder implements
 
         if (payload != null) {
             JsReplyProxyBoundaryInterface proxy =
-                    (JsReplyProxyBoundaryInterface) NavHelper.castToBoundary(JsReplyProxyBoundaryInterface.class, replyProxyBoundary);
+                    (JsReplyProxyBoundaryInterface) NavHelper.createProxy(JsReplyProxyBoundaryInterface.class, replyProxyBoundary);
 
             ReplyProxy reply =
                     (ReplyProxy) proxy.getOrCreatePeer(() -> new ReplyProxy(proxy));
@@ -571,7 +571,7 @@ public class TypedHolder implements
                 sender.postMessage(payload.data);
                 sender.replyProxy = reply;
             } else {
-                CoroutineKey.logWarning("Plugin execution is allowed in Main Frame only");
+                CoroutineKey.warn("Plugin execution is allowed in Main Frame only");
             }
         }
     }
@@ -608,7 +608,7 @@ public class TypedHolder implements
                 break;
             }
             default: {
-                ResultContinuation continuation = (ResultContinuation) this.target;
+                Resumable continuation = (Resumable) this.target;
                 continuation.resumeWith(new FailureResult(error));
                 break;
             }

@@ -841,7 +841,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             logState("tryStartRuntime missingRoute");
             // Missing route data fails the screen only when nothing is still pending. Otherwise a
             // later call can start once the route arrives.
-            if (!loadingState.loading && !navigationGate.isPending()) {
+            if (!loadingState.loading && !navigationGate.isReplacing()) {
                 failClosed("route_verification_failed", ParameterErrors.message("routeUnverified", language));
                 return;
             }
@@ -1592,7 +1592,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // Phase 3 is logged as RUNNING. It is written under the gate lock, the same lock logState
         // reads it under.
         synchronized (gate.lock) {
-                gate.phase = 3;
+                gate.state = 3;
                 gate.counter = 0;
         }
         setLoadingVisible(false);
@@ -1843,7 +1843,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         StateAttributes gate = navigationGate;
         String phase;
         synchronized (gate.lock) {
-            int phaseCode = gate.phase;
+            int phaseCode = gate.state;
             // Phase codes map as 1 to IDLE, 2 to REPLACING and 3 to RUNNING. Any other value is
             // printed as "null".
             phase = phaseCode != 1 ? (phaseCode != 2 ? (phaseCode != 3 ? "null" : "RUNNING") : "REPLACING") : "IDLE";
@@ -2258,7 +2258,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     if (segment % 32 == 0) {
                         DispatchHandler segmentIndex = matchState.segmentIndex;
                         if (Double.isFinite(corridorM) && !(corridorM < 0.0)) {
-                            double[] box = ((double[][]) segmentIndex.bounds)[segment / 32];
+                            double[] box = ((double[][]) segmentIndex.payload)[segment / 32];
                             // About 110 km per degree of latitude, so a 110 m corridor widens the
                             // box by 0.001 degrees. The longitude margin grows by 1/cos(lat) at
                             // the box's most poleward latitude.
@@ -3479,7 +3479,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // Only one route request runs at a time: a busy route loader or a running reroute
             // drops this call rather than queueing it.
-            if (navigationGate.isBusy()) {
+            if (navigationGate.isReplacing()) {
                 return;
             }
             LaunchQueue queue = launchQueue;
@@ -3571,7 +3571,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         synchronized (queue.lock) {
             running = queue.running;
         }
-        return running || navigationGate.isBusy();
+        return running || navigationGate.isReplacing();
     }
 
     @Override

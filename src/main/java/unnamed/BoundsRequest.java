@@ -1,0 +1,26 @@
+package unnamed;
+
+import java.util.List;
+
+/** A request to fit the camera to waypoints, with a padding around them. */
+public final class BoundsRequest {
+    public static final CompanionObject Companion = new CompanionObject();
+    public static final BoundsRequest DEFAULT = new BoundsRequest(EmptyLists.EMPTY, 64);
+
+    /** The WaypointEntry items to fit. */
+    public final List waypoints;
+    public final int paddingPx;
+
+    public BoundsRequest(List waypoints, int paddingPx) {
+        this.waypoints = waypoints;
+        this.paddingPx = paddingPx;
+    }
+
+    /** A request for the waypoints with the template's padding. */
+    public static BoundsRequest create(BoundsRequest template, List waypoints) {
+        return new BoundsRequest(waypoints, template.paddingPx);
+    }
+
+    public static final class CompanionObject {
+    }
+}

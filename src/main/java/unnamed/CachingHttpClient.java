@@ -1,0 +1,10 @@
+package unnamed;
+
+/** An HTTP client with the settings it was built with; its responses go through the cache. */
+public final class CachingHttpClient {
+    public final DiskCache cache;
+
+    public CachingHttpClient(ClientBuilder builder) {
+        this.cache = builder.cache;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Objects;
+
+/** Shared helpers. */
+public final class Checks {
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    public static ArrayList toMutableList(Collection items) {
+        return new ArrayList(items);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Settings of an HTTP client being built. */
+public final class ClientBuilder {
+    public DiskCache cache;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a task completes. */
+public interface CompletionCallback {
+    void onComplete(TaskResult task);
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The result of a computation that failed. */
+public final class FailureResult {
+    public final Throwable exception;
+
+    public FailureResult(Throwable exception) {
+        this.exception = exception;
+    }
+
+    @Override
+    public String toString() {
+        return "Failure(" + exception + ")";
+    }
+}

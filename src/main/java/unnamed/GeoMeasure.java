@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.List;
+
+/** Measurements on the earth's surface; distances in kilometres unless named otherwise. */
+public final class GeoMeasure {
+    private static final double EARTH_RADIUS_KM = 6371.0088;
+
+    /** A length given in unit, in kilometres. */
+    public static double convertLength(double value, LengthUnit unit) {
+        return value * unit.metersPerUnit / LengthUnit.kilometers.metersPerUnit;
+    }
+
+    /** The point distanceKm along the line from its start; its last point past the end. */
+    public static PointGeometry along(LineGeometry line, double distanceKm) {
+        List coords = line.coordinates;
+        double travelled = 0.0;
+        for (int i = 0; i < coords.size(); i++) {
+            PointCoordinates current = (PointCoordinates) coords.get(i);
+            if (distanceKm >= travelled && i == coords.size() - 1) {
+                break;
+            }
+            if (travelled >= distanceKm) {
+                double overshot = distanceKm - travelled;
+                if (overshot == 0.0) {
+                    return new PointGeometry(current, null);
+                }
+                PointCoordinates previous = (PointCoordinates) coords.get(i - 1);
+                double direction = bearing(current, previous) - 180.0;
+                return new PointGeometry(destination(current, overshot, direction), null);
+            }
+            travelled += distance(current, (PointCoordinates) coords.get(i + 1));
+        }
+        return new PointGeometry((PointCoordinates) coords.get(coords.size() - 1), null);
+    }
+
+    /** Great-circle distance in kilometres. */
+    public static double distance(PointCoordinates from, PointCoordinates to) {
+        double dLat = Math.toRadians(to.getLatitude() - from.getLatitude());
+        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
+        double lat1 = Math.toRadians(from.getLatitude());
+        double lat2 = Math.toRadians(to.getLatitude());
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.pow(Math.sin(dLon / 2), 2) * Math.cos(lat1) * Math.cos(lat2);
+        return 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * EARTH_RADIUS_KM;
+    }
+
+    /** Initial bearing from one position to another, degrees in -180..180. */
+    public static double bearing(PointCoordinates from, PointCoordinates to) {
+        double lon1 = Math.toRadians(from.getLongitude());
+        double lon2 = Math.toRadians(to.getLongitude());
+        double lat1 = Math.toRadians(from.getLatitude());
+        double lat2 = Math.toRadians(to.getLatitude());
+        double y = Math.sin(lon2 - lon1) * Math.cos(lat2);
+        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1);
+        return Math.toDegrees(Math.atan2(y, x));
+    }
+
+    /** The position distanceKm from origin along the given bearing (degrees). */
+    public static PointCoordinates destination(PointCoordinates origin, double distanceKm, double bearingDeg) {
+        double lon1 = Math.toRadians(origin.getLongitude());
+        double lat1 = Math.toRadians(origin.getLatitude());
+        double bearing = Math.toRadians(bearingDeg);
+        double radians = distanceKm / EARTH_RADIUS_KM;
+        double lat2 = Math.asin(Math.sin(lat1) * Math.cos(radians) + Math.cos(lat1) * Math.sin(radians) * Math.cos(bearing));
+        double lon2 = lon1 + Math.atan2(Math.sin(bearing) * Math.sin(radians) * Math.cos(lat1),
+                Math.cos(radians) - Math.sin(lat1) * Math.sin(lat2));
+        return new PointCoordinates(Math.toDegrees(lon2), Math.toDegrees(lat2), null);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A GeoJSON geometry; its bounding box may be null. */
+public interface GeometryWrapper {
+    GeoBounds getBbox();
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/** HTTP headers, kept as alternating names and values. */
+public final class HeaderList {
+    public final String[] namesAndValues;
+
+    public HeaderList(String[] namesAndValues) {
+        if (namesAndValues.length % 2 != 0) {
+            throw new IllegalArgumentException("Expected alternating header names and values");
+        }
+        this.namesAndValues = namesAndValues;
+    }
+
+    /** The last value of the header, or null. Names compare ignoring case. */
+    public String get(String name) {
+        for (int i = namesAndValues.length - 2; i >= 0; i -= 2) {
+            if (name.equalsIgnoreCase(namesAndValues[i])) {
+                return namesAndValues[i + 1];
+            }
+        }
+        return null;
+    }
+
+    public HeadersBuilder newBuilder() {
+        HeadersBuilder builder = new HeadersBuilder();
+        builder.namesAndValues.addAll(Arrays.asList(namesAndValues));
+        return builder;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            text.append(namesAndValues[i]).append(": ").append(namesAndValues[i + 1]).append('\n');
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** An HTTP protocol version. */
+public final class HttpProtocol {
+    public static final HttpProtocol HTTP_1_1 = new HttpProtocol("http/1.1");
+
+    public final String name;
+
+    public HttpProtocol(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

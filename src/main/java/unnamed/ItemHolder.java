@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.View;
+
+/** Holds the view of one list item. */
+public class ItemHolder {
+    public final View itemView;
+
+    public ItemHolder(View itemView) {
+        this.itemView = itemView;
+    }
+}

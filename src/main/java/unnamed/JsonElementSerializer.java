@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Keeps a value as its JSON tree, for elements the app passes through without reading. */
+public final class JsonElementSerializer implements ValueSerializer {
+    public static final JsonElementSerializer INSTANCE = new JsonElementSerializer();
+    private static final TypeDescriptor descriptor = new TypeDescriptor("kotlinx.serialization.json.JsonElement", false);
+
+    @Override
+    public TypeDescriptor getDescriptor() {
+        return descriptor;
+    }
+
+    @Override
+    public void serialize(ValueEncoder encoder, Object value) {
+        encoder.encodeJsonElement(value);
+    }
+
+    @Override
+    public Object deserialize(ValueDecoder decoder) {
+        return decoder.decodeJsonElement();
+    }
+}

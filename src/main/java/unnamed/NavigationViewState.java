@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The navigation view's state; statusData tells whether the driver is off route. */
+public class NavigationViewState {
+    public androidx.lifecycle.b statusData = new androidx.lifecycle.b();
+}

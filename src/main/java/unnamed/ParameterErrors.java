@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.location.Location;
+
+import java.util.ArrayList;
+
+/** Shared helpers. */
+public final class ParameterErrors {
+    /** Marks a removed slot of a KeyedSparseArray. */
+    public static final Object REMOVED = new Object();
+
+    private static final long TWO_MINUTES_MS = 2 * 60 * 1000L;
+
+    /** The ';'-separated entries of a request option, empty entries as null; null stays null. */
+    public static ArrayList asArrayList(String value) {
+        if (value == null) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList<>();
+        for (String part : value.split(";", -1)) {
+            list.add(part.isEmpty() ? null : part);
+        }
+        return list;
+    }
+
+    /** Rethrows errors that must never be swallowed (virtual machine and linkage errors). */
+    public static void throwIfFatal(Throwable error) {
+        if (error instanceof VirtualMachineError) {
+            throw (VirtualMachineError) error;
+        }
+        if (error instanceof LinkageError) {
+            throw (LinkageError) error;
+        }
+    }
+
+    /**
+     * Whether candidate is a better fix than current: much newer wins, much older loses; else the
+     * more accurate wins, and a newer one not much less accurate from the same provider.
+     */
+    public static boolean isBetterLocation(Location candidate, Location current) {
+        if (current == null) {
+            return true;
+        }
+        long timeDelta = candidate.getTime() - current.getTime();
+        if (timeDelta > TWO_MINUTES_MS) {
+            return true;
+        }
+        if (timeDelta < -TWO_MINUTES_MS) {
+            return false;
+        }
+        boolean newer = timeDelta > 0;
+        int accuracyDelta = (int) (candidate.getAccuracy() - current.getAccuracy());
+        if (accuracyDelta < 0) {
+            return true;
+        }
+        if (newer && accuracyDelta == 0) {
+            return true;
+        }
+        String provider = candidate.getProvider();
+        boolean sameProvider = provider == null ? current.getProvider() == null : provider.equals(current.getProvider());
+        return newer && accuracyDelta <= 200 && sameProvider;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A menu a cascading popup is showing. */
+public final class PopupMenuInfo {
+    public final MenuModel menu;
+
+    public PopupMenuInfo(MenuModel menu) {
+        this.menu = menu;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+/** Builds an HttpRequest; kind 7 a GET with no headers yet. */
+public final class RequestBuilder {
+    public final byte kind;
+    public RequestUrl url;
+    public String method = "GET";
+    public final HeadersBuilder headers = new HeadersBuilder();
+
+    public RequestBuilder(byte kind) {
+        this.kind = kind;
+    }
+
+    public RequestBuilder url(String url) {
+        this.url = new RequestUrl(url);
+        return this;
+    }
+
+    public HttpRequest build() {
+        if (url == null) {
+            throw new IllegalStateException("url == null");
+        }
+        return new HttpRequest(url, method, headers.build());
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Converts a response body into the value it holds. */
+public interface ResponseHandler {
+    Object decodeBody(Object body);
+}

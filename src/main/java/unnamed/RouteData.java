@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+
+/** A route of a Directions API response: its JSON, the options it was requested with and its index. */
+public final class RouteData {
+    /** The route's members other than routeOptions and routeIndex, as received. */
+    public final JsonObject routeJson;
+    public final DirectionsJSONParser routeOptions;
+    public final String routeIndex;
+
+    public RouteData(JsonObject routeJson, DirectionsJSONParser routeOptions, String routeIndex) {
+        this.routeJson = routeJson;
+        this.routeOptions = routeOptions;
+        this.routeIndex = routeIndex;
+    }
+
+    public RouteBuilder toBuilder() {
+        RouteBuilder builder = new RouteBuilder();
+        builder.routeJson = routeJson;
+        builder.routeOptions = routeOptions;
+        builder.routeIndex = routeIndex;
+        return builder;
+    }
+}

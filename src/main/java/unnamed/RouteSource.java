@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Objects;
+
+/** The stops a route is planned through, in order. */
+public final class RouteSource {
+    public final List waypoints;
+
+    public RouteSource(List waypoints) {
+        this.waypoints = waypoints;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof RouteSource && Objects.equals(waypoints, ((RouteSource) other).waypoints);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(waypoints);
+    }
+}

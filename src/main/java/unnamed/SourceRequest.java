@@ -1,0 +1,58 @@
+package unnamed;
+
+/** An HTTP response: status, headers and body, with the request it answers. */
+public final class SourceRequest {
+    public final HttpRequest request;
+    public final HttpProtocol protocol;
+    public final String message;
+    public final int code;
+    public final Object handshake;
+    public final HeaderList headers;
+    public final SourceBody body;
+    public final SourceRequest networkResponse;
+    public final SourceRequest cacheResponse;
+    public final SourceRequest priorResponse;
+    public final long sentRequestAtMillis;
+    public final long receivedResponseAtMillis;
+    public final Object exchange;
+
+    public SourceRequest(HttpRequest request, HttpProtocol protocol, String message, int code, Object handshake,
+                         HeaderList headers, SourceBody body, SourceRequest networkResponse,
+                         SourceRequest cacheResponse, SourceRequest priorResponse, long sentRequestAtMillis,
+                         long receivedResponseAtMillis, Object exchange) {
+        this.request = request;
+        this.protocol = protocol;
+        this.message = message;
+        this.code = code;
+        this.handshake = handshake;
+        this.headers = headers;
+        this.body = body;
+        this.networkResponse = networkResponse;
+        this.cacheResponse = cacheResponse;
+        this.priorResponse = priorResponse;
+        this.sentRequestAtMillis = sentRequestAtMillis;
+        this.receivedResponseAtMillis = receivedResponseAtMillis;
+        this.exchange = exchange;
+    }
+
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
+    public void close() {
+        if (body == null) {
+            throw new IllegalStateException("response is not eligible for a body and must not be closed");
+        }
+        body.close();
+    }
+
+    /** The response's last value of the header, or null. */
+    public static String header(SourceRequest response, String name) {
+        return response.headers.get(name);
+    }
+
+    @Override
+    public String toString() {
+        return "Response{protocol=" + protocol + ", code=" + code + ", message=" + message + ", url=" + request.url + "}";
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner whose state a TypedHolder validates. */
+public class StateOwner {
+}

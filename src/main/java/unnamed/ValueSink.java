@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives the values a source emits. */
+public interface ValueSink {
+    void emit(Object value);
+}
