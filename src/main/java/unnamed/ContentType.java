@@ -19,9 +19,4 @@ public final class ContentType {
         this.type = type;
         this.parameterPairs = parameterPairs;
     }
-
-    @Override
-    public String toString() {
-        return mediaType;
-    }
 }

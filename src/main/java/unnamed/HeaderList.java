@@ -28,13 +28,4 @@ public final class HeaderList {
         builder.namesAndValues.addAll(Arrays.asList(namesAndValues));
         return builder;
     }
-
-    @Override
-    public String toString() {
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            text.append(namesAndValues[i]).append(": ").append(namesAndValues[i + 1]).append('\n');
-        }
-        return text.toString();
-    }
 }

@@ -9,9 +9,4 @@ public final class HttpProtocol {
     public HttpProtocol(String name) {
         this.name = name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

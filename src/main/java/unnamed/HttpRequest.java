@@ -11,9 +11,4 @@ public final class HttpRequest {
         this.method = method;
         this.headers = headers;
     }
-
-    @Override
-    public String toString() {
-        return "Request{method=" + method + ", url=" + url + "}";
-    }
 }

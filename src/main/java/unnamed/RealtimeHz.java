@@ -21,9 +21,4 @@ public final class RealtimeHz {
         this.networkRequired = networkRequired;
         this.unusable = unusable;
     }
-
-    @Override
-    public String toString() {
-        return name + "(" + locale + (unusable ? ", not installed" : "") + ")";
-    }
 }

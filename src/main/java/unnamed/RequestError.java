@@ -7,9 +7,4 @@ public final class RequestError {
     public RequestError(Throwable error) {
         this.error = error;
     }
-
-    @Override
-    public String toString() {
-        return "RequestError(" + error + ")";
-    }
 }

@@ -25,9 +25,4 @@ public final class RequestInfo {
         }
         return new RequestInfo(rawResponse, null, errorBody);
     }
-
-    @Override
-    public String toString() {
-        return rawResponse.toString();
-    }
 }

@@ -50,9 +50,4 @@ public final class SourceRequest {
     public static String header(SourceRequest response, String name) {
         return response.headers.get(name);
     }
-
-    @Override
-    public String toString() {
-        return "Response{protocol=" + protocol + ", code=" + code + ", message=" + message + ", url=" + request.url + "}";
-    }
 }

@@ -25,15 +25,4 @@ public class TypeDescriptor {
     public final String getElementName(int index) {
         return elementNames.get(index);
     }
-
-    /** The element's index, or -3 when the structure has no element of that name. */
-    public final int getElementIndex(String name) {
-        int index = elementNames.indexOf(name);
-        return index >= 0 ? index : -3;
-    }
-
-    @Override
-    public String toString() {
-        return serialName + elementNames;
-    }
 }
