@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListPopupWindow;
-
 import java.util.ArrayList;
+import java.util.List;
+
 
 /**
  * Shows each added menu in its own list window, side by side from the anchor. The dismiss
@@ -70,4 +73,7 @@ public class CascadingPopup extends MenuPopup {
             window.dismiss();
         }
     }
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Set while a deeper menu is closed in favour of a newly hovered one. */
+    public boolean shouldCloseImmediately;
 }

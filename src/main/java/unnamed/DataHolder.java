@@ -42,4 +42,10 @@ public final class DataHolder {
     private static InputMethodManager inputMethods(View view) {
         return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
+    public Object value;
+
+    /** The value is set later. */
+    public DataHolder(byte kind, boolean empty) {
+        this.kind = kind;
+    }
 }

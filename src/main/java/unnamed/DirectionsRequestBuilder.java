@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.mapbox.geojson.Point;
-
 import java.util.ArrayList;
 import java.util.List;
+
 
 /**
  * A Directions v5 request being built: the raw lists and values, then the request parameters

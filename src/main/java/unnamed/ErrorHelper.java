@@ -6,4 +6,8 @@ public final class ErrorHelper {
     public static void throwWrapped(String message, Throwable cause) {
         throw new RuntimeException(message, cause);
     }
+    /** Throws a RuntimeException with the message, caused by error. */
+    public static void throwWrapped(String message, Exception error) {
+        throw new RuntimeException(message, error);
+    }
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
-
 import java.util.Objects;
+
 
 /** A window's insets, answered per type by impl. */
 public final class InsetsSnapshot {
@@ -36,5 +36,14 @@ public final class InsetsSnapshot {
     @Override
     public int hashCode() {
         return impl.hashCode();
+    }
+    public final WindowInsets insets;
+
+    public int getSystemWindowInsetTop() {
+        return impl.getInsets(WindowInsets.Type.systemBars()).top;
+    }
+
+    public int bottomInset() {
+        return impl.getInsets(WindowInsets.Type.systemBars()).bottom;
     }
 }

@@ -21,4 +21,11 @@ public final class Logger3 {
     public static void log(String message) {
         Log.w("Logger3", message);
     }
+    public static void illegalState(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void illegalArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

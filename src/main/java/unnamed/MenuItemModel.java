@@ -9,4 +9,13 @@ public class MenuItemModel {
     public MenuModel subMenu;
     /** Run when the item is picked; null for none. */
     public Runnable action;
+    public boolean enabled = true;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean hasSubMenu() {
+        return subMenu != null;
+    }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.view.KeyEvent;
-
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
+
 
 /** A menu: its items, and the callbacks told when it closes or opens a submenu. */
 public class MenuModel {
@@ -76,5 +76,31 @@ public class MenuModel {
             }
         }
         return false;
+    }
+
+    public boolean open;
+
+    /** The menu at the top of this one's chain; a plain menu is its own root. */
+    public MenuModel getRootMenu() {
+        return this;
+    }
+
+    /**
+     * Runs an enabled item. An item with a sub menu opens it; any other closes this menu unless
+     * flags hold FLAG_PERFORM_NO_CLOSE.
+     */
+    public boolean performItemAction(MenuItemModel item, int flags) {
+        if (item == null || !item.isEnabled()) {
+            return false;
+        }
+        if (item.action != null) {
+            item.action.run();
+        }
+        if (item.hasSubMenu()) {
+            item.subMenu.open = true;
+        } else if ((flags & FLAG_PERFORM_NO_CLOSE) == 0) {
+            close(true);
+        }
+        return true;
     }
 }

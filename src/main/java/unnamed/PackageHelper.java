@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.android.gms.common.api.Status;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The lock for route starts, and the route line's decoding. */
@@ -48,5 +50,27 @@ public final class PackageHelper {
     /** Lets a fragment's saved-state handles take part before its registry is restored. */
     public static void prepareRestore(AppFragment fragment) {
         fragment.savedStateController.handlesEnabled = true;
+    }
+    public static List listOf(Object item) {
+        return Collections.singletonList(item);
+    }
+
+    /**
+     * Throws for the required elements (bits of goldenMask) missing from seenMask, naming them by
+     * the descriptor's element names.
+     */
+    public static void throwMissingFields(int seenMask, int goldenMask, TypeDescriptor descriptor) {
+        ArrayList<String> missing = new ArrayList<>();
+        int missingBits = goldenMask & ~seenMask;
+        for (int i = 0; i < 32; i++) {
+            if ((missingBits & (1 << i)) != 0) {
+                missing.add(descriptor.getElementName(i));
+            }
+        }
+        if (missing.size() == 1) {
+            throw new MissingFieldException(missing.get(0), descriptor.serialName);
+        }
+        throw new MissingFieldException("Fields " + missing + " are required for type with serial name '"
+                + descriptor.serialName + "', but they were missing", null, missing, descriptor.serialName);
     }
 }

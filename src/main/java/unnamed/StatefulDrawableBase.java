@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /** Fills its bounds with its ViewContext's fill colour for the current view state. */
@@ -53,5 +55,18 @@ public class StatefulDrawableBase extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
+    }
+    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public StatefulDrawableBase() {
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(0f);
+    }
+
+    /** How far the stroke's centre lies inside the bounds: half its width when it shows. */
+    public float strokeInset() {
+        boolean hasStroke = strokePaint.getStrokeWidth() > 0f && Color.alpha(strokePaint.getColor()) > 0;
+        return hasStroke ? strokePaint.getStrokeWidth() / 2f : 0f;
     }
 }

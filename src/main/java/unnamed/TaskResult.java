@@ -49,4 +49,5 @@ public class TaskResult {
             entry.onComplete(this);
         }
     }
+    public Exception exception;
 }

@@ -4,10 +4,13 @@ package androidx.coordinatorlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-
 import java.lang.reflect.Constructor;
 import java.util.Map;
+import unnamed.InsetsSnapshot;
+
 
 public class CoordinatorLayout extends FrameLayout {
     /** The package that unqualified behaviour class names are resolved against. */
@@ -25,4 +28,15 @@ public class CoordinatorLayout extends FrameLayout {
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** The last window insets applied. */
+    public InsetsSnapshot o;
+    /** Whether the status bar background is drawn (there is a top inset). */
+    public boolean p;
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+
+
 }

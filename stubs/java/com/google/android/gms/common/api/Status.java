@@ -61,4 +61,13 @@ public final class Status extends AbstractSafeParcelable {
         }
         CameraMath.finishObjectHeader(parcel, start);
     }
+
+    public int getStatusCode() {
+        return b;
+    }
+
+    /** The failed connection's code, when there is one. */
+    public String getStatusMessage() {
+        return e == null ? null : "ConnectionResult " + e.code;
+    }
 }

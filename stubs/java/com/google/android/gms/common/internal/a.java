@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
-
+import java.util.Set;
 import unnamed.ApiClient;
 import unnamed.ApiFeature;
 import unnamed.ClientConfig;
 import unnamed.ClientPolicy;
 import unnamed.ConnectionListener;
+import unnamed.ConnectionListenerHolder;
+
 
 public abstract class a implements ApiClient {
     public final Context context;
@@ -61,4 +63,17 @@ public abstract class a implements ApiClient {
 
     /** Whether the service is found through dynamic lookup. */
     public abstract boolean u();
+    /** The scopes the client asks for. */
+    public Set w;
+    /** Wraps the listener told when the connection fails; may be null. */
+    public ConnectionListenerHolder o;
+    /** The scopes of the last service request, null before any. */
+    public Set requestedScopes;
+    public int serviceRequests;
+
+    /** Requests the remote service for the given scopes (getRemoteService). */
+    public void m(Object accountAccessor, Set scopes) {
+        requestedScopes = scopes;
+        serviceRequests++;
+    }
 }
