@@ -30,7 +30,7 @@ public final class GestureModeCallback implements CameraMoveListener {
         }
 
         NativeNavigationActivity activity = this.activity;
-        CameraModeState state = activity.cameraMode;
+        CameraModeHolder state = activity.cameraMode;
 
         // Must be read before the mode is overwritten below.
         boolean restoreAuto = (state.mode == 1);
@@ -43,7 +43,7 @@ public final class GestureModeCallback implements CameraMoveListener {
         // tracker failure is ignored so the view update still runs.
         if (restoreAuto) {
             try {
-                panel.cameraTracker.setCameraMode(2);
+                panel.camera.d(2);
             } catch (RuntimeException ignored) {
             }
 

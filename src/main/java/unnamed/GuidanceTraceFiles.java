@@ -17,6 +17,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class GuidanceTraceFiles {
+    /** The characters a trace value may not hold: space and newline. */
+    public static final Pattern valuePattern = Pattern.compile("[ \n]");
+
     /**
      * Matches recvMs= or atMs= only as a whole whitespace-delimited token. The 16-digit cap keeps
      * the value within long range, so Long.parseLong on group 1 cannot overflow.
@@ -136,8 +139,8 @@ public abstract class GuidanceTraceFiles {
         }
     }
 
-    public static String formatTag(String str, Integer index) {
-        String sanitize = sanitizeValue(str);
+    public static String instructionRef(String str, Integer index) {
+        String sanitize = text(str);
         // A missing value stays "-" and never gets an index suffix; ("a b", 2) gives "a_b#2".
         if ("-".equals(sanitize) || index == null) {
             return sanitize;
@@ -146,7 +149,7 @@ public abstract class GuidanceTraceFiles {
         return sanitize + "#" + index;
     }
 
-    public static String elapsedMillis(long start, long end, boolean afterGuidance) {
+    public static String elapsedMs(long start, long end, boolean afterGuidance) {
         // Zero or negative clock values count as unavailable.
         if (!afterGuidance || start <= 0L || end <= 0L) {
             return "na";
@@ -165,7 +168,7 @@ public abstract class GuidanceTraceFiles {
         return Long.toString(finalValue);
     }
 
-    public static String formatWhole(double value) {
+    public static String number(double value) {
         if (!Double.isFinite(value)) {
             return "-";
         }
@@ -174,7 +177,7 @@ public abstract class GuidanceTraceFiles {
         return String.format(Locale.US, "%.0f", new Object[]{Double.valueOf(value)});
     }
 
-    public static String formatWholeFloat(Float value) {
+    public static String optionalNumber(Float value) {
         // The null check must come first, because isFinite unboxes the value.
         if (value == null || !Float.isFinite(value)) {
             return "-";
@@ -183,7 +186,7 @@ public abstract class GuidanceTraceFiles {
         return String.format(Locale.US, "%.0f", new Object[]{value});
     }
 
-    public static String formatCoordinates(double latitude, double longitude) {
+    public static String coordinates(double latitude, double longitude) {
         if (!Double.isFinite(latitude) || !Double.isFinite(longitude)) {
             return "-";
         }
@@ -313,13 +316,13 @@ public abstract class GuidanceTraceFiles {
 
     }
 
-    public static String sanitizeValue(String value) {
+    public static String text(String value) {
         if (value == null || value.isEmpty()) {
             return "-";
         }
 
         // Keeps each value a single whitespace-free token on a single line, matching how lines and
         // timestamp tokens are split.
-        return value.replace(' ', '_').replace('\n', '_');
+        return valuePattern.matcher(value).replaceAll("_");
     }
 }

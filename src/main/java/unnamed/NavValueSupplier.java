@@ -7,9 +7,9 @@ import android.location.Location;
 import java.util.function.Supplier;
 
 /**
- * Mode 0 supplies the activity's last location. Any other mode supplies the current speed.
+ * Mode 0 supplies the instruction shown now. Any other mode supplies the current speed.
  */
-public final class NavValueSupplier implements Supplier {
+public final class NavValueSupplier implements ValueProvider {
     
     public final byte mode;
     public final NativeNavigationActivity activity;
@@ -26,7 +26,7 @@ public final class NavValueSupplier implements Supplier {
         switch (mode) {
             case 0: {
                 final int defaultLimit = NativeNavigationActivity.DEFAULT_LIMIT;
-                return activity.lastLocation;
+                return activity.currentInstruction;
             }
             default: {
                 final int defaultLimit2 = NativeNavigationActivity.DEFAULT_LIMIT;

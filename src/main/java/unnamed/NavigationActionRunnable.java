@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.f;
 import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 import org.maplibre.navigation.android.navigation.ui.v5.camera.NavigationCamera;
 import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute;
@@ -40,7 +40,7 @@ implements Runnable {
             case 1: {
                 NativeNavigationActivity activity = this.activity;
                 try {
-                    NavigationSession session = activity.getNavigationController();
+                    NavigationLocationController session = activity.getNavigationController();
                     if (session != null) {
                         NavigationMapRoute mapRoute = session.mapRoute;
                         // A RuntimeException from these map-route calls is swallowed, so the
@@ -58,21 +58,22 @@ implements Runnable {
                 // Listeners are added at most once. The flag is set only when both the session and
                 // the map exist, so a later run retries if either was null.
                 if (!activity.hasLocationPermission) {
-                    NavigationSession session = activity.getNavigationController();
-                    MapLibreMap map = activity.getMap();
+                    NavigationLocationController session = activity.getNavigationController();
+                    f map = activity.getMap();
                     if (session != null && map != null) {
                         activity.hasLocationPermission = true;
                         CameraIdleListener idleListener = new CameraIdleListener(activity, session);
                         map.e.d.add(idleListener);
+                        map.e.a.add(new GestureModeCallback(activity, session));
                         NavigationCamera camera = session.camera;
                         CameraListener cameraListener = new CameraListener(activity);
                         camera.c.add(cameraListener);
                     }
                 }
-                // The camera is fitted to the whole route only while cameraMode.value is 2.
-                if (activity.cameraMode.value == 2) {
-                    NavigationSession session = activity.getNavigationController();
-                    MapLibreMap map = activity.getMap();
+                // The camera is fitted to the whole route only while cameraMode.mode is 2.
+                if (activity.cameraMode.mode == 2) {
+                    NavigationLocationController session = activity.getNavigationController();
+                    f map = activity.getMap();
                     if (session != null && map != null && activity.navigationView != null) {
                         double[][] points = activity.progressTracker.snapshot();
                         // lastFixLat is used as the latitude and lastFixLon as the
@@ -130,7 +131,7 @@ implements Runnable {
                             catch (RuntimeException runtimeException) {
                                 // ignored
                             }
-                            activity.cameraMode.value = 2;
+                            activity.cameraMode.mode = 2;
                             activity.resetZoomState();
                             float density = activity.getResources().getDisplayMetrics().density;
                             // At density 2.0 this is 80 px on each side, and the margin below is
@@ -172,7 +173,7 @@ implements Runnable {
                                 double zoom = position.zoom;
                                 // Only target, zoom, tilt and bearing are taken from the computed
                                 // position. The new position gets four zero padding values.
-                                map.b(CameraUpdates.newCameraPosition(new CameraPosition(target, zoom, tilt, bearing,
+                                map.b(CameraUpdates.forPosition(new CameraPosition(target, zoom, tilt, bearing,
                                         new double[]{0.0, 0.0, 0.0, 0.0})));
                             }
                             catch (RuntimeException runtimeException) {
@@ -185,7 +186,7 @@ implements Runnable {
                                     overview.setVisibility(0);
                                 }
                             }
-                            activity.logState("camera mode=" + CameraModes.describe(activity.cameraMode.value) + " reason=whole_route");
+                            activity.logState("camera mode=" + StringFormat.modeName(activity.cameraMode.mode) + " reason=whole_route");
                         }
                     }
                 }
@@ -193,7 +194,7 @@ implements Runnable {
             }
             case 2: {
                 NativeNavigationActivity activity = this.activity;
-                FrameTraceState trace = activity.frameTiming;
+                FrameTimingState trace = activity.frameTiming;
                 long frameNanos = SystemClock.elapsedRealtimeNanos();
                 String line = null;
                 // The fields are read and reset under the lock, and the trace is written after the
@@ -220,8 +221,8 @@ implements Runnable {
                             // written to keep the sign. For example, -300000 ns gives "-1".
                             sincePub = Long.toString(elapsed < 0L && elapsedMs == 0L ? -1L : elapsedMs);
                         }
-                        line = "kind=frame sid=" + GuidanceTraceFiles.sanitizeValue(sessionId) + " aid="
-                                + GuidanceTraceFiles.sanitizeValue(activityId) + " n=" + count + " frameMonoNs="
+                        line = "kind=frame sid=" + GuidanceTraceFiles.text(sessionId) + " aid="
+                                + GuidanceTraceFiles.text(activityId) + " n=" + count + " frameMonoNs="
                                 + frameNanos + " sincePubMs=" + sincePub + " unconfirmed=" + unconfirmed
                                 + " markerPixels=unmeasured";
                     }
@@ -229,19 +230,19 @@ implements Runnable {
                 if (line != null) {
                     activity.writeTrace(line);
                 }
-                // active2 is set before the session check, so this block never repeats, even when
+                // routeEventFired is set before the session check, so this block never repeats, even when
                 // the session is null or the route is unverified.
-                if (!activity.destroying && activity.startPending && !activity.active2) {
-                    activity.active2 = true;
-                    NavigationSession session = activity.getNavigationController();
-                    if (session != null && activity.routeVerified) {
-                        RouteLayer routeLayer = session.routeLayer;
+                if (!activity.destroying && activity.startPending && !activity.routeEventFired) {
+                    activity.routeEventFired = true;
+                    NavigationLocationController session = activity.getNavigationController();
+                    if (session != null && activity.routeData.route != null) {
+                        RouteLayerState routeLayer = session.snapper;
                         if (routeLayer != null) {
-                            // The redraw flag goes to the route layer, or to fallbackState when
-                            // there is no route layer.
-                            routeLayer.needsRedraw = true;
+                            // The way-name flag goes to the way-name lookup, or to baseLayer when
+                            // there is no lookup.
+                            routeLayer.enabled = true;
                         } else {
-                            session.fallbackState.needsRedraw = true;
+                            session.baseLayer.enabled = true;
                         }
                     }
                 }
@@ -255,7 +256,7 @@ implements Runnable {
             case 4: {
                 NativeNavigationActivity activity = this.activity;
                 try {
-                    NavigationSession session = activity.getNavigationController();
+                    NavigationLocationController session = activity.getNavigationController();
                     if (session != null) {
                         NavigationMapRoute mapRoute = session.mapRoute;
                         // As in action 1, RuntimeExceptions are swallowed so that arrival handling
@@ -281,9 +282,9 @@ implements Runnable {
                         NavigationViewState state = navigationView.J;
                         // The callback is cleared before stop() and destroy(). A failure is
                         // logged, and the views below are hidden either way.
-                        state.navigation.setCallback(null);
-                        state.navigation.stop();
-                        state.navigation.destroy();
+                        state.m.setCallback(null);
+                        state.m.stop();
+                        state.m.destroy();
                     }
                     catch (RuntimeException runtimeException) {
                         activity.logState("sdkStopFailed reason=arrival exception=".concat(runtimeException.getClass().getSimpleName()));
@@ -302,9 +303,9 @@ implements Runnable {
             }
             case 6: {
                 NativeNavigationActivity activity = this.activity;
-                SpeechPlayer player = activity.routeCalculator;
+                SpeechSynthesizer player = activity.routeCalculator;
                 if (player != null) {
-                    player.logger.accept("ttsRelease");
+                    player.logConsumer.accept("ttsRelease");
                     player.release();
                 }
                 return;
@@ -314,10 +315,10 @@ implements Runnable {
                 // The restore starts only while the activity is neither finishing nor destroyed.
                 // An unverified route is logged instead.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    if (activity.routeVerified) {
-                        activity.startRestoredNavigation();
+                    if (activity.routeData.route != null) {
+                        activity.tryStartRuntime();
                     } else {
-                        activity.logEvent("restore_start_failed", LogFields.of("routeUnverified", activity.restoreState));
+                        activity.logState("restore_start_failed reason=routeUnverified");
                     }
                 }
                 return;

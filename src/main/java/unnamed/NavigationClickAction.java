@@ -35,7 +35,7 @@ public final class NavigationClickAction implements View.OnClickListener {
 
                 // Without the Google TTS engine, the store page is tried first. Success ends here,
                 // and failure falls through to the install-data request.
-                if (!ThemeHelper.getEnginePackages(activity).contains("com.google.android.tts")) {
+                if (!ThemeHelper.installedTtsEngines(activity).contains("com.google.android.tts")) {
                     Intent playStore = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.tts"));
                     try {
                         activity.startActivity(playStore);
@@ -56,7 +56,7 @@ public final class NavigationClickAction implements View.OnClickListener {
                     try {
                         activity.startActivity(settings);
                     } catch (RuntimeException ex) {
-                        Toast.makeText(activity, ParameterErrors.localize("voiceMissing", activity.language), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, ParameterErrors.localized("voiceMissing", activity.language), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -27,7 +27,7 @@ import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute
  */
 public final class NavigationLocationController {
     public static final int[] ZERO_INSETS = new int[]{0, 0, 0, 0};
-    public final NavigationCamera navigationCamera;
+    public final NavigationCamera camera;
     public final ComponentState componentState;
     public final MapView mapView;
     public final DispatchHandler styleHelper;
@@ -41,8 +41,10 @@ public final class NavigationLocationController {
     public final NavigationTextDispatcher listenerDispatcher = new NavigationTextDispatcher(this.listeners, (byte) 0);
     public final LocationLayerHelper locationLayerHelper;
     public NavOptions options;
-    public final NavigationMapRoute routeRenderer;
+    public final NavigationMapRoute mapRoute;
     public RouteLayerState snapper;
+    /** The way-name setting kept while there is no way-name lookup (snapper). */
+    public final RouteLayerState baseLayer = new RouteLayerState();
     public final org.maplibre.android.maps.f mapLibreMap;
     public final CameraHelper cameraHelper;
 
@@ -244,7 +246,7 @@ public final class NavigationLocationController {
 
             mCurrentState.staleTracker = new LocationCameraTracker(mCurrentState.staleCallback, locationOptions);
             map.l(padding[0], padding[1], padding[2], padding[3]);
-            mCurrentState.applyMode(18);
+            mCurrentState.setMode(18);
             mCurrentState.applyTracking(8, null);
             mCurrentState.updateState();
         }
@@ -323,8 +325,8 @@ public final class NavigationLocationController {
         mapView.b.m.add(markerImageListener);
         styleHelper = new DispatchHandler(mapLibreMap, (byte) 22);
         int routeStyle = ThemeUtils.resolveAttribute(mapView.getContext(), 2130904158).resourceId;
-        routeRenderer = new NavigationMapRoute(mapView, mapLibreMap, routeStyle);
-        this.navigationCamera = new NavigationCamera(mapLibreMap, componentState);
+        mapRoute = new NavigationMapRoute(mapView, mapLibreMap, routeStyle);
+        this.camera = new NavigationCamera(mapLibreMap, componentState);
         this.cameraHelper = new CameraHelper(mapLibreMap, componentState);
     }
 

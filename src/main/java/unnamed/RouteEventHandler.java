@@ -123,16 +123,16 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
 
                             String announcementText = utterance.text;
                             StepInfo stepInfo = activity.computeStepInfo(announcementText, Double.NaN);
-                            String stepKey = (String) stepInfo.key;
+                            String stepKey = (String) stepInfo.text;
                             // An arrival banner is blocked until the activity reports being near
                             // arrival.
-                            boolean bannerBlocked = ManeuverTypes.isArrival((String) stepInfo.maneuverType) && !activity.isNearArrival();
+                            boolean bannerBlocked = ManeuverTypes.isArrival((String) stepInfo.instruction) && !activity.isNearArrival();
                             boolean gateOpen = false;
                             // Every break leaves gateOpen false; speech is allowed only if all
                             // checks pass.
                             voiceGate:
                             {
-                                if (!stepInfo.matched) {
+                                if (!stepInfo.found) {
                                     break voiceGate;
                                 }
                                 NavRoute navRoute = (NavRoute) activity.routeData.route;
@@ -507,7 +507,7 @@ public final class RouteEventHandler extends SuspendTask implements BinaryFuncti
                                 // when there is no content view.
                                 view.post(new BannerViewUpdater(activity, (byte) 3));
                             }
-                            String stepLabel = (String) stepInfo.key;
+                            String stepLabel = (String) stepInfo.text;
                             if (!shown) {
                                 activity.logState(new StringBuilder("bannerBlocked key=").append(stepLabel).append(" gate=").append(showAllowed)
                                         .append(" text=").append(bannerResult == null ? "-" : bannerResult).toString());

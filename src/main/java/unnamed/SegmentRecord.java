@@ -13,7 +13,7 @@ public final class SegmentRecord {
     public final double longitude;
     public final double distanceMeters;
     public final String note;
-    public final Double rawSpeedLimit;
+    public final Integer rawSpeedLimit;
     public final double speedLimit;
 
     public double tolerantLimit;
@@ -25,9 +25,9 @@ public final class SegmentRecord {
     public double minSpeed = Double.NaN;
     public double maxSpeed = Double.NaN;
     /**
-     * Starts at negative infinity so that any observed speed replaces it.
+     * Where the instruction starts to apply, in metres along the route; negative infinity from the start.
      */
-    public double observedMaxSpeed = Double.NEGATIVE_INFINITY;
+    public double approachDistance = Double.NEGATIVE_INFINITY;
 
     // === CONSTRUCTOR ===
     public SegmentRecord(
@@ -39,7 +39,7 @@ public final class SegmentRecord {
             double longitude,
             double distanceMeters,
             String note,
-            Double rawSpeedLimit,
+            Integer rawSpeedLimit,
             double speedLimit,
             String title,
             int index

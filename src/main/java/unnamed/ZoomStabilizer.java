@@ -37,8 +37,8 @@ public final class ZoomStabilizer extends CameraZoomController {
             if (instruction != null && Double.isFinite(rawZoom)) {
                 // Outside a junction ramp, zoom stays within [15.2, 16.0].
                 rawZoom = Math.max(15.2, Math.min(16.0, rawZoom));
-                if (NavHelper.isJunctionType(instruction.maneuverType) && instruction.distanceToManeuver <= 300L) {
-                    double remaining = Math.max(0.0, (double)instruction.distanceToManeuver);
+                if (NavHelper.isJunctionType(instruction.type) && instruction.distance <= 300L) {
+                    double remaining = Math.max(0.0, (double)instruction.distance);
                     // Zoom rises linearly over the last 300 m: 16.0 at 300 m, 16.6 at 150 m, 17.2
                     // at 0 m. It is capped at 16.6 above 22 fps or when junction detail exists.
                     double progress = 1.0 - remaining / 300.0;
@@ -47,7 +47,7 @@ public final class ZoomStabilizer extends CameraZoomController {
                         rawZoom = Math.min(16.6, rawZoom);
                     }
 
-                    if (instruction.junctionDetail != null) {
+                    if (instruction.detail != null) {
                         rawZoom = Math.min(16.6, rawZoom);
                     }
                 }

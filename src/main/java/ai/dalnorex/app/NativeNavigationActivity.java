@@ -96,6 +96,8 @@ import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute
 import unnamed.HeadingUtil;
 import unnamed.BackgroundTask;
 import unnamed.NavigationLocationController;
+import unnamed.ThemeUtils;
+import unnamed.CameraZoomController;
 import unnamed.ActivityTask;
 import unnamed.LayoutProperty;
 import unnamed.RouteOptionsFormat;
@@ -198,7 +200,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 import org.maplibre.android.MapLibre;
 import org.maplibre.android.maps.renderer.MapRenderer;
-import unnamed.ZoomInputState;
+import unnamed.ZoomState;
 import unnamed.LifecycleState;
 import unnamed.NavigationClickAction;
 import unnamed.LayoutChangeListener;
@@ -373,8 +375,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         progressAlongM = Double.NaN;
         activityId = UUID.randomUUID().toString();
         FrameTimingState timing = new FrameTimingState();
-        timing.label = "";
-        timing.detail = "";
+        timing.sessionId = "";
+        timing.activityId = "";
         frameTiming = timing;
         // There is one worker thread, so submitted tasks run one at a time in submission order.
         executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 0));
@@ -1213,7 +1215,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         if (mapLibreMap1 == null) {
                             mapView.c.a.add(controls);
                         } else {
-                            String styleUrl = CameraUpdates.resolveAttribute(
+                            String styleUrl = ThemeUtils.resolveAttribute(
                                     controls.getContext(), R.attr.mapStyle).string.toString();
                             mapLibreMap1.m(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
                         }
@@ -1229,7 +1231,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         if (mapLibreMap1 == null) {
                             mapView.c.a.add(view);
                         } else {
-                            String styleUrl = CameraUpdates.resolveAttribute(
+                            String styleUrl = ThemeUtils.resolveAttribute(
                                     view.getContext(), R.attr.mapStyle).string.toString();
                             mapLibreMap1.m(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
                         }
@@ -1828,7 +1830,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         NavigationLocationController controller = getNavigationController();
         if (controller == null) return null;
         try {
-            return controller.map;
+            return controller.mapLibreMap;
         } catch (RuntimeException e) {
             return null;
         }
@@ -1889,7 +1891,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             double rawLongitude = location.getLongitude();
             long currentWallMs = System.currentTimeMillis();
             long receivedElapsedNs = SystemClock.elapsedRealtimeNanos();
-            Pattern tracePattern = GuidanceTraceFiles.TRACE_PATTERN;
+            Pattern tracePattern = GuidanceTraceFiles.TIMESTAMP_PATTERN;
             // NaN, empty strings and -1 mark fields this fix never reached. Every later exit hands
             // the record to populateFixRecord in whatever state it is in.
             DeliveryRecord record = new DeliveryRecord();
@@ -2170,7 +2172,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     try {
                         NavigationCamera cam = navControllerKick.camera;
                         cam.k = true;
-                        TaggedHolder cameraTransition = cam.g.b;
+                        CameraZoomController cameraTransition = cam.g.delegate;
                         if (cameraTransition instanceof FollowTransition) {
                             ((FollowTransition) cameraTransition).cancel();
                         }
@@ -2992,7 +2994,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     || normalizedType.equals("off ramp") || normalizedType.equals("on ramp")
                     || normalizedType.equals("merge"))) {
                 spec = new ManeuverRenderSpec(1, normalizedType, normalizedModifier, Float.NaN);
-            } else if (!ManeuverRenderSpec.isRoundabout(normalizedType)) {
+            } else if (!ManeuverInfo.isRoundabout(normalizedType)) {
                 spec = new ManeuverRenderSpec(2, normalizedType, normalizedModifier, Float.NaN);
             } else if (turnAngle != null && Double.isFinite(turnAngle) && !(turnAngle <= 0.0)
                     && !(turnAngle > 360.0)) {
@@ -3273,7 +3275,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             String paintedId = painted.id;
             record.paintedId = paintedId == null ? "" : paintedId;
             record.paintedStep = painted.step;
-            record.paintedDistanceM = painted.distanceM;
+            record.paintedDistanceM = painted.distance;
         }
         try {
             RestrictionLimit conflict = activeConflict();
@@ -3303,7 +3305,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         String nextId = next.id;
                         record.queuedId = nextId != null ? nextId : "";
                         record.queuedStep = next.step;
-                        record.queuedDistanceM = next.distanceM;
+                        record.queuedDistanceM = next.distance;
                         record.bannerState = "queued";
                     }
                 }
@@ -3882,11 +3884,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // The route layer takes precedence. The base layer is deactivated only when no route layer
         // exists.
         if (session != null) {
-            RouteLayerState layer = session.routeLayer;
+            RouteLayerState layer = session.snapper;
             if (layer != null) {
-                layer.active = false;
+                layer.enabled = false;
             } else {
-                session.baseLayer.active = false;
+                session.baseLayer.enabled = false;
             }
         }
         NavigationView view = navigationView;
@@ -3982,11 +3984,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (view != null) {
             RouteLegRenderer holder = view.J.m;
             if (holder != null) {
-                TaggedHolder component = holder.component;
+                CameraZoomController component = holder.delegate;
                 if (component instanceof ZoomStabilizer) {
-                    ZoomInputState input = ((ZoomStabilizer) component).inputState;
-                    input.pendingZoom = Double.NaN;
-                    input.pendingSince = 0L;
+                    ZoomState input = ((ZoomStabilizer) component).zoomState;
+                    input.zoom = Double.NaN;
+                    input.updatedAt = 0L;
                 }
             }
         }
@@ -4737,7 +4739,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         
                         // Step coordinates are stored longitude first, so index 1 goes in the
                         // latitude slot and index 0 in the longitude slot.
-                        SegmentRecord record = new SegmentRecord(stepIndex, type, intersection.maneuver.instruction, intersectionType, intersection.distance, step.maneuver.location.coords[1], step.maneuver.location.coords[0], intersection.maneuver.modifier == null ? null : intersection.maneuver.modifier.value, intersection.maneuver.exitNumber, approach, intersection.exitManeuver == null ? null : intersection.exitManeuver.instruction, sourceStepIndex);
+                        SegmentRecord record = new SegmentRecord(stepIndex, type, intersection.maneuver.instruction, intersectionType, step.maneuver.location.coords[1], step.maneuver.location.coords[0], intersection.distance, intersection.maneuver.modifier == null ? null : intersection.maneuver.modifier.value, intersection.maneuver.exitNumber, approach, intersection.exitManeuver == null ? null : intersection.exitManeuver.instruction, sourceStepIndex);
                         
                         RouteStep sourceStep = steps.get(sourceStepIndex);
                         // A roundabout record takes its exit number from the step whose distance
@@ -4745,7 +4747,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         if (ManeuverInfo.isRoundabout(intersectionType)) {
                             String sourceType = sourceStep == null || sourceStep.maneuver == null || sourceStep.maneuver.type == null ? null : sourceStep.maneuver.type.name;
                             if (ManeuverInfo.isRoundabout(sourceType)) {
-                                record.exitNumber = ManeuverInfo.validExitNumber(sourceStep.maneuver.exitNumber);
+                                record.exitNumber = ManeuverInfo.sanitizeExitNumber(sourceStep.maneuver.exitNumber);
                             }
                         }
                         
@@ -4753,7 +4755,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             record.approachDistance = progress.stepDistance(legIndex, stepIndex);
                             // With a second intersection, speed spans from this step to that
                             // intersection. Otherwise it comes from the step alone.
-                            record.speed = ints.size() > 1 ? CameraMath.spanDistance(progress, legIndex, stepIndex, step.distance, ints.get(1).distance) : progress.stepSpeed(legIndex, stepIndex);
+                            record.tolerantLimit = ints.size() > 1 ? CameraMath.spanDistance(progress, legIndex, stepIndex, step.distance, ints.get(1).distance) : progress.stepSpeed(legIndex, stepIndex);
                         } else if (intIndex > 0) {
                             // Later intersections measure their approach along the current step,
                             // up to their own distance.
@@ -5000,15 +5002,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 // above, are replaced by one merged record. The merged record
                                 // keeps the original id, position and approach distance, and takes
                                 // the computed turn angle and the start and end distances.
-                                boolean isExitSource = exitFromIndex < stepIndex && existing.index == exitFromIndex && "turn".equals(existing.unit) && "right".equals(existing.modifier);
+                                boolean isExitSource = exitFromIndex < stepIndex && existing.index == exitFromIndex && "turn".equals(existing.unit) && "right".equals(existing.note);
                                 
                                 if (isThisRoundabout || isExitSource) {
-                                    SegmentRecord updated = new SegmentRecord(existing.id, existing.ref, source.code, source.unit, existing.distance, existing.latitude, existing.longitude, source.modifier, turn.angle, endDistance, source.title, stepIndex);
+                                    SegmentRecord updated = new SegmentRecord(existing.id, existing.ref, source.code, source.unit, existing.latitude, existing.longitude, existing.distanceMeters, source.note, turn.angle, endDistance, source.title, stepIndex);
                                     updated.exitNumber = source.exitNumber;
-                                    updated.startDistance = exitStartDistance;
-                                    updated.endDistance = endDistance;
+                                    updated.minSpeed = exitStartDistance;
+                                    updated.maxSpeed = endDistance;
                                     updated.approachDistance = existing.approachDistance;
-                                    updated.speed = endDistance + 8;
+                                    updated.tolerantLimit = endDistance + 8;
                                     finalResult.set(resultIdx, updated);
                                 }
                             }
@@ -5306,7 +5308,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 Double bearing = this.originLatitude;
                 Double tilt = this.originLongitude;
                 RouteData routeData = this.routeData;
-                CameraPosition position = CameraMath.computePosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.begin, (double[]) routeData.end, currentTimeMillis);
+                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.begin, (double[]) routeData.end, currentTimeMillis);
                 if (position != null) {
                     // The flag stays set only for the duration of the move and is cleared in
                     // finally even when the move throws.
@@ -5337,10 +5339,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         boolean screenFlag = (getWindow().getAttributes().flags & 0x80) != 0;
         boolean hasWindowFocus = getWindow().getDecorView().hasWindowFocus();
         Pattern valuePattern = GuidanceTraceFiles.valuePattern;
-        // Each free-text value goes through sanitizeValue; numbers and booleans are written as
+        // Each free-text value goes through text; numbers and booleans are written as
         // they are. Wall-clock and monotonic times are both recorded.
-        writeTrace("kind=lifecycle sid=" + GuidanceTraceFiles.sanitizeValue(sid) + " aid=" + GuidanceTraceFiles.sanitizeValue(this.activityId) + " event=" + GuidanceTraceFiles.sanitizeValue(event) + " apk=833 commit="
-                + GuidanceTraceFiles.sanitizeValue("8ae4534b6ddc3e15538cfbee0e8afe84f8d58b82") + " gen=" + gen + " atMs=" + currentTimeMillis
+        writeTrace("kind=lifecycle sid=" + GuidanceTraceFiles.text(sid) + " aid=" + GuidanceTraceFiles.text(this.activityId) + " event=" + GuidanceTraceFiles.text(event) + " apk=833 commit="
+                + GuidanceTraceFiles.text("8ae4534b6ddc3e15538cfbee0e8afe84f8d58b82") + " gen=" + gen + " atMs=" + currentTimeMillis
                 + " monoNs=" + elapsedRealtimeNanos + " interactive=" + interactive + " screenFlag=" + screenFlag + " focus="
                 + hasWindowFocus);
     }

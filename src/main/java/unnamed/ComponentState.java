@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.location.Location;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.function.IntConsumer;
+
+import org.maplibre.android.maps.MapView;
+import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.l;
+
+/**
+ * The map's location component: shows the driver's position, keeps its render mode (18 normal,
+ * 4 compass, 8 GPS) and camera mode (8 none ... 36 tracking north), tracks staleness and tells its
+ * location listeners of each position. It must be activated (initialized) before use.
+ */
+public final class ComponentState {
+    public final f map;
+    public final l transform;
+    public boolean initialized;
+    public boolean enabled;
+    public LocationOptions options;
+    public LocationEngineController engineController;
+    public LocationRenderer renderer;
+    public CompassHelper compass;
+    public SensorHelper sensors;
+    public LocationCameraTracker staleTracker;
+    public int renderMode = 18;
+    public int cameraMode = 8;
+    public double cameraBearing;
+    public int maxAnimationFps = Integer.MAX_VALUE;
+    /** Positions received while disabled. */
+    public int pendingState;
+    public Location lastLocation;
+    /** The position waiting for the next frame. */
+    public Location pendingLocation;
+    public final List<Consumer<Location>> locationListeners = new CopyOnWriteArrayList<>();
+
+    public final MapView.OnCameraDidChangeListener changeListener;
+    /** Positions reach the layer at the start of a frame. */
+    public final MapView.OnWillStartRenderingFrameListener frameListener = () -> {
+        Location location = pendingLocation;
+        pendingLocation = null;
+        if (location != null && engineController != null) {
+            engineController.setLocation(location);
+        }
+    };
+    public final IntConsumer heightHolder = mode -> cameraMode = mode;
+    public final Runnable dispatcher;
+    public final IntConsumer layerCallback = mode -> renderMode = mode;
+    public final LocationCameraTracker.Callback staleCallback = stale -> {
+        if (engineController != null) {
+            engineController.setStale(stale);
+        }
+    };
+
+    public ComponentState(f map) {
+        this.map = map;
+        this.transform = map.d;
+        this.changeListener = animated -> cameraBearing = map.d.d().bearing;
+        this.dispatcher = map::requestRender;
+    }
+
+    public void checkActivated() {
+        if (!initialized) {
+            throw new IllegalStateException("The LocationComponent has to be activated with one of the "
+                    + "LocationComponent#activateLocationComponent overloads before any other methods are invoked.");
+        }
+    }
+
+    /** Sets the render mode; the compass runs only in compass mode (4). */
+    public void setMode(int mode) {
+        checkActivated();
+        engineController.setRenderMode(mode);
+        if (sensors != null) {
+            if (mode == 4) {
+                sensors.start();
+            } else {
+                sensors.stop();
+            }
+        }
+    }
+
+    /** Sets the camera mode; transitionListener is not used by this component. */
+    public void applyTracking(int mode, Object transitionListener) {
+        checkActivated();
+        renderer.setCameraMode(mode);
+    }
+
+    /** Brings the layer up to date once enabled: the last position is shown again. */
+    public void updateState() {
+        if (!initialized || !enabled) {
+            return;
+        }
+        if (lastLocation != null) {
+            pendingLocation = lastLocation;
+            map.requestRender();
+        }
+    }
+
+    /** Starts the pulsing circle. */
+    public void useDefaultEngine() {
+        LocationEngineController controller = engineController;
+        controller.layer.setVisible(true);
+        compass.start(9, 0f, 1f, 1000L, animation -> controller.layer.radius = (float) animation.getAnimatedValue());
+    }
+
+    /** A position, shown at the next frame once enabled; a repeated last position keeps the stale timer. */
+    public void setLocation(Location location, boolean fromLastLocation) {
+        checkActivated();
+        lastLocation = location;
+        if (!enabled) {
+            pendingState++;
+            return;
+        }
+        if (!fromLastLocation) {
+            staleTracker.onLocationUpdated();
+        }
+        pendingLocation = location;
+        renderer.onLocation(location);
+        for (Consumer<Location> listener : locationListeners) {
+            listener.accept(location);
+        }
+        map.requestRender();
+    }
+}

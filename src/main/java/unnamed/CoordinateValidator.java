@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Decides whether a coordinate may be published. */
+public interface CoordinateValidator {
+    boolean isValid(double latitude, double longitude);
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.location.Location;
+
+import java.util.function.IntConsumer;
+
+import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.k;
+import org.maplibre.android.style.sources.GeoJsonSource;
+import org.maplibre.geojson.Feature;
+
+/**
+ * The location layer: the driver's position as a feature in its own source, the icons from the
+ * options, the render mode and the pulsing circle.
+ */
+public final class LocationEngineController {
+    public static final String SOURCE_ID = "maplibre-location-source";
+
+    /** The pulsing circle around the position. */
+    public final class Layer {
+        public boolean visible;
+        public float radius;
+
+        public void setVisible(boolean visible) {
+            this.visible = visible;
+            map.requestRender();
+        }
+    }
+
+    public final f map;
+    public final k style;
+    public final CoroutineKey features;
+    public final ContextHelper icons;
+    public final IntConsumer renderModeListener;
+    public final Layer layer = new Layer();
+    public final GeoJsonSource source;
+    public LocationOptions options;
+    public int renderMode = 18;
+    public boolean stale;
+    private Location last;
+
+    public LocationEngineController(f map, k style, Mapper sources, CoroutineKey features, ContextHelper icons,
+                                    LocationOptions options, IntConsumer renderModeListener) {
+        this.map = map;
+        this.style = style;
+        this.features = features;
+        this.icons = icons;
+        this.renderModeListener = renderModeListener;
+        GeoJsonSource existing = (GeoJsonSource) style.l(SOURCE_ID);
+        if (existing == null) {
+            existing = (GeoJsonSource) sources.map(SOURCE_ID);
+            style.f(existing);
+        }
+        this.source = existing;
+        applyOptions(options);
+    }
+
+    /** Takes new options and adds their icons to the style. */
+    public void applyOptions(LocationOptions options) {
+        this.options = options;
+        addIcon("maplibre-location-icon", options.drawableRes13, options.tintColor16);
+        addIcon("maplibre-location-stale-icon", options.drawableRes14, options.tintColor15);
+        addIcon("maplibre-location-background-icon", options.drawableRes3, options.tintColor6);
+        addIcon("maplibre-location-background-stale-icon", options.drawableRes4, options.tintColor5);
+        addIcon("maplibre-location-bearing-icon", options.drawableRes7, options.tintColor8);
+    }
+
+    public void setRenderMode(int mode) {
+        renderMode = mode;
+        renderModeListener.accept(mode);
+        map.requestRender();
+    }
+
+    /** Stale positions are drawn with the stale icons. */
+    public void setStale(boolean stale) {
+        this.stale = stale;
+        if (last != null) {
+            setLocation(last);
+        }
+    }
+
+    public void setLocation(Location location) {
+        last = location;
+        Feature feature = (Feature) features.create(location);
+        feature.addBooleanProperty("stale", stale);
+        source.a(feature);
+    }
+
+    private void addIcon(String id, int drawableRes, Integer tint) {
+        Bitmap bitmap = icons.bitmap(drawableRes, tint);
+        if (bitmap != null) {
+            style.a(id, bitmap);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The navigation map's slot for a location listener; nothing fills it yet. */
+public final class LocationListenerHolder {
+}

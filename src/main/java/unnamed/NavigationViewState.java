@@ -1,0 +1,61 @@
+package unnamed;
+
+import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
+
+/** The navigation view's model: the running navigation (m), whether it runs (x) and its options. */
+public final class NavigationViewState {
+    public final NavigationView view;
+    public boolean x;
+    public RouteLegRenderer m;
+    public NavigationOptions options;
+
+    public NavigationViewState(NavigationView view) {
+        this.view = view;
+    }
+
+    /** Starts guidance with these options, replacing a navigation already running. */
+    public void start(NavigationOptions options) {
+        RouteLegRenderer previous = m;
+        if (previous != null) {
+            previous.setCallback(null);
+            previous.stop();
+            previous.destroy();
+        }
+        this.options = options;
+        m = new RouteLegRenderer(view, options);
+        m.start();
+        if (view.K != null) {
+            m.attach(view.K);
+        }
+    }
+
+    /** The sound button: mutes or unmutes the speech player. */
+    public void toggleMute() {
+        if (options == null || options.speechPlayer == null) {
+            return;
+        }
+        boolean muted = !options.speechPlayer.isMuted();
+        options.speechPlayer.setMuted(muted);
+        view.A.soundButton.setImageResource(muted ? android.R.drawable.ic_lock_silent_mode
+                : android.R.drawable.ic_lock_silent_mode_off);
+    }
+
+    /** The cancel button of the summary sheet. */
+    public void cancel() {
+        if (options != null && options.listener != null) {
+            options.listener.onSdkCancel();
+        }
+    }
+
+    /** The way-name chip shows only when the options enable it. */
+    public boolean wayNameEnabled() {
+        return options != null && options.routeOptionEnabled;
+    }
+
+    public void onDestroy() {
+        if (m != null) {
+            m.stop();
+            m.destroy();
+        }
+    }
+}

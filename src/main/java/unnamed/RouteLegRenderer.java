@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.util.List;
+
+import org.maplibre.geojson.LineString;
+import org.maplibre.geojson.Point;
+import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
+
+/**
+ * The navigation the navigation view runs: its options, its camera engine (delegate) and the
+ * route position the app reports with e(leg, step). Each reported step runs the milestones; what
+ * they announce passes the instruction and announcement listeners on its way to the SDK banner and
+ * the speech player. Reaching the last step of the last leg is the arrival.
+ */
+public final class RouteLegRenderer {
+    public final NavigationView view;
+    public final NavigationOptions options;
+    /** The camera engine: picks the zoom while the camera follows the driver. */
+    public CameraZoomController delegate;
+    /** Told when the navigation runs and finishes; null once detached. */
+    public LocationCallbacks callback;
+    public NavigationLocationController navigationMap;
+    public int legIndex = -1;
+    public int stepIndex = -1;
+    public boolean running;
+    public boolean arrived;
+
+    public RouteLegRenderer(NavigationView view, NavigationOptions options) {
+        this.view = view;
+        this.options = options;
+        this.callback = options.listener;
+    }
+
+    public void start() {
+        running = true;
+        view.J.x = true;
+        if (callback != null) {
+            callback.onSdkRunning();
+        }
+    }
+
+    /** Joins the navigation map: camera engine, route line and destination marker. */
+    public void attach(NavigationLocationController navigationMap) {
+        this.navigationMap = navigationMap;
+        if (delegate == null) {
+            delegate = new FollowTransition(navigationMap.mapLibreMap);
+        }
+        navigationMap.camera.g = this;
+        String geometry = options.route.geometry;
+        if (geometry != null && !geometry.isEmpty()) {
+            LineString line = LineString.fromPolyline(geometry, 6);
+            navigationMap.mapRoute.addRoute(line);
+            List<Point> points = line.coordinates();
+            if (!points.isEmpty()) {
+                navigationMap.markerHelper.addDestinationMarker(points.get(points.size() - 1));
+            }
+        }
+    }
+
+    /** The app reports the leg and step the driver is on. */
+    public void e(int leg, int step) {
+        if (!running) {
+            throw new IllegalStateException("Navigation is not running");
+        }
+        List<RouteLeg> legs = options.route.legs;
+        if (legs == null || leg < 0 || leg >= legs.size()) {
+            throw new IndexOutOfBoundsException("leg " + leg);
+        }
+        List<RouteStep> steps = legs.get(leg).steps;
+        if (steps == null || step < 0 || step >= steps.size()) {
+            throw new IndexOutOfBoundsException("step " + step);
+        }
+        legIndex = leg;
+        stepIndex = step;
+        RouteStep current = steps.get(step);
+        if (options.routeListener != null) {
+            options.routeListener.onProgress(new EventBus(leg, step, current));
+        }
+        for (NavigationPlugin milestone : options.milestones) {
+            String text = milestone.instruction(options.route, leg, step);
+            if (text != null) {
+                announce(text);
+            }
+        }
+        if (navigationMap != null && current != null && current.geometry != null && !current.geometry.isEmpty()) {
+            navigationMap.mapRoute.onProgress(LineString.fromPolyline(current.geometry, 6));
+        }
+        if (options.notifier != null && current != null && current.maneuver != null) {
+            options.notifier.update(current.maneuver.instruction, leg, step);
+        }
+        if (!arrived && leg == legs.size() - 1 && step == steps.size() - 1) {
+            arrived = true;
+            if (options.routeListener != null) {
+                options.routeListener.onArrival();
+            }
+        }
+    }
+
+    public void setCallback(LocationCallbacks callback) {
+        this.callback = callback;
+    }
+
+    /** Ends guidance; the callback, if still set, hears that it finished. */
+    public void stop() {
+        if (!running) {
+            return;
+        }
+        running = false;
+        view.J.x = false;
+        if (options.notifier != null) {
+            options.notifier.stop();
+        }
+        if (callback != null) {
+            callback.onSdkFinished();
+        }
+    }
+
+    /** Drops what the navigation put on the map. */
+    public void destroy() {
+        callback = null;
+        if (navigationMap != null) {
+            navigationMap.markerHelper.removeDestinationMarker();
+            if (navigationMap.camera.g == this) {
+                navigationMap.camera.g = null;
+            }
+            navigationMap = null;
+        }
+    }
+
+    private void announce(String text) {
+        if (options.instructionListener == null || options.instructionListener.willDisplay(text)) {
+            view.showInstruction(text);
+        }
+        SpokenPrompt prompt = new SpokenPrompt(text);
+        if (options.announcementListener != null) {
+            prompt = options.announcementListener.willVoice(prompt);
+        }
+        if (prompt != null && options.speechPlayer != null) {
+            options.speechPlayer.speak(prompt);
+        }
+    }
+}

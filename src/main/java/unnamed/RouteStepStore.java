@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.k;
+
+/** The leg and step a milestone last announced (-1 before any); clears the drawn route remainder. */
+public final class RouteStepStore {
+    public int leg = -1;
+    public int step = -1;
+
+    /** Removes the remaining-route line and its source, when the map's style has them. */
+    public static void clearRemainingRoute(f map) {
+        k style = map == null ? null : map.h();
+        if (style == null) {
+            return;
+        }
+        style.removeLayer("driverpilot-remaining-route-line");
+        style.removeSource("driverpilot-remaining-route");
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for MapLibre's Projection (an outside library, obfuscated j): converts between
+// coordinates and screen pixels for the map's current camera (Web Mercator, 512 px world at zoom 0).
+package org.maplibre.android.maps;
+
+import android.graphics.PointF;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.geometry.LatLng;
+
+public final class j {
+    private final f map;
+
+    j(f map) {
+        this.map = map;
+    }
+
+    /** The screen point of a coordinate. */
+    public PointF e(LatLng latLng) {
+        CameraPosition camera = map.d.d();
+        double[] padding = camera.padding != null ? camera.padding : new double[4];
+        double width = map.view.getWidth();
+        double height = map.view.getHeight();
+        double centerX = padding[0] + (width - padding[0] - padding[2]) / 2.0;
+        double centerY = padding[1] + (height - padding[1] - padding[3]) / 2.0;
+        double dx = worldX(latLng.b(), camera.zoom) - worldX(camera.target.b(), camera.zoom);
+        double dy = worldY(latLng.c(), camera.zoom) - worldY(camera.target.c(), camera.zoom);
+        // The map turns by -bearing so the camera's heading points up.
+        double angle = Math.toRadians(-camera.bearing);
+        double x = dx * Math.cos(angle) - dy * Math.sin(angle);
+        double y = dx * Math.sin(angle) + dy * Math.cos(angle);
+        return new PointF((float) (centerX + x), (float) (centerY + y));
+    }
+
+    static double worldSize(double zoom) {
+        return 512.0 * Math.pow(2.0, zoom);
+    }
+
+    static double worldX(double longitude, double zoom) {
+        return (longitude + 180.0) / 360.0 * worldSize(zoom);
+    }
+
+    static double worldY(double latitude, double zoom) {
+        double clamped = Math.max(-85.05112878, Math.min(85.05112878, latitude));
+        double y = 180.0 - Math.toDegrees(Math.log(Math.tan(Math.PI / 4.0 + Math.toRadians(clamped) / 2.0)));
+        return y / 360.0 * worldSize(zoom);
+    }
+
+    static double longitudeOf(double x, double zoom) {
+        return x / worldSize(zoom) * 360.0 - 180.0;
+    }
+
+    static double latitudeOf(double y, double zoom) {
+        double y2 = 180.0 - y / worldSize(zoom) * 360.0;
+        return Math.toDegrees(2.0 * Math.atan(Math.exp(Math.toRadians(y2)))) - 90.0;
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for MapLibre's GeoJsonSource (an outside library, obfuscated setters as the app calls
+// them): a source holding one GeoJSON feature or geometry.
+package org.maplibre.android.style.sources;
+
+import org.maplibre.geojson.Feature;
+import org.maplibre.geojson.FeatureCollection;
+import org.maplibre.geojson.Geometry;
+
+public class GeoJsonSource extends Source {
+    public Object options;
+    /** The current data: a Feature, a FeatureCollection, a Geometry or null. */
+    public Object data;
+
+    public GeoJsonSource() {
+    }
+
+    public void initialize(String id, Object options) {
+        setId(id);
+        this.options = options;
+    }
+
+    /** Sets the data to one feature. */
+    public void a(Feature feature) {
+        data = feature;
+        dataChanged();
+    }
+
+    /** Sets the data to a feature collection. */
+    public void b(FeatureCollection collection) {
+        data = collection;
+        dataChanged();
+    }
+
+    /** Sets the data to one geometry. */
+    public void c(Geometry geometry) {
+        data = geometry;
+        dataChanged();
+    }
+
+    /** The data as GeoJSON text, or null. */
+    public String toJson() {
+        if (data instanceof Feature) {
+            return ((Feature) data).toJson();
+        }
+        if (data instanceof FeatureCollection) {
+            return ((FeatureCollection) data).toJson();
+        }
+        if (data instanceof Geometry) {
+            return ((Geometry) data).toJson();
+        }
+        return null;
+    }
+}
