@@ -2,17 +2,16 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
-import android.graphics.PointF;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.j;
 
 /**
  * Runs the location component's animators by type (9 is the pulsing circle); durations scale with
- * durationMultiplier and, for moves, with the on-screen distance.
+ * durationMultiplier.
  */
 public final class CompassHelper {
     public final j projection;
@@ -38,21 +37,13 @@ public final class CompassHelper {
     }
 
     /** Starts an animator of this type from one value to another, replacing a running one. */
-    public ValueAnimator start(int type, float from, float to, long durationMs, ValueAnimator.AnimatorUpdateListener listener) {
+    public void start(int type, float from, float to, long durationMs, ValueAnimator.AnimatorUpdateListener listener) {
         setMode(type);
         ValueAnimator animator = (ValueAnimator) animators.create(new float[]{from, to});
         animator.setDuration((long) (durationMs * durationMultiplier));
         animator.addUpdateListener(listener);
-        running.put(type, animator);
-        animator.start();
-        return animator;
-    }
-
-    /** A move's duration: 1 ms per screen pixel travelled, within 100 to 2000 ms. */
-    public long durationFor(LatLng from, LatLng to) {
-        PointF a = projection.e(from);
-        PointF b = projection.e(to);
-        double pixels = Math.hypot(a.x - b.x, a.y - b.y);
-        return (long) (Math.max(100.0, Math.min(2000.0, pixels)) * durationMultiplier);
+        Animator set = (Animator) sets.map(Collections.singletonList(animator));
+        running.put(type, set);
+        set.start();
     }
 }

@@ -61,6 +61,12 @@ public final class ComponentState {
         this.transform = map.d;
         this.changeListener = animated -> cameraBearing = map.d.d().bearing;
         this.dispatcher = map::requestRender;
+        // The app moving the camera ends a tracking camera mode.
+        map.developerAnimationListeners.add(() -> {
+            if (initialized && enabled && renderer != null && renderer.cameraMode != 8) {
+                applyTracking(8, null);
+            }
+        });
     }
 
     public void checkActivated() {

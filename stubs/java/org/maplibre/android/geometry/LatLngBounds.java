@@ -14,8 +14,4 @@ public class LatLngBounds {
         this.latitudeSouth = south;
         this.longitudeWest = west;
     }
-
-    public LatLng getCenter() {
-        return new LatLng((latitudeNorth + latitudeSouth) / 2.0, (longitudeEast + longitudeWest) / 2.0);
-    }
 }

@@ -3,7 +3,6 @@
 package org.maplibre.android.http;
 
 public class NativeHttpRequest {
-    public final String resourceUrl;
     public int code = -1;
     public String etag;
     public String modified;
@@ -16,10 +15,6 @@ public class NativeHttpRequest {
     public int failureType = -1;
     public String failureMessage;
     public boolean done;
-
-    public NativeHttpRequest(String resourceUrl) {
-        this.resourceUrl = resourceUrl;
-    }
 
     public synchronized void onResponse(int code, String etag, String modified, String cacheControl, String expires,
                                         String retryAfter, String xRateLimitReset, byte[] body) {

@@ -99,24 +99,6 @@ public class MapView extends FrameLayout {
         });
     }
 
-    public void onStart() {
-    }
-
-    public void onResume() {
-        if (j != null) {
-            j.onResume();
-        }
-    }
-
-    public void onPause() {
-        if (j != null) {
-            j.onPause();
-        }
-    }
-
-    public void onStop() {
-    }
-
     public void onSaveInstanceState(Bundle outState) {
         if (f != null) {
             CameraPosition camera = f.d.d();

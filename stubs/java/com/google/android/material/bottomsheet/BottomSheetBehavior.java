@@ -6,7 +6,6 @@ import android.view.View;
 
 public class BottomSheetBehavior<V extends View> {
     public static final int STATE_EXPANDED = 3;
-    public static final int STATE_COLLAPSED = 4;
     public static final int STATE_HIDDEN = 5;
 
     private final V sheet;

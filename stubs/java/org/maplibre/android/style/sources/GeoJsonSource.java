@@ -36,18 +36,4 @@ public class GeoJsonSource extends Source {
         data = geometry;
         dataChanged();
     }
-
-    /** The data as GeoJSON text, or null. */
-    public String toJson() {
-        if (data instanceof Feature) {
-            return ((Feature) data).toJson();
-        }
-        if (data instanceof FeatureCollection) {
-            return ((FeatureCollection) data).toJson();
-        }
-        if (data instanceof Geometry) {
-            return ((Geometry) data).toJson();
-        }
-        return null;
-    }
 }

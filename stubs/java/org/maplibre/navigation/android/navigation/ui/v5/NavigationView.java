@@ -90,7 +90,6 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
     public final androidx.lifecycle.a R = new androidx.lifecycle.a();
     public final LinearLayout summary;
     public final View recenter;
-    public final ImageButton cancelButton;
 
     public NavigationView(Context context) {
         this(context, null);
@@ -117,7 +116,7 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
                 Gravity.BOTTOM | Gravity.START));
         summary = new LinearLayout(context);
         summary.setId(2131231256);
-        cancelButton = new ImageButton(context);
+        ImageButton cancelButton = new ImageButton(context);
         cancelButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         cancelButton.setOnClickListener(v -> J.cancel());
         summary.addView(cancelButton);
@@ -153,13 +152,11 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
 
     /** onStart. */
     public void D() {
-        z.onStart();
         R.f(LifecycleState.STARTED);
     }
 
     /** onStop. */
     public void E() {
-        z.onStop();
         R.f(LifecycleState.CREATED);
     }
 

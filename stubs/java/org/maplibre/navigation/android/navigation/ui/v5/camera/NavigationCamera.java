@@ -51,6 +51,14 @@ public class NavigationCamera {
                 listener.onTrackingModeChanged(mode);
             }
         }
+        // Leaving the driver forgets the camera engine's zoom; following again starts it afresh.
+        if (g != null && g.delegate != null) {
+            if (mode == TRACKING_NONE) {
+                g.delegate.onReset();
+            } else {
+                g.delegate.onInvalidate();
+            }
+        }
         if (mode != TRACKING_NONE && component.lastLocation != null) {
             follow(component.lastLocation);
         }
