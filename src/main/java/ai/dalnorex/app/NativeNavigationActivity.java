@@ -159,7 +159,6 @@ import org.maplibre.navigation.android.navigation.ui.v5.instruction.maneuver.Man
 import unnamed.ActivityCallbacks;
 import unnamed.ConnectionHandle;
 import unnamed.EngineProbe;
-import unnamed.ManeuverRenderSpec;
 import unnamed.MapProbe;
 import unnamed.NavHelper;
 import unnamed.NavValueSupplier;
@@ -2974,9 +2973,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // regardless of device locale.
             normalizedType = type.trim().toLowerCase(Locale.ROOT);
         }
-        ManeuverRenderSpec spec;
+        ManeuverInfo spec;
         if (normalizedType.isEmpty()) {
-            spec = new ManeuverRenderSpec(1, "", "", Float.NaN);
+            spec = new ManeuverInfo(1, "", "", Float.NaN);
         } else {
             String normalizedModifier;
             if (modifier == null) {
@@ -2988,27 +2987,27 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // modifier, then any non-roundabout, then a roundabout with or without a usable angle.
             if (normalizedModifier.isEmpty()
                     && (normalizedType.equals("off ramp") || normalizedType.equals("on ramp"))) {
-                spec = new ManeuverRenderSpec(3, normalizedType, normalizedModifier, Float.NaN);
+                spec = new ManeuverInfo(3, normalizedType, normalizedModifier, Float.NaN);
             } else if (normalizedModifier.isEmpty() && (normalizedType.equals("continue")
                     || normalizedType.equals("turn") || normalizedType.equals("fork")
                     || normalizedType.equals("off ramp") || normalizedType.equals("on ramp")
                     || normalizedType.equals("merge"))) {
-                spec = new ManeuverRenderSpec(1, normalizedType, normalizedModifier, Float.NaN);
+                spec = new ManeuverInfo(1, normalizedType, normalizedModifier, Float.NaN);
             } else if (!ManeuverInfo.isRoundabout(normalizedType)) {
-                spec = new ManeuverRenderSpec(2, normalizedType, normalizedModifier, Float.NaN);
+                spec = new ManeuverInfo(2, normalizedType, normalizedModifier, Float.NaN);
             } else if (turnAngle != null && Double.isFinite(turnAngle) && !(turnAngle <= 0.0)
                     && !(turnAngle > 360.0)) {
                 // Keep the drawn roundabout angle within a readable range.
                 float angle = (float) Math.max(60.0, Math.min(300.0, turnAngle.doubleValue()));
-                spec = new ManeuverRenderSpec(4, normalizedType, "", angle);
+                spec = new ManeuverInfo(4, normalizedType, "", angle);
             } else {
-                spec = new ManeuverRenderSpec(5, normalizedType, "", Float.NaN);
+                spec = new ManeuverInfo(5, normalizedType, "", Float.NaN);
             }
         }
-        int kind = spec.kind;
-        String type2 = spec.type;
-        float degrees = spec.angle;
-        String modifier2 = spec.modifier;
+        int kind = spec.code;
+        String type2 = spec.label;
+        float degrees = spec.value;
+        String modifier2 = spec.detail;
 
         switch (Texts.ordinal(kind)) {
             case 1:
@@ -3041,7 +3040,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 maneuver.setVisibility(View.INVISIBLE);
                 break;
         }
-        // Labels follow spec.kind: 1 NONE, 2 ARROW, 3 JUNCTION_NEUTRAL, 4 ROUNDABOUT_ANGLE, 5
+        // Labels follow spec.code: 1 NONE, 2 ARROW, 3 JUNCTION_NEUTRAL, 4 ROUNDABOUT_ANGLE, 5
         // ROUNDABOUT_NEUTRAL. Any other value logs "null".
         String kindLabel = kind != 1
                 ? kind != 2
