@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.location.Location;
+import android.os.SystemClock;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,10 +30,10 @@ public final class ComponentState {
     public LocationCameraTracker staleTracker;
     public int renderMode = 18;
     public int cameraMode = 8;
-    public double cameraBearing;
+    /** The most layer updates per second (CameraHelper lowers it when zoomed out). */
     public int maxAnimationFps = Integer.MAX_VALUE;
-    /** Positions received while disabled. */
     public int pendingState;
+    private long lastLayerUpdate;
     public Location lastLocation;
     /** The position waiting for the next frame. */
     public Location pendingLocation;
@@ -40,13 +41,7 @@ public final class ComponentState {
 
     public final MapView.OnCameraDidChangeListener changeListener;
     /** Positions reach the layer at the start of a frame. */
-    public final MapView.OnWillStartRenderingFrameListener frameListener = () -> {
-        Location location = pendingLocation;
-        pendingLocation = null;
-        if (location != null && engineController != null) {
-            engineController.setLocation(location);
-        }
-    };
+    public final MapView.OnWillStartRenderingFrameListener frameListener = this::drawPendingLocation;
     public final IntConsumer heightHolder = mode -> cameraMode = mode;
     public final Runnable dispatcher;
     public final IntConsumer layerCallback = mode -> renderMode = mode;
@@ -59,14 +54,35 @@ public final class ComponentState {
     public ComponentState(f map) {
         this.map = map;
         this.transform = map.d;
-        this.changeListener = animated -> cameraBearing = map.d.d().bearing;
+        // The layer is drawn again for the moved camera.
+        this.changeListener = animated -> {
+            if (enabled && lastLocation != null && pendingLocation == null) {
+                pendingLocation = lastLocation;
+            }
+        };
         this.dispatcher = map::requestRender;
         // The app moving the camera ends a tracking camera mode.
         map.developerAnimationListeners.add(() -> {
-            if (initialized && enabled && renderer != null && renderer.cameraMode != 8) {
+            if (initialized && enabled && cameraMode != 8) {
                 applyTracking(8, null);
             }
         });
+    }
+
+    /** Draws the waiting position, at most maxAnimationFps times a second. */
+    private void drawPendingLocation() {
+        Location location = pendingLocation;
+        if (location == null || engineController == null) {
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (now - lastLayerUpdate < 1000L / Math.max(1, maxAnimationFps)) {
+            map.requestRender();
+            return;
+        }
+        lastLayerUpdate = now;
+        pendingLocation = null;
+        engineController.setLocation(location);
     }
 
     public void checkActivated() {
@@ -79,6 +95,9 @@ public final class ComponentState {
     /** Sets the render mode; the compass runs only in compass mode (4). */
     public void setMode(int mode) {
         checkActivated();
+        if (mode == renderMode && engineController.renderMode == mode) {
+            return;
+        }
         engineController.setRenderMode(mode);
         if (sensors != null) {
             if (mode == 4) {
@@ -118,7 +137,6 @@ public final class ComponentState {
         checkActivated();
         lastLocation = location;
         if (!enabled) {
-            pendingState++;
             return;
         }
         if (!fromLastLocation) {
