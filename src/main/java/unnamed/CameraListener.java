@@ -6,7 +6,8 @@ import org.maplibre.navigation.android.navigation.ui.v5.camera.NavigationCamera;
 
 /**
  * The SDK camera's tracking changed. Without tracking the screen drives the camera again (no
- * heading-up); tracking the driver again after a recenter puts the screen back in follow mode.
+ * heading-up); following the driver's heading is heading-up, and after a recenter it puts the
+ * screen back in follow mode.
  */
 public final class CameraListener implements NavigationCamera.OnTrackingModeChangedListener {
     public final NativeNavigationActivity activity;
@@ -18,9 +19,8 @@ public final class CameraListener implements NavigationCamera.OnTrackingModeChan
     @Override
     public void onTrackingModeChanged(int mode) {
         activity.logState("sdkCameraTracking mode=" + mode);
-        if (mode == NavigationCamera.TRACKING_NONE) {
-            activity.headingUpActive = false;
-        } else if (activity.cameraMode.mode != 1) {
+        activity.headingUpActive = mode == NavigationCamera.TRACKING_GPS;
+        if (mode != NavigationCamera.TRACKING_NONE && activity.cameraMode.mode != 1) {
             activity.cameraMode.mode = 1;
             activity.logState("camera mode=" + StringFormat.modeName(1) + " reason=recenter");
         }
