@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
 
 /** A Directions v5 route, with the options and voice language the navigation runs it with. */
 public final class DirectionsRouteModel {

@@ -10,4 +10,11 @@ public final class ErrorHelper {
     public static void throwWrapped(String message, Exception error) {
         throw new RuntimeException(message, error);
     }
+    public static void failWithValue(String prefix, float value, String suffix) {
+        throw new IllegalArgumentException(prefix + value + suffix);
+    }
+
+    public static void failMissing(String message) {
+        throw new NullPointerException(message);
+    }
 }

@@ -43,7 +43,7 @@ public final class GestureModeCallback implements CameraMoveListener {
         // tracker failure is ignored so the view update still runs.
         if (restoreAuto) {
             try {
-                panel.cameraTracker.setCameraMode(2);
+                panel.camera.d(2);
             } catch (RuntimeException ignored) {
             }
 

@@ -7,7 +7,7 @@ public final class InsetValues {
     public final int right;
     public final int bottom;
 
-    private InsetValues(int left, int top, int right, int bottom) {
+    public InsetValues(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;
         this.right = right;

@@ -37,13 +37,16 @@ public final class InsetsSnapshot {
     public int hashCode() {
         return impl.hashCode();
     }
-    public final WindowInsets insets;
-
+    /** The system bars' top inset (status, navigation and caption bars). */
     public int getSystemWindowInsetTop() {
-        return impl.getInsets(WindowInsets.Type.systemBars()).top;
+        return impl.getInsets(1 | 2 | 4).top;
     }
 
     public int bottomInset() {
-        return impl.getInsets(WindowInsets.Type.systemBars()).bottom;
+        return impl.getInsets(1 | 2 | 4).bottom;
+    }
+
+    public WindowInsets toPlatform() {
+        return impl.insets;
     }
 }

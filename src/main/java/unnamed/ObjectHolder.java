@@ -9,4 +9,11 @@ public final class ObjectHolder {
     public Object primaryHolder;
     public Object secondaryHolder;
     public Object contextRef;
+
+    public ObjectHolder() {
+    }
+
+    public ObjectHolder(Object value) {
+        this.value = value;
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface ProgressListener {
 
-    void onAnimationFinished();
+    void onComplete();
 
-    void onStateChanged(int progress);
+    void onProgress(int progress);
 }

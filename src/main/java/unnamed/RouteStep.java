@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
+
 
 /** One step of a Directions v5 leg. */
 public final class RouteStep {

@@ -14,4 +14,6 @@ public interface SpeechPlayer {
 
     // Stops the prompt being spoken, e.g. before a reroute.
     void stopSpeaking();
+
+    void speak(SpokenPrompt prompt);
 }

@@ -59,7 +59,7 @@ public class StatefulDrawableBase extends Drawable {
     public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public StatefulDrawableBase() {
+    {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(0f);
     }

@@ -9,9 +9,7 @@ public final class Styleables {
      *  customStringValue, methodName. */
     public static final int[] customAttribute = R.styleable.CustomAttribute;
 
-    /** android:layout_gravity, layout_anchor, layout_anchorGravity, layout_behavior,
-     *  layout_dodgeInsetEdges, layout_insetEdge, layout_keyline. */
-    public static final int[] coordinatorLayout = R.styleable.CoordinatorLayout_Layout;
     /** A state entry: 0 its id, 1 the layout holding its constraints. */
     public static final int[] STATE_ATTRS = {android.R.attr.id, android.R.attr.layout};
+    public static final int[] LocationComponent = R.styleable.LocationComponent;
 }

@@ -576,6 +576,18 @@ public class TypedHolder implements
         }
     }
 
+    /** ProgressListener's completion: the holder's animation-finished handling. */
+    @Override
+    public final void onComplete() {
+        onAnimationFinished();
+    }
+
+    /** ProgressListener's progress: the holder's state-change handling. */
+    @Override
+    public final void onProgress(int progress) {
+        onStateChanged(progress);
+    }
+
     @Override
     public void onStateChanged(int i) {
 

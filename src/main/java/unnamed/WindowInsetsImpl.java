@@ -18,6 +18,7 @@ public class WindowInsetsImpl extends InsetsImpl {
     public int systemUiVisibility;
 
     public WindowInsetsImpl(WindowInsets platformInsets) {
+        super(platformInsets);
         this.platformInsets = platformInsets;
     }
 

@@ -1,18 +1,38 @@
-// Stand-in for AndroidX's LifecycleRegistry (an outside library), under the obfuscated name the
-// code uses: b is the current state, d(name) checks that a method runs on the main thread, and
-// f(state) moves to a state and tells the observers.
+// Stand-in for AndroidX's LifecycleRegistry (an outside library, obfuscated a as the app names
+// it): the lifecycle state of an owner, moved on the main thread.
 package androidx.lifecycle;
 
 import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.function.Consumer;
-
 import unnamed.Lifecycle;
 import unnamed.LifecycleState;
 
+
 public class a extends Lifecycle {
+    /** The current state. */
     public LifecycleState b = LifecycleState.INITIALIZED;
+
+    /** Refuses a call named methodName off the main thread. */
+    public void d(String methodName) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Method " + methodName + " must be called on the main thread");
+        }
+    }
+
+    /** Moves to next; a destroyed lifecycle stays destroyed. */
+    public void f(LifecycleState next) {
+        if (b == next) {
+            return;
+        }
+        if (b == LifecycleState.INITIALIZED && next == LifecycleState.DESTROYED) {
+            throw new IllegalStateException("no event down from INITIALIZED");
+        }
+        if (b != LifecycleState.DESTROYED) {
+            b = next;
+            for (Consumer<LifecycleState> observer : new ArrayList<>(observers)) observer.accept(next);
+        }
+    }
     private final ArrayList<Consumer<LifecycleState>> observers = new ArrayList<>();
 
     @Override
@@ -23,17 +43,5 @@ public class a extends Lifecycle {
     @Override
     public void removeObserver(Consumer<LifecycleState> observer) {
         observers.remove(observer);
-    }
-
-    public void d(String methodName) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Method " + methodName + " must be called on the main thread");
-        }
-    }
-
-    public void f(LifecycleState state) {
-        if (b == state) return;
-        b = state;
-        for (Consumer<LifecycleState> observer : new ArrayList<>(observers)) observer.accept(state);
     }
 }

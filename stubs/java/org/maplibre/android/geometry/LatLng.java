@@ -1,5 +1,5 @@
-// Stand-in for MapLibre's LatLng (an outside library): a geographic point, with the obfuscated
-// accessors the project calls.
+// Stand-in for MapLibre's LatLng (an outside library, obfuscated accessors as the app calls them):
+// a mutable latitude/longitude pair.
 package org.maplibre.android.geometry;
 
 public class LatLng {
@@ -7,6 +7,11 @@ public class LatLng {
     private double longitude;
 
     public LatLng() {
+    }
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     /** The longitude. */

@@ -1,34 +1,40 @@
-// Stand-in for org.maplibre.android.http.NativeHttpRequest (MapLibre's HTTP request of the native renderer, an AAR).
+// Stand-in for MapLibre's NativeHttpRequest (an outside library): one HTTP request of the map's
+// resource loader; it keeps the answer it is given, a response or a failure.
 package org.maplibre.android.http;
 
-/** One HTTP request of the map renderer; keeps the response or the failure it was handed. */
 public class NativeHttpRequest {
-    public int responseCode = -1;
+    public int code = -1;
     public String etag;
-    public String lastModified;
+    public String modified;
     public String cacheControl;
     public String expires;
     public String retryAfter;
-    public String rateLimitReset;
+    public String xRateLimitReset;
     public byte[] body;
-    /** -1 until a failure: 0 connection, 1 temporary, 2 permanent. */
+    /** The failure kind (0 connection, 1 temporary, 2 permanent), or -1. */
     public int failureType = -1;
     public String failureMessage;
+    public boolean done;
 
-    public void onResponse(int responseCode, String etag, String lastModified, String cacheControl, String expires,
-                           String retryAfter, String rateLimitReset, byte[] body) {
-        this.responseCode = responseCode;
+    public synchronized void onResponse(int code, String etag, String modified, String cacheControl, String expires,
+                                        String retryAfter, String xRateLimitReset, byte[] body) {
+        this.code = code;
         this.etag = etag;
-        this.lastModified = lastModified;
+        this.modified = modified;
         this.cacheControl = cacheControl;
         this.expires = expires;
         this.retryAfter = retryAfter;
-        this.rateLimitReset = rateLimitReset;
+        this.xRateLimitReset = xRateLimitReset;
         this.body = body;
+        done = true;
     }
 
-    public void handleFailure(int type, String message) {
-        this.failureType = type;
-        this.failureMessage = message;
+    public synchronized void handleFailure(int type, String message) {
+        failureType = type;
+        failureMessage = message;
+        done = true;
     }
+    public int responseCode = -1;
+    public String lastModified;
+    public String rateLimitReset;
 }

@@ -1,23 +1,39 @@
-// Stand-in for org.maplibre.android.style.layers.Layer (MapLibre's style layer, an AAR; obfuscated names).
+// Stand-in for MapLibre's Layer (an outside library): a style layer with its properties.
 package org.maplibre.android.style.layers;
 
 import android.os.Looper;
-
 import java.util.LinkedHashMap;
+import java.util.Map;
 
-/** A style layer: its id and its properties by name. */
+
 public abstract class Layer {
-    public final String id;
-    public final LinkedHashMap<String, Object> properties = new LinkedHashMap<>();
+    private final String id;
+    public final Map<String, Object> properties = new LinkedHashMap<>();
 
     protected Layer(String id) {
         this.id = id;
     }
 
-    /** Layers are changed on the UI thread only. */
+    /** Layers are touched from the main thread only. */
     public static void a() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            throw new IllegalStateException("Layer is accessed from a worker thread; use the UI thread");
+            throw new IllegalStateException("Layer interactions should happen on the UI thread.");
         }
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    /** Sets each property; a later value for the same name wins. */
+    public void d(PropertyValue... values) {
+        a();
+        for (PropertyValue value : values) {
+            properties.put(value.name, value.value);
+        }
+    }
+
+    public boolean isVisible() {
+        return !"none".equals(properties.get("visibility"));
     }
 }

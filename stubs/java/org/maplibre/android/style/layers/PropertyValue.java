@@ -1,7 +1,6 @@
-// Stand-in for org.maplibre.android.style.layers.PropertyValue (MapLibre's style property, an AAR).
+// Stand-in for MapLibre's PropertyValue (an outside library): one named layer property and its value.
 package org.maplibre.android.style.layers;
 
-/** A style property of a layer: its name and value. */
 public class PropertyValue {
     public final String name;
     public final Object value;
