@@ -56,7 +56,7 @@ public final class NavigationClickAction implements View.OnClickListener {
                     try {
                         activity.startActivity(settings);
                     } catch (RuntimeException ex) {
-                        Toast.makeText(activity, ParameterErrors.localized("voiceMissing", activity.language), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, RouteOptionsFormat.translate("voiceMissing", activity.language), Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

@@ -10,7 +10,7 @@ public final class NavigationOptions {
     public final boolean routeOptionEnabled;
     public final DirectionsRouteModel route;
     public final NavigationCameraOptions cameraOptions;
-    public final List<NavigationPlugin> milestones;
+    public final List<RouteUpdate> milestones;
     public final NavigationHost host;
     public final LocationCallbacks listener;
     public final NavigationNotifier notifier;

@@ -13,7 +13,7 @@ public final class NavigationOptionsBuilder {
     public boolean routeOptionEnabled;
     public DirectionsRouteModel route;
     public NavigationCameraOptions cameraOptions;
-    public List<NavigationPlugin> milestones;
+    public List<RouteUpdate> milestones;
     public NavigationHost host;
     public LocationCallbacks listener;
     public NavigationNotifier notifier;

@@ -5,6 +5,19 @@ import java.util.ArrayList;
 
 /** Argument checks and their errors. */
 public final class ParameterErrors {
+    /** Refuses an argument that breaks its rule, with the rule's message. */
+    public static void checkArgument(String message, boolean valid) {
+        if (!valid) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
+    /** A location request's priority: 100 high accuracy, 102 balanced, 104 low power, 105 passive. */
+    public static void checkPriority(int priority) {
+        checkArgument("priority " + priority + " must be a Priority.PRIORITY_* constant",
+                priority == 100 || priority == 102 || priority == 104 || priority == 105);
+    }
+
     public static <T> T checkNotNull(T value) {
         if (value == null) {
             throw new NullPointerException("null reference");

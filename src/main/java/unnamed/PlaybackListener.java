@@ -2,7 +2,10 @@ package unnamed;
 
 import ai.dalnorex.app.NativeNavigationActivity;
 
-/** The speech player handed an utterance to the engine: logged with its key and length. */
+/**
+ * The speech player handed a gated prompt to the engine: its stage is recorded for its step, so
+ * the voice gate does not speak the same stage again.
+ */
 public final class PlaybackListener implements UtteranceListener {
     public final NativeNavigationActivity activity;
 
@@ -11,7 +14,8 @@ public final class PlaybackListener implements UtteranceListener {
     }
 
     @Override
-    public void accept(String text, String key) {
-        activity.logState("ttsPlayed key=" + key + " chars=" + (text == null ? 0 : text.length()));
+    public void accept(String stage, String key) {
+        activity.routeSession.recordEvent(key, stage);
+        activity.logState("ttsPlayed key=" + key + " stage=" + stage);
     }
 }

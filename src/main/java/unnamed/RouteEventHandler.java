@@ -137,8 +137,8 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 }
                                 DirectionsRouteModel navRoute = (DirectionsRouteModel) activity.routeData.route;
                                 StatsTracker progress = activity.progress;
-                                int legIndex = progress.index;
-                                int stepIndex = progress.activeIndex;
+                                int legIndex = progress.legIndex;
+                                int stepIndex = progress.stepIndex;
                                 VoiceInstruction current = VoiceInstructionMatcher.findMatch(utterance);
                                 if (current == null || navRoute == null) {
                                     break voiceGate;
@@ -169,25 +169,25 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 if (!listed) {
                                     break voiceGate;
                                 }
-                                if (bannerBlocked || activity.arrivalState.isSilenced() || activity.signalTracker.committed) {
+                                if (bannerBlocked || activity.arrivalState.isCancelled() || activity.signalTracker.isLostSignal()) {
                                     break voiceGate;
                                 }
 
                                 MatchResult route = activity.lastMatch;
-                                boolean onProgress = route != null && route.matched;
+                                boolean onProgress = route != null && route.committed;
                                 double progressValue;
                                 if (route == null) {
                                     progressValue = 0.0;
                                 } else {
-                                    progressValue = route.matchConfidence;
+                                    progressValue = route.confidence;
                                 }
 
                                 RouteSession helper = activity.routeSession;
                                 long routeVersion = activity.generation;
-                                String routeKey = (String) activity.routeData.routeId;
+                                String routeKey = (String) activity.routeData.fingerprint;
                                 boolean rerouting = activity.isRouteRequestBusy();
-                                boolean arrivalActive = activity.arrivalState.isActive();
-                                boolean arrivalPending = activity.arrivalState.isPending();
+                                boolean arrivalActive = activity.arrivalState.hasArrived();
+                                boolean arrivalPending = activity.arrivalState.isCancelled();
                                 boolean arrivalSent = activity.weakFix;
                                 // A version mismatch means the gate state belongs to an earlier
                                 // route, so nothing is spoken until it catches up.
@@ -204,14 +204,14 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 MatchResult route2 = activity.lastMatch;
                                 // A NaN trackConfidence fails the >= test and blocks, as does any
                                 // active conflict.
-                                if (route2 == null || !(route2.trackConfidence >= 0.45) || activity.activeConflict() != null) {
+                                if (route2 == null || !(route2.matchScore >= 0.45) || activity.activeConflict() != null) {
                                     break voiceGate;
                                 }
                                 // While the camera is not moving, voice is allowed only within the
                                 // first 80 m along the route. A NaN distance fails this test and
                                 // blocks. Once the banner path sets cameraMoving, distance no
                                 // longer limits.
-                                if (!activity.cameraMoving && !(activity.progressTracker.distanceAlongRouteM <= 80.0)) {
+                                if (!activity.cameraMoving && !(activity.progressTracker.progressM <= 80.0)) {
                                     break voiceGate;
                                 }
                                 RouteSession helper2 = activity.routeSession;
@@ -224,7 +224,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 // A step key may be spoken for at most two stages, and never twice
                                 // for the same stage value. This reads the record of what was
                                 // announced but does not add to it.
-                                Set announced = (Set) ((HashMap) helper2.eventsByStep).get(stepKey);
+                                Set announced = (Set) ((HashMap) helper2.cache).get(stepKey);
                                 if (announced != null && (announced.size() >= 2 || announced.contains(stageValue))) {
                                     break voiceGate;
                                 }
@@ -241,14 +241,14 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     speed = Float.NaN;
                                 }
 
-                                StepLookupResult pendingExit = ThemeHelper.computeStep(activity.buildInstructions(), activity.progress.activeIndex,
-                                        announcementText, Double.NaN, activity.progressTracker.distanceAlongRouteM);
+                                StepLookupResult pendingExit = ThemeHelper.computeStep(activity.buildInstructions(), activity.progress.stepIndex,
+                                        announcementText, Double.NaN, activity.progressTracker.progressM);
                                 long remainingDistance;
                                 if (pendingExit.found) {
                                     // Meters from the current position to the end of the maneuver,
                                     // floored at 0. For example, an end of 1230.4 and along of 980
                                     // give 250. -1 means no maneuver was found.
-                                    remainingDistance = Math.max(0L, Math.round(pendingExit.distance - activity.progressTracker.distanceAlongRouteM));
+                                    remainingDistance = Math.max(0L, Math.round(pendingExit.distance - activity.progressTracker.progressM));
                                 } else {
                                     remainingDistance = -1L;
                                 }
@@ -265,8 +265,8 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 }
 
                                 List liveInstructions = activity.buildInstructions();
-                                int stepIndex = activity.progress.activeIndex;
-                                double alongValue = activity.progressTracker.distanceAlongRouteM;
+                                int stepIndex = activity.progress.stepIndex;
+                                double alongValue = activity.progressTracker.progressM;
                                 String lang = (String) activity.routeData.instructionLanguage;
                                 String spokenText = null;
                                 // Rebuilds the spoken text from the first live entry of the
@@ -275,16 +275,16 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 // skipped.
                                 for (Object instructionItem : liveInstructions) {
                                     SegmentRecord entry = (SegmentRecord) instructionItem;
-                                    if (entry.stepIndex == stepIndex && (Double.isFinite(entry.distance)
-                                            && !(alongValue < entry.startDistance) && !(alongValue > entry.endDistance))) {
+                                    if (entry.id == stepIndex && (Double.isFinite(entry.distanceMeters)
+                                            && !(alongValue < entry.approachDistance) && !(alongValue > entry.targetDistance(alongValue)))) {
                                         // Distance to the maneuver target, floored at 0.
                                         long maneuverDistance = Math.max(0L, Math.round(entry.targetDistance(alongValue) - alongValue));
-                                        int entryStep = entry.stepIndex;
-                                        String maneuverType = entry.maneuverType;
-                                        String modifier = entry.modifier;
-                                        String roadName = entry.roadName;
-                                        Double angle = entry.angle;
-                                        String roadRef = entry.roadRef;
+                                        int entryStep = entry.id;
+                                        String maneuverType = entry.unit;
+                                        String modifier = entry.note;
+                                        String roadName = null;
+                                        Double angle = null;
+                                        String roadRef = null;
                                         Integer exitNumber = entry.exitNumber;
                                         spokenText = NavHelper.formatInstruction(new StepBase(entryStep, maneuverType, modifier, roadName, angle,
                                                 maneuverDistance, roadRef, null, exitNumber), lang);
@@ -395,7 +395,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
                             StepInfo stepInfo = activity.computeStepInfo(bannerResult, bannerDistance);
                             boolean bannerBlocked = CameraUpdates.isArrival(stageName) && !activity.isNearArrival();
-                            boolean committed = activity.signalTracker.committed;
+                            boolean committed = activity.signalTracker.isLostSignal();
                             boolean showAllowed = false;
                             bannerGate:
                             {
@@ -403,7 +403,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     break bannerGate;
                                 }
                                 MatchResult newRoute = activity.lastMatch;
-                                boolean onProgress = newRoute != null && newRoute.matched;
+                                boolean onProgress = newRoute != null && newRoute.committed;
                                 double progressValue;
                                 double trackValue;
                                 // Without a route match, both confidences count as 1.0. onProgress
@@ -412,16 +412,16 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     trackValue = 1.0;
                                     progressValue = 1.0;
                                 } else {
-                                    progressValue = newRoute.matchConfidence;
-                                    trackValue = newRoute.trackConfidence;
+                                    progressValue = newRoute.confidence;
+                                    trackValue = newRoute.matchScore;
                                 }
 
                                 RouteSession helper = activity.routeSession;
                                 long routeVersion = activity.generation;
-                                String routeKey = (String) activity.routeData.routeId;
+                                String routeKey = (String) activity.routeData.fingerprint;
                                 boolean rerouting = activity.isRouteRequestBusy();
-                                boolean arrivalActive = activity.arrivalState.isActive();
-                                boolean arrivalPending = activity.arrivalState.isPending();
+                                boolean arrivalActive = activity.arrivalState.hasArrived();
+                                boolean arrivalPending = activity.arrivalState.isCancelled();
                                 boolean arrivalSent = activity.weakFix;
                                 if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.generation) {
                                     break bannerGate;
@@ -441,7 +441,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     break bannerGate;
                                 }
 
-                                double alongValue = activity.progressTracker.distanceAlongRouteM;
+                                double alongValue = activity.progressTracker.progressM;
                                 // A departure banner is allowed only within the first 80 m; beyond
                                 // that, or at a NaN distance, it counts as departing and is
                                 // blocked.
@@ -465,7 +465,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             }
 
                             PositionTracker positionTracker = activity.positionTracker;
-                            String currentKey = (String) activity.routeData.routeId;
+                            String currentKey = (String) activity.routeData.fingerprint;
                             String trackedKey = positionTracker.routeKey;
                             boolean keyChanged = trackedKey != null && currentKey != null && !trackedKey.equals(currentKey);
                             BannerDecision decision;

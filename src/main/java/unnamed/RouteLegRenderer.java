@@ -8,9 +8,9 @@ import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 
 /**
  * The navigation the navigation view runs: its options, its camera engine (delegate) and the
- * route position the app reports with e(leg, step). Each reported step runs the milestones; what
- * they announce passes the instruction and announcement listeners on its way to the SDK banner and
- * the speech player. Reaching the last step of the last leg is the arrival.
+ * route position the app reports with e(leg, step). Each reported step runs the milestones through
+ * RouteEventHandler, which gates them on the screen and speaks through the speech player.
+ * Reaching the last step of the last leg is the arrival.
  */
 public final class RouteLegRenderer {
     public final NavigationView view;
@@ -24,6 +24,8 @@ public final class RouteLegRenderer {
     public int stepIndex = -1;
     public boolean running;
     public boolean arrived;
+    /** The milestones' run: each step reached goes through RouteEventHandler's voice and banner gates. */
+    public SettingsHolder settingsHolder;
 
     public RouteLegRenderer(NavigationView view, NavigationOptions options) {
         this.view = view;
@@ -34,6 +36,18 @@ public final class RouteLegRenderer {
     public void start() {
         running = true;
         view.J.x = true;
+        NavigationSettings settings = new NavigationSettings(options.milestones);
+        // The screen handles rerouting itself (value), and gates announcements (primary) and
+        // banners (secondary).
+        ObjectHolder binding = new ObjectHolder(options.host);
+        binding.primaryHolder = options.announcementListener;
+        binding.secondaryHolder = options.instructionListener;
+        RouteViewState viewState = new RouteViewState(options.speechPlayer, binding, new BannerChannel(),
+                new RerouteRequester(view.getContext(), null));
+        settings.hooks.beforeHooks.add(viewState.rerouteRequester);
+        settings.hooks.routeViews.add(new RouteViewHook(viewState));
+        settings.hooks.deferredViews.add(new DeferredViewHook(viewState));
+        settingsHolder = new SettingsHolder(settings);
         if (callback != null) {
             callback.onSdkRunning();
         }
@@ -76,12 +90,10 @@ public final class RouteLegRenderer {
         if (options.routeListener != null) {
             options.routeListener.onProgress(new EventBus(leg, step, current));
         }
-        for (NavigationPlugin milestone : options.milestones) {
-            String text = milestone.instruction(options.route, leg, step);
-            if (text != null) {
-                announce(text);
-            }
-        }
+        // The step is reached at its start: its maneuver's place, with the whole step ahead.
+        GeoPoint at = current == null || current.maneuver == null ? null : current.maneuver.location;
+        LocationSample sample = at == null ? null : new LocationSample(at.coords[1], at.coords[0], null);
+        settingsHolder.onProgress(sample, new RouteState(options.route, leg, step, current == null ? 0.0 : current.distance), false);
         if (navigationMap != null && current != null && current.geometry != null && !current.geometry.isEmpty()) {
             navigationMap.mapRoute.onProgress(LineString.fromPolyline(current.geometry, 6));
         }
@@ -124,19 +136,6 @@ public final class RouteLegRenderer {
                 navigationMap.camera.g = null;
             }
             navigationMap = null;
-        }
-    }
-
-    private void announce(String text) {
-        if (options.instructionListener == null || options.instructionListener.willDisplay(text)) {
-            view.showInstruction(text);
-        }
-        SpokenPrompt prompt = new SpokenPrompt(text);
-        if (options.announcementListener != null) {
-            prompt = options.announcementListener.willVoice(prompt);
-        }
-        if (prompt != null && options.speechPlayer != null) {
-            options.speechPlayer.speak(prompt);
         }
     }
 }

@@ -14,6 +14,4 @@ public interface SpeechPlayer {
 
     // Stops the prompt being spoken, e.g. before a reroute.
     void stopSpeaking();
-
-    void speak(SpokenPrompt prompt);
 }

@@ -2812,7 +2812,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (navigationView == null) return;
         if (signalTracker.isLostSignal()) return;
 
-        ParameterErrors conflict = activeConflict();
+        RestrictionLimit conflict = activeConflict();
         if (conflict != null) {
             boolean announced = false;
             String title = RouteOptionsFormat.translate("localConflict", language);

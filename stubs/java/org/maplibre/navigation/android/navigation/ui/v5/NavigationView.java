@@ -179,11 +179,6 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
         C.setState(state);
     }
 
-    /** The SDK banner shows text. */
-    public void showInstruction(String text) {
-        A.text.setText(text);
-    }
-
     @Override
     public void onMapReady(f map) {
         TypedValue value = new TypedValue();
