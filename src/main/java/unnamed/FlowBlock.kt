@@ -12,7 +12,7 @@ open class FlowBlock : FlowSource {
     val mode: Byte
     val block: Any
 
-    constructor(block: TwoArgFunction) {
+    constructor(block: TwoArgFunction<Any?, Any?, Any?>) {
         this.mode = 0
         this.block = block
     }
@@ -32,18 +32,18 @@ open class FlowBlock : FlowSource {
             .append(']').toString()
     }
 
-    final override fun collect(collector: ValueCollector, completion: RootView): Any? {
+    final override fun collect(collector: Emitter, completion: Resumable): Any? {
         return when (mode.toInt()) {
             0 -> {
-                CoroutineHelpers.coroutineScope(CollectBlock(collector, this, null, 0.toByte()), completion)
-                    .let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                NavHelper.runInScope(LocationWatcher(collector, this, null, 0.toByte()), completion)
+                    .let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
             }
             1 -> {
-                collector.emit(block as WrappedResult, completion)
-                    .let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                collector.emit(block as Outcome, completion)
+                    .let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
             }
             else -> {
-                val suspended = CoroutineState.COROUTINE_SUSPENDED
+                val suspended = SuspendMarker.COROUTINE_SUSPENDED
                 // A resumed call arrives with the sign bit set on its label; otherwise a fresh state is needed
                 val state = if (completion is SafeCollectContinuation && (completion.label and Int.MIN_VALUE) != 0) {
                     // Clearing the sign bit restores the real label, 0 or 1.
@@ -57,7 +57,7 @@ open class FlowBlock : FlowSource {
                 val head: ContinuationBase
                 when (flag) {
                     0 -> {
-                        GeoMath.throwOnFailure(old)
+                        ResultChecks.throwIfFailure(old)
                         val newContinuation = CheckedCollector(collector, state.savedContext!!)
                         val guard: Any?
                         try {
@@ -65,7 +65,7 @@ open class FlowBlock : FlowSource {
                             // branch that only checks the result.
                             state.safeCollector = newContinuation
                             state.label = 1
-                            guard = (block as CollectAction).invoke(newContinuation, state)
+                            guard = (block as TwoArgFunction<Any?, Any?, Any?>).invoke(newContinuation, state)
                         } catch (e: Throwable) {
                             // The checked collector is released on every exit: on failure here, on
                             // a failed resume, and after normal completion.
@@ -80,7 +80,7 @@ open class FlowBlock : FlowSource {
                     1 -> {
                         head = state.safeCollector
                         try {
-                            GeoMath.throwOnFailure(old)
+                            ResultChecks.throwIfFailure(old)
                         } catch (e: Throwable) {
                             head.releaseIntercepted()
                             throw e
@@ -100,7 +100,7 @@ open class FlowBlock : FlowSource {
 
     final override fun toString(): String {
         return when (mode.toInt()) {
-            0 -> "block[${block as TwoArgFunction}] -> ${describeProperties()}"
+            0 -> "block[${block as TwoArgFunction<*, *, *>}] -> ${describeProperties()}"
             else -> super.toString()
         }
     }
@@ -108,9 +108,9 @@ open class FlowBlock : FlowSource {
     /**
      * A null result from the block is treated as completion and yields Unit.
      */
-    open fun runBlock(scope: ProducerChannelScope?, continuation: ContinuationBase): Any? {
-        (block as TwoArgFunction).invoke(scope, continuation)?.let {
-            if (it === CoroutineState.COROUTINE_SUSPENDED) return it
+    open fun runBlock(scope: ChannelScope?, continuation: ContinuationBase): Any? {
+        (block as TwoArgFunction<Any?, Any?, Any?>).invoke(scope, continuation)?.let {
+            if (it === SuspendMarker.COROUTINE_SUSPENDED) return it
         }
         return UnitValue.INSTANCE
     }

@@ -43,12 +43,12 @@ class ForcedSizeUpdater(
       }
 
       else -> {
-        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }
     }
 
-    val point = location as GeoPoint?
+    val point = location as LocationFix?
     if (point != null) {
       val size = ViewSize(width, height)
       label = 2

@@ -10,19 +10,19 @@ import com.capacitorjs.plugins.geolocation.GeolocationPlugin
  * One class serves four suspending bodies chosen by mode. Any mode above 2 behaves as 3. Each
  * instance runs once, and started marks the next invokeSuspend as a resumption.
  */
-class GeoCoroutine : SuspendingLambda, TwoArgFunction {
+class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
     val mode: Byte
     var receiver: Any?
     val argument: Any?
     var started: Boolean = false
 
-    constructor(receiver: Any?, argument: Any?, completion: RootView?, mode: Byte) : super(completion) {
+    constructor(receiver: Any?, argument: Any?, completion: Resumable?, mode: Byte) : super(completion) {
         this.mode = mode
         this.receiver = receiver
         this.argument = argument
     }
 
-    constructor(argument: Any?, completion: RootView?, mode: Byte) : super(completion) {
+    constructor(argument: Any?, completion: Resumable?, mode: Byte) : super(completion) {
         this.mode = mode
         this.argument = argument
         this.receiver = null
@@ -34,10 +34,10 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
      */
     override operator fun invoke(value: Any?, completion: Any?): Any? {
         return when (mode.toInt()) {
-            0 -> (create(completion as RootView?, value as ProducerChannelScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
-            1 -> (create(completion as RootView?, value as LaunchScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
-            2 -> (create(completion as RootView?, value as LaunchScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
-            else -> (create(completion as RootView?, value as ProducerChannelScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
+            0 -> (create(completion as Resumable?, value as ChannelScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
+            1 -> (create(completion as Resumable?, value as TaskScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
+            2 -> (create(completion as Resumable?, value as TaskScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
+            else -> (create(completion as Resumable?, value as ChannelScope?) as GeoCoroutine).invokeSuspend(UnitValue.INSTANCE)
         }
     }
 
@@ -45,12 +45,12 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
      * Modes 0 and 3 take the passed value as their scope receiver. Modes 1 and 2 keep the receiver
      * captured at construction and ignore it.
      */
-    override fun create(completion: RootView?, nullableGeoObserver123: Any?): RootView {
+    override fun create(completion: Resumable?, nullableGeoObserver123: Any?): Resumable {
         return when (mode.toInt()) {
             0 -> GeoCoroutine(argument as FlowBlock?, completion, 0.toByte()).apply {
                 receiver = nullableGeoObserver123
             }
-            1 -> GeoCoroutine(receiver as GeolocationPlugin?, argument as RouteOptionsFormat?, completion, 1.toByte())
+            1 -> GeoCoroutine(receiver as GeolocationPlugin?, argument as ActivityResult?, completion, 1.toByte())
             2 -> GeoCoroutine(receiver as LocationClient?, argument as LocationOptions?, completion, 2.toByte())
             else -> GeoCoroutine(argument as ListenerRegistry?, completion, 3.toByte()).apply {
                 receiver = nullableGeoObserver123
@@ -61,49 +61,49 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
     override fun invokeSuspend(resumeResult: Any?): Any? {
         return when (mode.toInt()) {
             0 -> {
-                val nullableGeoObserver = receiver as ProducerChannelScope?
+                val nullableGeoObserver = receiver as ChannelScope?
                 if (started) {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     UnitValue.INSTANCE
                 } else {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     val block = argument as FlowBlock
                     // The scope is dropped from this instance before the block runs, so only the
                     // local keeps it while suspended.
                     receiver = null
                     started = true
-                    block.runBlock(nullableGeoObserver, this).let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                    block.runBlock(nullableGeoObserver, this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
                 }
             }
             1 -> {
                 if (started) {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     UnitValue.INSTANCE
                 } else {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     val c = (receiver as GeolocationPlugin).controller
-                    val request = argument as RouteOptionsFormat
+                    val request = argument as ActivityResult
                     val resultCode = request.resultCode
                     started = true
                     // Only a result code of -1 counts as success. Any other code emits a failure
                     // wrapping a LocationException.
                     val result = if (resultCode == -1) UnitValue.INSTANCE
-                        else FailureResult(LocationException("Request to enable location denied.", null))
-                    c.enableResults.emit(WrappedResult(result), this).let { if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                        else Failure(LocationException("Request to enable location denied.", null))
+                    c.enableResults.emit(Outcome(result), this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
                 }
             }
             2 -> {
                 if (started) {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     resumeResult
                 } else {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     val nullableGeoObserver123 = receiver as LocationClient
                     val cm = nullableGeoObserver123.connectivityManager as ConnectivityManager
                     val lm = nullableGeoObserver123.locationManager as LocationManager
                     val inputData = argument as LocationOptions
                     started = true
-                    val cancellableContinuationImpl = CancellableCall(1, ContinuationUtils.intercepted(this))
+                    val cancellableContinuationImpl = CancellableCall(1, Coroutines.intercepted(this))
                     cancellableContinuationImpl.initCancellability()
                     // A location found immediately completes the call without registering any
                     // listener.
@@ -141,7 +141,7 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
                         )
                         // This is registered after the request, so cancelling the caller can act
                         // on the listener held in geoObserver.
-                        CancellationAction(geoObserver, nullableGeoObserver123, 1.toByte()).let(cancellableContinuationImpl::onCancellation)
+                        RemovalAction(geoObserver, nullableGeoObserver123, 1.toByte()).let(cancellableContinuationImpl::onCancellation)
                     }
                     // This yields the value at once if findLocation already resumed the
                     // continuation. Otherwise it suspends until the listener resumes it.
@@ -150,12 +150,12 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
             }
             else -> {
                 val nullableGeoObserver123 = argument as ListenerRegistry
-                val nullableGeoObserver = receiver as ProducerChannelScope?
+                val nullableGeoObserver = receiver as ChannelScope?
                 if (started) {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     UnitValue.INSTANCE
                 } else {
-                    GeoMath.throwOnFailure(resumeResult)
+                    ResultChecks.throwIfFailure(resumeResult)
                     val callback = ProducerListener(nullableGeoObserver)
                     // The listener is added before awaitClose suspends. awaitClose runs the
                     // RemovalAction built from this registry and listener when the channel closes.
@@ -163,8 +163,8 @@ class GeoCoroutine : SuspendingLambda, TwoArgFunction {
                     val awaitClose = RemovalAction(nullableGeoObserver123, callback, 3.toByte())
                     receiver = null
                     started = true
-                    CoroutineHelpers.awaitClose(nullableGeoObserver, awaitClose, this).let {
-                        if (it === CoroutineState.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE
+                    Channels.awaitClose(nullableGeoObserver, awaitClose, this).let {
+                        if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE
                     }
                 }
             }

@@ -73,7 +73,7 @@ class GeolocationWatch(
       }
 
       else -> {
-        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }
     }
@@ -110,7 +110,7 @@ class GeolocationWatch(
   private fun handleError(f: Emitter, e1: Throwable, suspended: Any): Any? {
     Log.d("IONGeolocationController", "Error getting pre-conditions for watch: ${e1.message}")
     // A missing Job counts as active, so the error is still emitted.
-    val job = taskContext.get(ContextKeys.JOB) as TaskJob?
+    val job = context.get(ContextKeys.JOB) as TaskJob?
     // Report the error while the job is still active; otherwise only rethrow cancellation
     if (job?.isActive() ?: true) {
       scope = null

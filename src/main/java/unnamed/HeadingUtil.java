@@ -23,4 +23,14 @@ public class HeadingUtil {
             }
         }
     }
+
+    /** The initial great-circle bearing from one point to another, degrees in (-180, 180]. */
+    public static double bearing(RoutePoint from, RoutePoint to) {
+        double lat1 = Math.toRadians(from.latitude());
+        double lat2 = Math.toRadians(to.latitude());
+        double dLon = Math.toRadians(to.longitude() - from.longitude());
+        double y = Math.sin(dLon) * Math.cos(lat2);
+        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
+        return Math.toDegrees(Math.atan2(y, x));
+    }
 }

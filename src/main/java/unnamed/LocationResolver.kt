@@ -44,19 +44,19 @@ class LocationResolver(
           fetched = result
         }
 
-        var location = fetched as GeoPoint?
+        var location = fetched as LocationFix?
         if (location == null) {
           // Use the first point of the first entry, else the spec's fallback text
           val spec = request
-          val entry = Lists.firstOrNull(spec.entries) as SpecEntry?
+          val entry = ListUtils.firstOrNull(spec.entries) as SpecEntry?
           val points = entry?.points
-          val point = if (points != null) Lists.firstOrNull(points) as SpecPoint? else null
+          val point = if (points != null) ListUtils.firstOrNull(points) as SpecPoint? else null
           val text = point?.value ?: spec.fallback
           // The two coordinate values are passed in reverse order: element 1 goes first and
           // element 0 second.
-          val coordinate = Lists.first(PointParser.parsePoints(text)) as ParsedCoordinate
+          val coordinate = ListUtils.first(PointParser.parsePoints(text)) as ParsedCoordinate
           val values = coordinate.coordinates
-          location = GeoPoint(values[1], values[0], coordinate.altitude(), null, null, "Forced Location", 1012)
+          location = LocationFix(values[1], values[0], coordinate.altitude(), null, null, "Forced Location")
         }
 
         // Cleared before the update, because states 2 and 3 never read it.
@@ -79,7 +79,7 @@ class LocationResolver(
       }
 
       else -> {
-        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }
     }

@@ -4,14 +4,14 @@ package unnamed
 class LocationUpdater(
   val controller: MarkerController,
   val size: ViewSize?,
-  val location: GeoPoint,
+  val location: LocationFix,
   completion: Resumable?,
 ) : SuspendBlock(completion), TwoArgFunction<Any?, Any?, Any?> {
 
   var mutex: LockMutex? = null
   var savedSize: ViewSize? = null
   var pendingState: MarkerController? = null
-  var savedLocation: GeoPoint? = null
+  var savedLocation: LocationFix? = null
   var started = false
 
   override fun create(completion: Resumable?, value: Any?): Resumable {
@@ -26,14 +26,14 @@ class LocationUpdater(
     val eff: LockMutex
     val sch: ViewSize?
     val owner: MarkerController
-    val target: GeoPoint
+    val target: LocationFix
 
     // Resuming after a suspended lock wait means the lock was handed to this block, so the acquire
     // loop is skipped.
     if (started) {
       val st = started
       if (!st) {
-        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }
 
@@ -57,29 +57,29 @@ class LocationUpdater(
       // Acquire the controller's mutex, suspending while no permit is free
       val ownerOffset = LockMutex.OWNER_OFFSET
       while (true) {
-        val unsafe = UnsafeAccess.UNSAFE
+        val unsafe = UnsafeAccess.unsafe
         val permitsOffset = PermitSemaphore.PERMITS_OFFSET
         val permits = unsafe.getIntVolatile(eff, permitsOffset)
         if (permits > 1) {
           // Clamp surplus permits back to one, then retry
           while (true) {
-            val current = UnsafeAccess.UNSAFE.getIntVolatile(eff, PermitSemaphore.PERMITS_OFFSET)
+            val current = UnsafeAccess.unsafe.getIntVolatile(eff, PermitSemaphore.PERMITS_OFFSET)
             if (current <= 1) break
-            if (UnsafeAccess.UNSAFE.compareAndSwapInt(eff, PermitSemaphore.PERMITS_OFFSET, current, 1)) break
+            if (UnsafeAccess.unsafe.compareAndSwapInt(eff, PermitSemaphore.PERMITS_OFFSET, current, 1)) break
           }
           continue
         }
         // No free permit: queue a waiter and suspend. When the wait ends without suspending, the
         // lock is already held.
         if (permits <= 0) {
-          val resumeHandle = ContinuationSupport.cancellableFor(Interception.intercepted(this))
+          val resumeHandle = ContinuationSupport.cancellableFor(Coroutines.intercepted(this))
           try {
             eff.enqueue(LockWaiter(eff, resumeHandle))
           } catch (e: Throwable) {
             resumeHandle.releaseClaim()
             throw e
           }
-          if (resumeHandle.awaitResult() == SuspendMarker.COROUTINE_SUSPENDED) {
+          if (resumeHandle.getResult() == SuspendMarker.COROUTINE_SUSPENDED) {
             return SuspendMarker.COROUTINE_SUSPENDED
           }
           break
@@ -135,7 +135,7 @@ class LocationUpdater(
       settings.state = up
 
       // The refresh is started as a separate job, and this block does not wait for it.
-      Coroutines.startJob(owner.scope as JobScope, MarkerRefresh(owner, adjUp, up, affected, changed, null))
+      Coroutines.startJob(owner.scope as TaskScope, MarkerRefresh(owner, adjUp, up, affected, changed, null))
     } finally {
       eff.unlock(null)
     }

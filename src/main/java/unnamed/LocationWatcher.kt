@@ -24,7 +24,7 @@ class LocationWatcher(
    * kind 1 keeps the source in scope because first and second already hold the sink and the
    * channel.
    */
-  constructor(source: ChannelSource, sink: ValueSink, channel: ChannelScope, completion: Resumable?) : this(
+  constructor(source: FlowSource, sink: ValueSink, channel: ChannelScope, completion: Resumable?) : this(
     sink,
     channel,
     completion,
@@ -46,8 +46,8 @@ class LocationWatcher(
       0 -> LocationWatcher(first as Emitter, second as FlowSource, completion, 0).also { it.scope = value }
       // kind 1 copies the source from scope. The other kinds store create's value in scope
       // instead.
-      1 -> LocationWatcher(scope as ChannelSource, first as ValueSink, second as ChannelScope, completion)
-      else -> LocationWatcher(first as LocationHolder, second as UpdateOptions, completion, 2).also { it.scope = value }
+      1 -> LocationWatcher(scope as FlowSource, first as ValueSink, second as ChannelScope, completion)
+      else -> LocationWatcher(first as LocationHolder, second as ValueSink, completion, 2).also { it.scope = value }
     }
   }
 
@@ -60,7 +60,7 @@ class LocationWatcher(
         // Resuming means the emit already ran, so only a failure is rethrown.
         if (started) {
           if (!started) {
-            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            Errors.raise("call to 'resume' before 'invoke' with coroutine")
             return null
           }
           ResultChecks.throwIfFailure(result)
@@ -70,7 +70,7 @@ class LocationWatcher(
         ResultChecks.throwIfFailure(result)
         val collector = first as Emitter
         val source = second as FlowSource
-        val task = SourceTask(source, null, 0)
+        val task = GeoCoroutine(source, null, 0)
         val channel = BufferedChannel(ChannelDefaults.CAPACITY)
         val merged = ContextMerge.combine(outerScope.scopeContext(), EmptyTaskContext.INSTANCE, true)
         val dispatcher = DefaultDispatchers.DEFAULT
@@ -92,7 +92,7 @@ class LocationWatcher(
       1 -> {
         if (started) {
           if (!started) {
-            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            Errors.raise("call to 'resume' before 'invoke' with coroutine")
             return null
           }
           ResultChecks.throwIfFailure(result)
@@ -100,7 +100,7 @@ class LocationWatcher(
         }
 
         ResultChecks.throwIfFailure(result)
-        val source: FlowSource = scope as ChannelSource
+        val source: FlowSource = scope as FlowSource
         val sink = first as ValueSink
         val channel = second as ChannelScope
         val forwarder = ForwardingCollector(sink, channel, 3)
@@ -117,7 +117,7 @@ class LocationWatcher(
         val channel = scope as ChannelScope
         if (started) {
           if (!started) {
-            Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+            Errors.raise("call to 'resume' before 'invoke' with coroutine")
             return null
           }
           ResultChecks.throwIfFailure(result)
@@ -179,7 +179,7 @@ class LocationWatcher(
         }
 
         // This is passed to awaitClose so it runs once the channel closes.
-        val removal = ListenerRemoval(provider, locationsCallback, 2)
+        val removal = RemovalAction(provider, locationsCallback, 2)
         scope = null
         started = true
         val result2 = Channels.awaitClose(channel, removal, this)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.SystemClock;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -21,21 +23,28 @@ public final class MarkerController {
     public Object job;
     public final Object handler;
     public Object scope;
+    /** The location-marker slots, set by the location-marker constructor. */
+    public Object mutex;
+    public Object settings;
+    public Object cache;
+    public Object provider;
+    public Object updateContext;
+    public Object finishContext;
 
     /**
      * Session-side setup. The main dispatcher and the work context each get their own scope, and
      * the refresh tracker starts with an origin of (0, 0).
      */
-    public MarkerController(NavigationSession session, SessionOwner owner, WorkContext workContext) {
+    public MarkerController(NavigationSession session, SessionOwner owner, TaskContext workContext) {
         RouteOptionsHolder optionsHolder = new RouteOptionsHolder(session.config.routeOptions);
-        BackgroundContext background = BackgroundDispatchers.DEFAULT;
+        BackgroundContext background = DefaultDispatchers.DEFAULT;
         MainContext main = MainDispatchers.MAIN;
         this.source = session;
         helper = optionsHolder;
         this.dispatcher = main;
         this.listener = workContext;
-        markers = Scopes.scopeOf(main);
-        scope = Scopes.scopeOf(workContext);
+        markers = NavHelper.scopeOf(main);
+        scope = NavHelper.scopeOf(workContext);
         RouteRefresh refresh = new RouteRefresh();
         refresh.origin = new IntPair(0, 0);
         tracker = refresh;
@@ -268,7 +277,7 @@ public final class MarkerController {
         if (running != null) {
             running.cancel(null);
         }
-        this.job = Launcher.launch((TaskScope) scope, new RestartTask(this, input, null));
+        this.job = Coroutines.startJob((TaskScope) scope, new RestartTask(this, input, null));
     }
 
     /**
@@ -283,5 +292,47 @@ public final class MarkerController {
         this.tracker = speedMonitor;
         this.job = offRouteState;
         this.handler = markerHandler;
+    }
+
+    /**
+     * Location-marker setup: fixes are applied in updateContext one at a time under mutex, the
+     * last step of a resolution runs in finishContext, and refreshes are launched in a scope of
+     * updateContext. The session and map-view slots stay empty.
+     */
+    public MarkerController(MarkerSettings settings, MarkerCache cache, LocationFilter provider, TaskContext updateContext,
+                            TaskContext finishContext) {
+        dispatcher = null;
+        markers = null;
+        source = null;
+        listener = null;
+        helper = null;
+        tracker = null;
+        handler = null;
+        this.mutex = new LockMutex();
+        this.settings = settings;
+        this.cache = cache;
+        this.provider = provider;
+        this.updateContext = updateContext;
+        this.finishContext = finishContext;
+        scope = NavHelper.scopeOf(updateContext);
+    }
+
+    /**
+     * Whether the zoom shown should change to next's: nothing is shown yet, or the fix has an
+     * accuracy to zoom by, the zoom differs by half a level or more and the last change is at least
+     * a second old.
+     */
+    public final boolean shouldUpdate(MarkerCache cache, LocationFix target, MarkerState next) {
+        MarkerState shown = cache.shown;
+        if (shown == null) return true;
+        if (target.accuracy == null || Math.abs(next.zoom - shown.zoom) < 0.5) return false;
+        return SystemClock.elapsedRealtime() - cache.zoomedAt >= 1000L;
+    }
+
+    /** The state to show: next when the zoom changes, else the fix as centre at the zoom shown now. */
+    public static MarkerState adjustZoom(MarkerCache cache, LocationFix target, MarkerState next, boolean zoomChanges) {
+        MarkerState shown = cache.shown;
+        if (zoomChanges || shown == null) return next;
+        return new MarkerState(target.latitude, target.longitude, shown.zoom, next.width, next.height);
     }
 }

@@ -46,7 +46,7 @@ object NavHelper {
     var nativeCallEnabled = true
 
     @JvmField
-    val EMPTY_VIEWS = emptyArray<RootView>()
+    val EMPTY_VIEWS = emptyArray<Resumable>()
 
     @JvmField
     val INTERPOLATOR_NAMES = arrayOf("standard", "accelerate", "decelerate", "linear")
@@ -176,16 +176,16 @@ object NavHelper {
      * matches.
      */
     @JvmStatic
-    fun EventHandler(segment: List<SkyCoverObject?>?, proposedAction: Double, boolEq: Boolean, instruction: Double, languageCode: String?): StepBase? {
-        var nextManeuver: SkyCoverObject? = null
-        var result: StepBase? = null
+    fun nextInstruction(segment: List<SegmentRecord?>?, proposedAction: Double, boolEq: Boolean, instruction: Double, languageCode: String?): RouteInstruction? {
+        var nextManeuver: SegmentRecord? = null
+        var result: RouteInstruction? = null
         if (segment != null && proposedAction.isFinite()) {
-            var loadBase: SkyCoverObject? = null
+            var loadBase: SegmentRecord? = null
             for (t in segment) {
-                if (hasInstructionText(t) && t!!.position.isFinite() && !(proposedAction < t.activity) && !(proposedAction > t.monitor)) {
+                if (hasInstructionText(t) && t!!.speedLimit.isFinite() && !(proposedAction < t.observedMaxSpeed) && !(proposedAction > t.tolerantLimit)) {
                     if (loadBase != null) {
-                        val worldZoom = t.position
-                        val list = loadBase.position
+                        val worldZoom = t.speedLimit
+                        val list = loadBase.speedLimit
                         // Skips t unless it has a smaller position, or the same position and a
                         // smaller id, so the earliest step wins and ties go to the lowest id.
                         if (worldZoom >= list && (worldZoom != list || t.id >= loadBase.id)) continue
@@ -194,20 +194,20 @@ object NavHelper {
                 }
             }
             if (loadBase != null) {
-                val modifier: String? = loadBase.urgency
-                val isStraightManeuver = "continue" == loadBase.base && (modifier == null || modifier.isEmpty() || "straight" == modifier)
+                val modifier: String? = loadBase.note
+                val isStraightManeuver = "continue" == loadBase.unit && (modifier == null || modifier.isEmpty() || "straight" == modifier)
                 if (isStraightManeuver) {
                     // Look ahead for the first real junction when the current step only says "continue straight"
-                    var localizedValue: SkyCoverObject? = null
+                    var localizedValue: SegmentRecord? = null
                     for (category in segment) {
                         if (!hasInstructionText(category)) continue
-                        val value = category!!.base
-                        val presentedElement = category.position
+                        val value = category!!.unit
+                        val presentedElement = category.speedLimit
                         // A candidate junction must cover proposedAction, sit at or past both
                         // proposedAction and the chosen step, and lie at most 400 ahead (450 for
                         // roundabouts). The nearest one by position wins.
-                        if (!isJunctionType(value) || !presentedElement.isFinite() || proposedAction < category.activity || proposedAction > category.monitor || presentedElement < proposedAction || presentedElement < loadBase.position || category.resolveSpeed(proposedAction) - proposedAction > (if (ManeuverInfo.isRoundabout(value)) 450.0 else 400.0)) continue
-                        if (localizedValue == null || presentedElement < localizedValue.position) localizedValue = category
+                        if (!isJunctionType(value) || !presentedElement.isFinite() || proposedAction < category.observedMaxSpeed || proposedAction > category.tolerantLimit || presentedElement < proposedAction || presentedElement < loadBase.speedLimit || category.resolveSpeed(proposedAction) - proposedAction > (if (ManeuverInfo.isRoundabout(value)) 450.0 else 400.0)) continue
+                        if (localizedValue == null || presentedElement < localizedValue.speedLimit) localizedValue = category
                     }
                     if (localizedValue != null) {
                         loadBase = localizedValue
@@ -216,12 +216,12 @@ object NavHelper {
                 // Rounded and clamped at zero, so a step already passed reports 0 rather than a
                 // negative distance.
                 val urgency = Math.max(0L, Math.round(loadBase.resolveSpeed(proposedAction) - proposedAction))
-                result = StepBase(loadBase.id, loadBase.currentScale, loadBase.base, loadBase.urgency, loadBase.weather, urgency, loadBase.location, null, loadBase.urgencyCategory)
+                result = RouteInstruction(loadBase.id, loadBase.code, loadBase.unit, loadBase.note, loadBase.rawSpeedLimit, urgency, loadBase.ref, null, loadBase.exitNumber)
             }
         }
         if (result == null) return null
-        val distance: Long = result.objectEquals
-        val unit: String? = result.base
+        val distance: Long = result.distance
+        val unit: String? = result.type
         if ("arrive" != unit) {
             // Junction steps within 250 may get a "then <distance>: <instruction>" suffix for the
             // next junction.
@@ -232,30 +232,30 @@ object NavHelper {
                 // segment is non-null here because result is only built inside the segment != null
                 // branch.
                 for (next in segment!!) {
-                    if (next != null && next.id == result.timestamp && result.currentScale == next.currentScale &&
-                            proposedAction >= next.activity && proposedAction <= next.monitor) {
-                        split = next.position
+                    if (next != null && next.id == result.step && result.instruction == next.code &&
+                            proposedAction >= next.observedMaxSpeed && proposedAction <= next.tolerantLimit) {
+                        split = next.speedLimit
                         break
                     }
                 }
                 for (next in segment) {
                     if (next == null) continue
-                    val d = next.position
-                    val label = next.currentScale
-                    if (label == null || !label.any { !Character.isWhitespace(it) } || !isJunctionType(next.base)) continue
+                    val d = next.speedLimit
+                    val label = next.code
+                    if (label == null || !label.any { !Character.isWhitespace(it) } || !isJunctionType(next.unit)) continue
                     val d2 = d - split
                     // Only junctions 8 to 150 beyond the current step count; the lower bound also
                     // drops the current step itself. Example: split 1200 and a junction at 1290
                     // give "then 90 m".
                     if (!d2.isFinite() || d2 <= 8.0 || d2 > 150.0) continue
-                    if (nextManeuver == null || d < nextManeuver.position) nextManeuver = next
+                    if (nextManeuver == null || d < nextManeuver.speedLimit) nextManeuver = next
                 }
                 if (nextManeuver != null) {
-                    val thenLabel = ParameterErrors.phrase("then", languageCode)
-                    val dist = Math.round(nextManeuver.position - split)
-                    val step = StepBase(nextManeuver.id, nextManeuver.currentScale, nextManeuver.base, nextManeuver.urgency, nextManeuver.weather, dist, nextManeuver.location)
+                    val thenLabel = RouteOptionsFormat.translate("then", languageCode)
+                    val dist = Math.round(nextManeuver.speedLimit - split)
+                    val step = RouteInstruction(nextManeuver.id, nextManeuver.code, nextManeuver.unit, nextManeuver.note, nextManeuver.rawSpeedLimit, dist, nextManeuver.ref)
                     val text = thenLabel + " " + formatDistance(dist) + ": " + formatInstruction(step, languageCode)
-                    return StepBase(result.timestamp, result.currentScale, result.base, result.urgency, result.weather, result.objectEquals, result.location, text, result.urgencyCategory)
+                    return RouteInstruction(result.step, result.instruction, result.type, result.modifier, result.turnAngle, result.distance, result.id, text, result.exitNumber)
                 }
                 return result
             }
@@ -264,7 +264,7 @@ object NavHelper {
             if (languageCode != null) {
                 "pl" == Locale.forLanguageTag(languageCode).language
             }
-            return StepBase(result.timestamp, ParameterErrors.phrase("approaching", languageCode), "", null, null, rawApproaching, result.location)
+            return RouteInstruction(result.step, RouteOptionsFormat.translate("approaching", languageCode), "", null, null, rawApproaching, result.id)
         }
         return result
     }
@@ -381,8 +381,8 @@ object NavHelper {
 
     // Adds a default job when the context has none
     @JvmStatic
-    fun scopeOf(context: ExecutionContext): WrappedScope {
-        return WrappedScope(if (context.get(JobHandle.KEY) == null) context.plus(DefaultJob()) else context)
+    fun scopeOf(context: TaskContext): WrappedScope {
+        return WrappedScope(if (context.get(ContextKeys.JOB) == null) context.plus(TaskJob()) else context)
     }
 
     @JvmStatic
@@ -396,7 +396,7 @@ object NavHelper {
     }
 
     @JvmStatic
-    suspend fun awaitCloseSuspend(scope: ProducerChannel, onClose: Releasable) {
+    suspend fun awaitCloseSuspend(scope: ChannelScope, onClose: Releasable) {
         // Must run inside the producer's own coroutine. It suspends until the channel closes or
         // the caller is cancelled, and release runs in both cases.
         if (coroutineContext[Job] !== scope) {
@@ -411,7 +411,7 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun createProxy(type: Class<*>, handler: InvocationHandler?): Any? {
+    fun castToBoundary(type: Class<*>, handler: InvocationHandler?): Any? {
         if (handler == null) {
             return null
         }
@@ -521,7 +521,7 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun runInScope(block: ScopeBlock, view: RootView): Any? {
+    fun runInScope(block: TwoArgFunction<Any?, Any?, Any?>, view: Resumable): Any? {
         val coroutine = ScopedCoroutine(view, view.context)
         return CoroutineStarter.startUndispatched(coroutine, true, coroutine, block)
     }
@@ -536,36 +536,36 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun formatInstruction(step: StepBase, languageCode: String?): String {
-        var text = step.currentScale ?: ""
-        val exitNumber = step.urgencyCategory
+    fun formatInstruction(step: RouteInstruction, languageCode: String?): String {
+        var text = step.instruction ?: ""
+        val exitNumber = step.exitNumber
 
         // Without an exit number, text with non-whitespace is returned as is. A blank roundabout
         // step gets the localized "at the roundabout" phrase, and any other blank step stays
         // blank.
         if (exitNumber == null) {
             if (text.any { !Character.isWhitespace(it) }) return text
-            if (!ManeuverInfo.isRoundabout(step.base)) return text
+            if (!ManeuverInfo.isRoundabout(step.type)) return text
             // All three phrase arrays share one order (pl, en, ro, uk, lt, bg, no, sv), so
             // languageIndex must return 0..7 in that order.
-            return arrayOf("Na rondzie", "At the roundabout", "În sensul giratoriu", "На кільці", "Žiedinėje sankryžoje", "На кръговото движение", "I rundkjøringen", "I rondellen")[ParameterErrors.languageIndex(languageCode)]
+            return arrayOf("Na rondzie", "At the roundabout", "În sensul giratoriu", "На кільці", "Žiedinėje sankryžoje", "На кръговото движение", "I rundkjøringen", "I rondellen")[RouteOptionsFormat.languageIndex(languageCode)]
         }
-        val relativeBearingDeg = step.weather
+        val relativeBearingDeg = step.turnAngle
 
         val direction = if (relativeBearingDeg != null && relativeBearingDeg.isFinite()) {
             // Inclusive ranges: 225..315 degrees reads as left and 45..135 as right. Other
             // bearings, including non-finite ones, add no direction.
             if (relativeBearingDeg in 225.0..315.0) {
-                arrayOf("w lewo", "left", "la stânga", "ліворуч", "į kairę", "наляво", "til venstre", "åt vänster")[ParameterErrors.languageIndex(languageCode)]
+                arrayOf("w lewo", "left", "la stânga", "ліворуч", "į kairę", "наляво", "til venstre", "åt vänster")[RouteOptionsFormat.languageIndex(languageCode)]
             } else if (relativeBearingDeg in 45.0..135.0) {
-                arrayOf("w prawo", "right", "la dreapta", "праворуч", "į dešinę", "надясно", "til høyre", "åt höger")[ParameterErrors.languageIndex(languageCode)]
+                arrayOf("w prawo", "right", "la dreapta", "праворуч", "į dešinę", "надясно", "til høyre", "åt höger")[RouteOptionsFormat.languageIndex(languageCode)]
             } else null
         } else {
             null
         }
 
         // Build roundabout clause in the target language
-        val rc = when (ParameterErrors.languageCode(languageCode)) {
+        val rc = when (RouteOptionsFormat.normalizeLanguage(languageCode)) {
             "bg" -> StringFormat.wrapNumber(exitNumber, "на кръговото поемете ", "-ия изход")
             "lt" -> StringFormat.wrapNumber(exitNumber, "žiede pasirinkite ", "-ą išvažiavimą")
             "no" -> StringFormat.wrapNumber(exitNumber, "ta ", ". avkjørsel i rundkjøringen")
@@ -733,9 +733,9 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun nullableOf(serializer: ValueSerializer): ValueSerializer {
+    fun wrapIfNeeded(serializer: ValueSerializer): ValueSerializer {
         // Already nullable serializers are returned as is, so wrapping never nests.
-        if (serializer.descriptor().nullable()) {
+        if (serializer.descriptor().isNullable) {
             return serializer
         }
         return NullableValueSerializer(serializer)
@@ -786,24 +786,24 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun hasInstructionText(step: SkyCoverObject?): Boolean {
+    fun hasInstructionText(step: SegmentRecord?): Boolean {
         if (step == null) {
             return false
         }
-        val instruction: String? = step.currentScale
+        val instruction: String? = step.code
         if (instruction != null && instruction.any { !Character.isWhitespace(it) }) {
             return true
         }
         // A roundabout step counts even with blank text, because formatInstruction supplies a
         // phrase for it.
-        return ManeuverInfo.isRoundabout(step.base)
+        return ManeuverInfo.isRoundabout(step.unit)
     }
 
     @JvmStatic
     fun hasAllPermissions(activity: MainActivity, permissions: Array<String>): Boolean {
         for (permission in permissions) {
             // Any non-zero state counts as not granted.
-            if (ParameterErrors.permissionState(activity, permission) != 0) {
+            if (RouteOptionsFormat.checkPermission(activity, permission) != 0) {
                 return false
             }
         }
@@ -820,7 +820,7 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun unsafeLazy(initializer: Releasable): LazyValue {
+    fun createSink(initializer: Releasable): LazyValue {
         val marker = Uninitialized.MARKER
         val lazy = UnsafeLazyValue()
         lazy.initializer = initializer

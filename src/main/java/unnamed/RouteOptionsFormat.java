@@ -41,6 +41,8 @@ public final class RouteOptionsFormat {
         text("voiceNotSet", "Nie wybrano głosu", "No voice is selected", "Nicio voce selectată", "Голос не вибрано", "Balsas nepasirinktas", "Не е избран глас", "Ingen stemme er valgt", "Ingen röst är vald");
         text("voiceMissing", "Brak głosu dla tego języka", "No voice for this language", "Nicio voce pentru această limbă", "Немає голосу для цієї мови", "Šiai kalbai balso nėra", "Няма глас за този език", "Ingen stemme for dette språket", "Ingen röst för detta språk");
         text("voiceEngineMissing", "Brak syntezatora mowy", "No speech engine", "Niciun motor de vorbire", "Немає синтезатора мовлення", "Nėra kalbos sintezatoriaus", "Няма синтезатор на реч", "Ingen talemotor", "Ingen talmotor");
+        text("then", "potem", "then", "apoi", "потім", "tada", "след това", "deretter", "sedan");
+        text("approaching", "Zbliżasz się do celu", "Approaching the destination", "Vă apropiați de destinație", "Наближаєтеся до місця призначення", "Artėjate prie tikslo", "Наближавате дестинацията", "Du nærmer deg målet", "Du närmar dig målet");
         text("conflict-access", "Zakaz wjazdu", "No entry", "Accès interzis", "В'їзд заборонено", "Įvažiuoti draudžiama", "Забранено влизане", "Innkjøring forbudt", "Infart förbjuden");
         text("conflict-closure", "Droga zamknięta", "Road closed", "Drum închis", "Дорогу закрито", "Kelias uždarytas", "Пътят е затворен", "Veien er stengt", "Vägen är avstängd");
         text("conflict-length", "Ograniczenie długości", "Length limit", "Limită de lungime", "Обмеження довжини", "Ilgio apribojimas", "Ограничение на дължината", "Lengdebegrensning", "Längdbegränsning");

@@ -29,7 +29,7 @@ class SensorRegistration(
     val suspended = SuspendMarker.COROUTINE_SUSPENDED
     if (started) {
       if (!started) {
-        Failures.illegalState("call to 'resume' before 'invoke' with coroutine")
+        Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }
       ResultChecks.throwIfFailure(result)

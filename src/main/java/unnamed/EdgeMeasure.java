@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/** Measures children of a list along its orientation, in pixels. */
+public final class EdgeMeasure {
+    public final ViewGroup parent;
+    public final boolean horizontal;
+
+    public EdgeMeasure(ViewGroup parent, boolean horizontal) {
+        this.parent = parent;
+        this.horizontal = horizontal;
+    }
+
+    public int startOf(View view) {
+        return horizontal ? view.getLeft() : view.getTop();
+    }
+
+    public int endOf(View view) {
+        return horizontal ? view.getRight() : view.getBottom();
+    }
+
+    public int startPadding() {
+        return horizontal ? parent.getPaddingLeft() : parent.getPaddingTop();
+    }
+
+    /** The space between the paddings. */
+    public int totalSpace() {
+        return horizontal ? parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight()
+                : parent.getHeight() - parent.getPaddingTop() - parent.getPaddingBottom();
+    }
+}

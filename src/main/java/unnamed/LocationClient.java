@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+
+/** Reads single locations from the platform LocationManager. */
+public final class LocationClient {
+    public final LocationManager locationManager;
+    public final ConnectivityManager connectivityManager;
+
+    public LocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** The newest last-known fix of any provider if it is at most options.maximumAge old, else null. */
+    public Location findLocation(LocationOptions options) {
+        Location best = null;
+        for (String provider : locationManager.getProviders(true)) {
+            Location location;
+            try {
+                location = locationManager.getLastKnownLocation(provider);
+            } catch (SecurityException e) {
+                location = null;
+            }
+            if (location != null && (best == null || location.getElapsedRealtimeNanos() > best.getElapsedRealtimeNanos())) {
+                best = location;
+            }
+        }
+        if (best == null) return null;
+        long ageMillis = (SystemClock.elapsedRealtimeNanos() - best.getElapsedRealtimeNanos()) / 1_000_000L;
+        return ageMillis <= options.maximumAge ? best : null;
+    }
+}

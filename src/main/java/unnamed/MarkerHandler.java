@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handles taps on map markers. */
+public final class MarkerHandler {
+}

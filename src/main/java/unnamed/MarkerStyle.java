@@ -1,0 +1,5 @@
+package unnamed;
+
+/** How the location marker is drawn. */
+public final class MarkerStyle {
+}

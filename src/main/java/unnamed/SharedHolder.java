@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.lang.reflect.Method;
+
+/**
+ * The reflected methods that read a class's module name (Class.getModule, Module.getDescriptor,
+ * ModuleDescriptor.name), looked up once; all null where the runtime has no modules.
+ */
+public final class SharedHolder {
+    public final Method getModuleMethod;
+    public final Method getDescriptorMethod;
+    public final Method nameMethod;
+
+    public SharedHolder(Method getModuleMethod, Method getDescriptorMethod, Method nameMethod) {
+        this.getModuleMethod = getModuleMethod;
+        this.getDescriptorMethod = getDescriptorMethod;
+        this.nameMethod = nameMethod;
+    }
+}

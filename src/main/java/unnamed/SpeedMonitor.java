@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Watches the driver's speed for the map view. */
+public final class SpeedMonitor {
+}

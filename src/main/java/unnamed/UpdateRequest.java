@@ -1,0 +1,10 @@
+package unnamed;
+
+/** A location engine request. */
+public final class UpdateRequest {
+    public final int priority;
+
+    public UpdateRequest(RequestBuilder builder) {
+        this.priority = builder.priority;
+    }
+}

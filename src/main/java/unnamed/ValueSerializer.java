@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Serializes values of one type, which its descriptor describes. */
+public interface ValueSerializer {
+    TypeDescriptor descriptor();
+}

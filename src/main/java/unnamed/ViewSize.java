@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A view's size in pixels. */
+public final class ViewSize {
+    public final int width;
+    public final int height;
+
+    public ViewSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
