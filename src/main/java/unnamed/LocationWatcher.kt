@@ -56,7 +56,7 @@ class LocationWatcher(
 
     when (kind.toInt()) {
       0 -> {
-        val outerScope = scope as TaskScope
+        val outerScope = scope as TaskScope?
         // Resuming means the emit already ran, so only a failure is rethrown.
         if (started) {
           if (!started) {
@@ -72,7 +72,7 @@ class LocationWatcher(
         val source = second as FlowSource
         val task = GeoCoroutine(source, null, 0)
         val channel = BufferedChannel(ChannelDefaults.CAPACITY)
-        val merged = ContextMerge.combine(outerScope.scopeContext(), EmptyTaskContext.INSTANCE, true)
+        val merged = ContextMerge.combine(outerScope!!.scopeContext(), EmptyTaskContext.INSTANCE, true)
         val dispatcher = DefaultDispatchers.DEFAULT
         // Fall back to the default dispatcher when the context has no interceptor
         val context =
@@ -114,7 +114,7 @@ class LocationWatcher(
 
       else -> {
         val provider = first as LocationHolder
-        val channel = scope as ChannelScope
+        val channel = scope as ChannelScope?
         if (started) {
           if (!started) {
             Errors.raise("call to 'resume' before 'invoke' with coroutine")
