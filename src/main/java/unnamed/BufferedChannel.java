@@ -90,10 +90,6 @@ public final class BufferedChannel implements Emitter {
         return value;
     }
 
-    public synchronized boolean isClosed() {
-        return closed;
-    }
-
     /** Why the channel was closed; null for a plain close. */
     public synchronized Throwable closeCause() {
         return closeCause;

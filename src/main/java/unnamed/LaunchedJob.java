@@ -8,12 +8,10 @@ import java.util.concurrent.CancellationException;
  * once, while its block still finishes (with the cancellation) before completion is reported.
  */
 public class LaunchedJob extends TaskJob implements Resumable {
-    public final TaskContext parentContext;
     private final TaskContext context;
     private boolean completed;
 
     public LaunchedJob(TaskContext parentContext) {
-        this.parentContext = parentContext;
         this.context = parentContext.plus(this);
         TaskJob parent = (TaskJob) parentContext.get(ContextKeys.JOB);
         if (parent != null) {

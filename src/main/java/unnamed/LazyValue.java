@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A value computed on first use. */
-public interface LazyValue {
-    Object getValue();
+public abstract class LazyValue {
+    public abstract Object getValue();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A lazy value without locking: the initializer runs on first read and is then dropped. */
-public final class UnsafeLazyValue implements LazyValue {
+public final class UnsafeLazyValue extends LazyValue {
     public Releasable initializer;
     public Object value;
 
