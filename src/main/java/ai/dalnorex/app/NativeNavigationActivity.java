@@ -3273,7 +3273,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             String paintedId = painted.id;
             record.paintedId = paintedId == null ? "" : paintedId;
             record.paintedStep = painted.step;
-            record.paintedDistanceM = painted.distanceM;
+            record.paintedDistanceM = painted.distance;
         }
         try {
             RestrictionLimit conflict = activeConflict();
@@ -3303,7 +3303,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         String nextId = next.id;
                         record.queuedId = nextId != null ? nextId : "";
                         record.queuedStep = next.step;
-                        record.queuedDistanceM = next.distanceM;
+                        record.queuedDistanceM = next.distance;
                         record.bannerState = "queued";
                     }
                 }
