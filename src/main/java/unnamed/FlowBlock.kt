@@ -5,7 +5,7 @@ import java.util.ArrayList
 
 /**
  * Mode 0 runs a TwoArgFunction inside a coroutine scope, and mode 1 emits one stored
- * WrappedResult. Any other mode runs a CollectAction through a checked collector.
+ * Outcome. Any other mode runs a collecting block through a checked collector.
  */
 open class FlowBlock : FlowSource {
 

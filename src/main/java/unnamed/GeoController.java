@@ -20,22 +20,24 @@ public final class GeoController {
     }
 
     /**
-     * Whether the location can be read for request: an Outcome of Unit, or of a Failure naming
-     * what is missing. A single request also needs location services on; a watch can wait for them.
+     * Whether the location can be read for request: Unit, or a Failure naming what is missing. A
+     * single request also needs location services on; a watch can wait for them. The answer comes
+     * at once, so the caller's continuation is never kept (a resumed caller would get it as an
+     * Outcome).
      */
     public Object checkPreconditions(WatchRequest request, WatchOptions options, boolean singleRequest, Resumable cont) {
         boolean fine = request.activity.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         boolean coarse = request.activity.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (!fine && !coarse) {
-            return new Outcome(new Failure(new LocationException("Location permission denied.", null)));
+            return new Failure(new LocationException("Location permission denied.", null));
         }
         if (options.highAccuracy && !fine) {
-            return new Outcome(new Failure(new LocationException("Precise location permission denied.", null)));
+            return new Failure(new LocationException("Precise location permission denied.", null));
         }
         if (singleRequest && !locationManager.isLocationEnabled()) {
-            return new Outcome(new Failure(new LocationException("Location services are not enabled.", null)));
+            return new Failure(new LocationException("Location services are not enabled.", null));
         }
-        return new Outcome(UnitValue.INSTANCE);
+        return UnitValue.INSTANCE;
     }
 
     /** Whether a check result stops the watch: a failure, unless the options ask to go on and report it. */

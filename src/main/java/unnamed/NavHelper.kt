@@ -171,9 +171,9 @@ object NavHelper {
     }
 
     /**
-     * Picks the step to announce at proposedAction from the entries whose activity..monitor range
-     * contains it. Returns null when segment is null, proposedAction is not finite or nothing
-     * matches.
+     * Picks the step to announce at proposedAction from the entries whose range, observedMaxSpeed
+     * to tolerantLimit, contains it. Returns null when segment is null, proposedAction is not
+     * finite or nothing matches.
      */
     @JvmStatic
     fun nextInstruction(segment: List<SegmentRecord?>?, proposedAction: Double, boolEq: Boolean, instruction: Double, languageCode: String?): RouteInstruction? {
