@@ -9,4 +9,9 @@ public final class ApiFeature {
         this.version = version;
         this.name = name;
     }
+
+    @Override
+    public String toString() {
+        return name + " v" + version;
+    }
 }

@@ -16,6 +16,11 @@ public final class CancellableTask implements Resumable {
     }
 
     @Override
+    public TaskContext getContext() {
+        return delegate.getContext();
+    }
+
+    @Override
     public void resumeWith(Object value) {
         boolean resumeDelegate;
         synchronized (this) {

@@ -22,4 +22,14 @@ public final class ColorMath {
     private static int compositeChannel(int fc, int fa, int bc, int ba, int a) {
         return (255 * fc * fa + bc * ba * (255 - fa)) / (a * 255);
     }
+
+    /** color with its alpha replaced, 0 to 255. */
+    public static int withAlpha(int color, int alpha) {
+        return (color & 0x00FFFFFF) | (alpha << 24);
+    }
+
+    private static int channel(int fc, int fa, int bc, int ba, int a) {
+        if (a == 0) return 0;
+        return (0xFF * fc * fa + bc * ba * (0xFF - fa)) / (a * 0xFF);
+    }
 }

@@ -19,4 +19,9 @@ public final class ContentType {
         this.type = type;
         this.parameterPairs = parameterPairs;
     }
+
+    @Override
+    public String toString() {
+        return mediaType;
+    }
 }

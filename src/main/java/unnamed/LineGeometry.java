@@ -16,4 +16,8 @@ public final class LineGeometry implements GeometryWrapper {
     public GeoBounds getBbox() {
         return bbox;
     }
+
+    public LineGeometry(List<Coordinate> coordinates) {
+        this(coordinates, null);
+    }
 }

@@ -47,4 +47,7 @@ public final class LocationOptions {
     public float intermediateSnapRadius;
     public float snapDebounceTime;
     public float maxSearchRadius;
+    public boolean highAccuracy;
+    /** How old, in milliseconds, a cached fix may be to answer at once. */
+    public long maximumAge;
 }

@@ -17,6 +17,11 @@ public final class OffRouteState {
     /** Angle between the driving direction and the route, in degrees; null when unknown. */
     public final Double headingDeg;
 
+    /** On route, nothing seen yet: a navigation session's state before its first check. */
+    public OffRouteState() {
+        this(1, 0.0, false, "", Double.NaN, Float.NaN, null);
+    }
+
     public OffRouteState(int phase, double confidence, boolean paused, String event, double distanceM, float accuracyM,
             Double headingDeg) {
         this.phase = phase;
@@ -27,4 +32,7 @@ public final class OffRouteState {
         this.accuracyM = accuracyM;
         this.headingDeg = headingDeg;
     }
+    public Object refresh;
+    public Object lastCheckPoint;
+    public Object history = new DistanceHistory();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,5 +75,13 @@ public final class PackageHelper {
         }
         throw new MissingFieldException("Fields " + missing + " are required for type with serial name '"
                 + descriptor.serialName + "', but they were missing", null, missing, descriptor.serialName);
+    }
+
+    public static PackageInfo getPackageInfo(PackageManager manager, String packageName, long flags)
+            throws PackageManager.NameNotFoundException {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return manager.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags));
+        }
+        return manager.getPackageInfo(packageName, (int) flags);
     }
 }

@@ -7,6 +7,11 @@ public final class RequestBuilder {
     public String method = "GET";
     public final HeadersBuilder headers = new HeadersBuilder();
 
+    /** A location request's builder (kind 0). */
+    public RequestBuilder() {
+        this((byte) 0);
+    }
+
     public RequestBuilder(byte kind) {
         this.kind = kind;
     }
@@ -22,4 +27,6 @@ public final class RequestBuilder {
         }
         return new HttpRequest(url, method, headers.build());
     }
+    public long intervalMillis;
+    public int priority;
 }

@@ -28,4 +28,8 @@ public final class RouteInstruction {
         this.detail = detail;
         this.exitNumber = exitNumber;
     }
+
+    public RouteInstruction(int step, String instruction, String type, String modifier, Double turnAngle, long distance, String id) {
+        this(step, instruction, type, modifier, turnAngle, distance, id, null, null);
+    }
 }

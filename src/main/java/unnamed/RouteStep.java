@@ -67,4 +67,19 @@ public final class RouteStep {
             return null;
         }
     }
+    public double length;
+    public List<LineGeometry> lines;
+
+    public LineGeometry line() {
+        return lines.get(0);
+    }
+
+    public LineGeometry shape() {
+        return lines.get(1);
+    }
+
+    /** The upcoming maneuver's line, null for the last step. */
+    public LineGeometry maneuverLine() {
+        return lines.size() > 2 ? lines.get(2) : null;
+    }
 }

@@ -505,7 +505,7 @@ public class TypedHolder implements
             InvocationHandler replyProxyBoundary
     ) {
         WebMessageBoundaryInterface helper =
-                (WebMessageBoundaryInterface) NavHelper.createProxy(WebMessageBoundaryInterface.class, messageBoundary);
+                (WebMessageBoundaryInterface) NavHelper.castToBoundary(WebMessageBoundaryInterface.class, messageBoundary);
         InvocationHandler[] rawPorts = helper.getPorts();
         int len = rawPorts.length;
 
@@ -515,7 +515,7 @@ public class TypedHolder implements
             DataHolder portHolder = new DataHolder((byte) 16, false);
 
             portHolder.value =
-                    (WebMessagePortBoundaryInterface) NavHelper.createProxy(WebMessagePortBoundaryInterface.class, boundary);
+                    (WebMessagePortBoundaryInterface) NavHelper.castToBoundary(WebMessagePortBoundaryInterface.class, boundary);
 
             ports[i] = portHolder;
         }
@@ -526,7 +526,7 @@ public class TypedHolder implements
         // leaves `payload` null, and the message is dropped. Without support, the data is read as
         // a string.
         if (FeatureSupport.messagePayload.isSupported()) {
-            WebMessagePayloadBoundaryInterface helper2 = (WebMessagePayloadBoundaryInterface) NavHelper.createProxy(
+            WebMessagePayloadBoundaryInterface helper2 = (WebMessagePayloadBoundaryInterface) NavHelper.castToBoundary(
                     WebMessagePayloadBoundaryInterface.class,
                     helper.getMessagePayload()
             );
@@ -549,7 +549,7 @@ public class TypedHolder implements
 
         if (payload != null) {
             JsReplyProxyBoundaryInterface proxy =
-                    (JsReplyProxyBoundaryInterface) NavHelper.createProxy(JsReplyProxyBoundaryInterface.class, replyProxyBoundary);
+                    (JsReplyProxyBoundaryInterface) NavHelper.castToBoundary(JsReplyProxyBoundaryInterface.class, replyProxyBoundary);
 
             ReplyProxy reply =
                     (ReplyProxy) proxy.getOrCreatePeer(() -> new ReplyProxy(proxy));

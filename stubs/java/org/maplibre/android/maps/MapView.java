@@ -11,13 +11,13 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.renderer.MapRenderer;
+
+
 
 public class MapView extends FrameLayout {
     public interface OnMapReadyCallback {
