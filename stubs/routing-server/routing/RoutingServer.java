@@ -202,6 +202,15 @@ public final class RoutingServer {
                 // The guidance point at the step's end: the maneuver that ends it.
                 json.put("intersections", guidancePoints && s + 1 < steps.size()
                         ? List.of(Map.of("distance", step.distance, "maneuver", maneuver(steps.get(s + 1)))) : List.of());
+                // The next maneuver is announced and shown from the start of this step.
+                if (s + 1 < steps.size()) {
+                    Step next = steps.get(s + 1);
+                    String spoken = "In " + Math.round(step.distance) + " meters, " + next.instruction;
+                    json.put("voiceInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,
+                            "announcement", spoken, "ssmlAnnouncement", "<speak>" + spoken + "</speak>")));
+                    json.put("bannerInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,
+                            "primary", Map.of("text", next.instruction, "type", next.type, "modifier", next.modifier == null ? "" : next.modifier))));
+                }
                 stepsJson.add(json);
                 legDistance += step.distance;
                 for (long[] p : step.points) {

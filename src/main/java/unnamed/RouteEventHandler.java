@@ -72,7 +72,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        GeoMath.throwOnFailure(result);
+        ResultChecks.throwIfFailure(result);
         NavigationSettings settings = (NavigationSettings) this.markerController.settings;
 
         // Before-hooks run once per batch, ahead of any update.
@@ -286,7 +286,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                         Double angle = null;
                                         String roadRef = null;
                                         Integer exitNumber = entry.exitNumber;
-                                        spokenText = NavHelper.formatInstruction(new StepBase(entryStep, maneuverType, modifier, roadName, angle,
+                                        spokenText = NavHelper.formatInstruction(new RouteInstruction(entryStep, maneuverType, modifier, roadName, angle,
                                                 maneuverDistance, roadRef, null, exitNumber), lang);
                                         String distance = DistanceTextFormatter.formatDistance(lang, maneuverDistance);
                                         // With no distance text, the instruction is spoken without

@@ -118,7 +118,7 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
         summary.setId(2131231256);
         ImageButton cancelButton = new ImageButton(context);
         cancelButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        cancelButton.setOnClickListener(v -> J.cancel());
+        cancelButton.setOnClickListener(v -> NavigationView.this.J.cancel());
         summary.addView(cancelButton);
         addView(summary, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         C = new BottomSheetBehavior<>(summary);
