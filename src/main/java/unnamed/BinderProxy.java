@@ -21,7 +21,6 @@ public class BinderProxy implements IInterface {
     public IBinder asBinder() {
         return binder;
     }
-    public final IBinder remote;
 
     /** Sends the result's text in a one-way call (the first transaction code). */
     public void deliver(Object result) {
@@ -29,7 +28,7 @@ public class BinderProxy implements IInterface {
         try {
             data.writeInterfaceToken(descriptor);
             data.writeString(String.valueOf(result));
-            remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {
             throw new IllegalStateException("Remote service " + descriptor + " is gone", e);
         } finally {

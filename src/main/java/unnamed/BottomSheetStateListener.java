@@ -4,7 +4,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 
-public final class BottomSheetStateListener implements ProgressListener {
+public final class BottomSheetStateListener implements SheetListener {
     public final ViewRef holder;
     public final BottomSheetBehavior summaryBehavior;
 

@@ -1,25 +1,27 @@
 package unnamed;
 
 /**
- * A call held by a TypedHolder: kind 19 holds the request it was made for; kind 1 wraps another
- * call so that its callback answers for the owner's call.
+ * A call and, once it has ended, its outcome. kind 19 holds the request it was made for (a
+ * DirectionsRequest); kind 1 wraps another call so that its callback answers for the owner's call.
  */
-public class CallHolder extends TypedHolder implements ApiCall {
+public class CallHolder implements ApiCall {
     public final Object request;
     public final ApiCall delegate;
+    public final byte kind;
     /** Once the call has ended: the response body, or the error. */
     public volatile String response;
     public volatile Throwable error;
 
     public CallHolder(Object request, byte kind) {
-        super(request, kind);
         this.request = request;
         this.delegate = null;
+        this.kind = kind;
     }
 
-    public CallHolder(TypedHolder owner, ApiCall delegate, byte kind) {
-        super(owner, kind);
-        this.request = owner instanceof CallHolder ? ((CallHolder) owner).request : owner.target;
+    /** owner is the holder whose call this answers for; a CallHolder owner passes on its request. */
+    public CallHolder(Object owner, ApiCall delegate, byte kind) {
+        this.request = owner instanceof CallHolder ? ((CallHolder) owner).request : owner;
         this.delegate = delegate;
+        this.kind = kind;
     }
 }

@@ -47,5 +47,6 @@ public final class DataHolder {
     /** The value is set later. */
     public DataHolder(byte kind, boolean empty) {
         this.kind = kind;
+        this.target = null;
     }
 }

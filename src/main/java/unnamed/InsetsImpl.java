@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.graphics.Insets;
-import android.view.WindowInsets;
-
 /** Answers for one set of window insets, per inset type. */
 public abstract class InsetsImpl {
     /**
@@ -11,13 +8,7 @@ public abstract class InsetsImpl {
      * elements, 128 display cutout.
      */
     public abstract InsetValues getInsets(int typeMask);
-    public final WindowInsets insets;
 
-    public InsetsImpl(WindowInsets insets) {
-        this.insets = insets;
-    }
-
-    public boolean isConsumed() {
-        return insets.isConsumed();
-    }
+    /** Whether the insets have been consumed, leaving none for the views below. */
+    public abstract boolean isConsumed();
 }

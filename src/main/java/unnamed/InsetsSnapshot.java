@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
-import java.util.Objects;
 
+import java.util.Objects;
 
 /** A window's insets, answered per type by impl. */
 public final class InsetsSnapshot {
@@ -37,7 +37,6 @@ public final class InsetsSnapshot {
     public int hashCode() {
         return impl.hashCode();
     }
-    public final WindowInsets insets;
 
     public int getSystemWindowInsetTop() {
         return impl.getInsets(WindowInsets.Type.systemBars()).top;

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /** Fills its bounds with its ViewContext's fill colour for the current view state. */
@@ -13,9 +12,12 @@ public class StatefulDrawableBase extends Drawable {
     public final ViewContext context;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int alpha = 255;
+    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public StatefulDrawableBase(ViewContext context) {
         this.context = context;
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(0f);
     }
 
     @Override
@@ -55,13 +57,6 @@ public class StatefulDrawableBase extends Drawable {
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
-    }
-    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-    public StatefulDrawableBase() {
-        strokePaint.setStyle(Paint.Style.STROKE);
-        strokePaint.setStrokeWidth(0f);
     }
 
     /** How far the stroke's centre lies inside the bounds: half its width when it shows. */

@@ -92,6 +92,11 @@ public class WindowInsetsImpl extends InsetsImpl {
         }
     }
 
+    @Override
+    public boolean isConsumed() {
+        return platformInsets.isConsumed();
+    }
+
     private static InsetValues of(Insets insets) {
         return InsetValues.of(insets.left, insets.top, insets.right, insets.bottom);
     }
