@@ -84,4 +84,9 @@ public final class CameraMath {
             finishObjectHeader(parcel, start);
         }
     }
+
+    /** A length given in unit, in metres. */
+    public static double convert(double value, LengthUnit unit) {
+        return value * unit.factor;
+    }
 }

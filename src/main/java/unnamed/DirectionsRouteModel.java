@@ -17,10 +17,13 @@ public final class DirectionsRouteModel {
     public final Double durationTypical;
     public final String weightName;
     public final RouteOptions routeOptions;
-    public final String voiceLanguage;
+    public final String voiceLocale;
+    /** Slot 1, the legs, is the list serializer of its element; the other slots are null. */
+    public static final LazyValue[] LAZY_SERIALIZERS = {null, new UnsafeLazyValue(new SerializerFactory((byte) 13)),
+            null, null, null, null, null, null, null};
 
     public DirectionsRouteModel(String geometry, List<RouteLeg> legs, double distance, double duration, double weight,
-                                Double durationTypical, String weightName, RouteOptions routeOptions, String voiceLanguage) {
+                                Double durationTypical, String weightName, RouteOptions routeOptions, String voiceLocale) {
         this.geometry = geometry;
         this.legs = legs;
         this.distance = distance;
@@ -29,7 +32,29 @@ public final class DirectionsRouteModel {
         this.durationTypical = durationTypical;
         this.weightName = weightName;
         this.routeOptions = routeOptions;
-        this.voiceLanguage = voiceLanguage;
+        this.voiceLocale = voiceLocale;
+    }
+
+    /**
+     * The decoded route: bit i of seen is set when element i (in DirectionsRouteSerializer's order)
+     * was read. geometry, legs, distance and duration (bits 0 to 3) are required; an absent weight
+     * is 0.
+     */
+    public DirectionsRouteModel(int seen, String geometry, List<RouteLeg> legs, double distance, double duration,
+                                Double durationTypical, Double weight, String weightName, RouteOptions routeOptions,
+                                String voiceLocale) {
+        if ((seen & 15) != 15) {
+            PackageHelper.throwMissingFields(seen, 15, DirectionsRouteSerializer.INSTANCE.getDescriptor());
+        }
+        this.geometry = geometry;
+        this.legs = legs;
+        this.distance = distance;
+        this.duration = duration;
+        this.weight = (seen & 32) == 0 || weight == null ? 0.0 : weight;
+        this.durationTypical = (seen & 16) == 0 ? null : durationTypical;
+        this.weightName = (seen & 64) == 0 ? null : weightName;
+        this.routeOptions = (seen & 128) == 0 ? null : routeOptions;
+        this.voiceLocale = (seen & 256) == 0 ? null : voiceLocale;
     }
 
     /** Reads a route object of a Directions v5 answer; text that is not a JSON object gives null. */

@@ -30,11 +30,11 @@ public final class DirectionsRouteSerializer implements StructSerializer {
     @Override
     public final Object deserialize(ValueDecoder decoder) {
         TypeDescriptor descriptor = DirectionsRouteSerializer.descriptor;
-        StructDecoder beginStructure = decoder.beginStructure(descriptor);
-        LazyValue[] lazySerializers = RouteModel.LAZY_SERIALIZERS;
+        StructReader beginStructure = decoder.beginStructure(descriptor);
+        LazyValue[] lazySerializers = DirectionsRouteModel.LAZY_SERIALIZERS;
         String voiceLocale = null;
         String weightName = null;
-        RouteOptionsModel routeOptions = null;
+        RouteOptions routeOptions = null;
         String geometry = null;
         List legs = null;
         // If distance or duration is absent it stays 0.0, and only the mask shows it was missing.
@@ -92,7 +92,7 @@ public final class DirectionsRouteSerializer implements StructSerializer {
                     continue;
                 }
                 case 7: {
-                    routeOptions = (RouteOptionsModel)beginStructure.decodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
+                    routeOptions = (RouteOptions)beginStructure.decodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
                     mask |= 128;
                     continue;
                 }
@@ -105,12 +105,12 @@ public final class DirectionsRouteSerializer implements StructSerializer {
             throw new UnknownIndexException(index);
         }
         beginStructure.endStructure(descriptor);
-        return new RouteModel(mask, geometry, legs, distance, duration, durationTypical, weight, weightName, routeOptions, voiceLocale);
+        return new DirectionsRouteModel(mask, geometry, legs, distance, duration, durationTypical, weight, weightName, routeOptions, voiceLocale);
     }
 
     @Override
     public final ValueSerializer[] childSerializers() {
-        LazyValue[] lazySerializers = RouteModel.LAZY_SERIALIZERS;
+        LazyValue[] lazySerializers = DirectionsRouteModel.LAZY_SERIALIZERS;
         // Slots follow the descriptor indices. Slots 4 to 8 are nullable to match the optional
         // elements.
         Object[] serializers = new ValueSerializer[9];
@@ -135,13 +135,13 @@ public final class DirectionsRouteSerializer implements StructSerializer {
 
     @Override
     public final void serialize(ValueEncoder encoder, Object object) {
-        RouteModel route = (RouteModel)object;
+        DirectionsRouteModel route = (DirectionsRouteModel)object;
         TypeDescriptor descriptor = DirectionsRouteSerializer.descriptor;
         ValueEncoder beginStructure = encoder.beginStructure(descriptor);
-        LazyValue[] lazySerializers = RouteModel.LAZY_SERIALIZERS;
+        LazyValue[] lazySerializers = DirectionsRouteModel.LAZY_SERIALIZERS;
         String geometry = route.geometry;
         String voiceLocale = route.voiceLocale;
-        RouteOptionsModel routeOptions = route.routeOptions;
+        RouteOptions routeOptions = route.routeOptions;
         String weightName = route.weightName;
         Double weight = route.weight;
         Double durationTypical = route.durationTypical;

@@ -10,14 +10,14 @@ public final class Earth {
 
     static {
         // The converted value is not kept.
-        CameraMath.convert(6378137.0, CameraUpdates.DEFAULT_UNIT);
+        CameraMath.convert(6378137.0, LengthUnit.meters);
     }
 
     {
         // 6371008.8 m is the mean Earth radius. The projection is created after it is set, and the
         // angle units are attached to this instance.
-        this.radiusMeters = CameraMath.convert(6371008.8, CameraUpdates.DEFAULT_UNIT);
-        this.projection = CameraUpdates.PROJECTIONS.create(this);
+        this.radiusMeters = CameraMath.convert(6371008.8, LengthUnit.meters);
+        this.projection = new Projection(this);
         AngleUnits.DEGREE.attach(this);
         AngleUnits.ARC_MINUTE.attach(this);
         AngleUnits.ARC_SECOND.attach(this);

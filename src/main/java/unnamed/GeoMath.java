@@ -36,7 +36,7 @@ public final class GeoMath {
             }
         }
         return new DirectionsRouteModel(route.geometry, legs, route.distance, route.duration, route.weight,
-                route.durationTypical, route.weightName, route.routeOptions, route.voiceLanguage);
+                route.durationTypical, route.weightName, route.routeOptions, route.voiceLocale);
     }
 
     private GeoMath() {

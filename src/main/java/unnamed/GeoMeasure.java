@@ -8,7 +8,7 @@ public final class GeoMeasure {
 
     /** A length given in unit, in kilometres. */
     public static double convertLength(double value, LengthUnit unit) {
-        return value * unit.metersPerUnit / LengthUnit.kilometers.metersPerUnit;
+        return value * unit.factor / LengthUnit.kilometers.factor;
     }
 
     /** The point distanceKm along the line from its start; its last point past the end. */

@@ -70,7 +70,7 @@ public abstract class GeometrySerializer implements ValueSerializer {
     /** A bounding box as its JSON array of numbers. */
     static final class BoundsSerializer implements ValueSerializer {
         static final BoundsSerializer INSTANCE = new BoundsSerializer();
-        private static final TypeDescriptor descriptor = new TypeDescriptor("BoundingBox", false);
+        private static final TypeDescriptor descriptor = new BasicDescriptor("BoundingBox", DescriptorKind.LIST);
 
         @Override
         public TypeDescriptor getDescriptor() {

@@ -3,7 +3,7 @@ package unnamed;
 /** Keeps a value as its JSON tree, for elements the app passes through without reading. */
 public final class JsonElementSerializer implements ValueSerializer {
     public static final JsonElementSerializer INSTANCE = new JsonElementSerializer();
-    private static final TypeDescriptor descriptor = new TypeDescriptor("kotlinx.serialization.json.JsonElement", false);
+    private static final TypeDescriptor descriptor = new BasicDescriptor("kotlinx.serialization.json.JsonElement", DescriptorKind.JSON);
 
     @Override
     public TypeDescriptor getDescriptor() {

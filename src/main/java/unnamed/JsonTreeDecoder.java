@@ -14,7 +14,7 @@ public final class JsonTreeDecoder implements ValueDecoder, StructReader {
     @Override
     public StructReader beginStructure(TypeDescriptor descriptor) {
         if (!(element instanceof JSONObject)) {
-            throw new SerialFormatException("Expected a JSON object for " + descriptor.serialName + ", got " + element, null);
+            throw new SerialFormatException("Expected a JSON object for " + descriptor.getSerialName() + ", got " + element, null);
         }
         return new JsonTreeDecoder(element);
     }
@@ -34,6 +34,11 @@ public final class JsonTreeDecoder implements ValueDecoder, StructReader {
     @Override
     public String decodeStringElement(TypeDescriptor descriptor, int index) {
         return new JsonTreeDecoder(value(descriptor, index)).decodeString();
+    }
+
+    @Override
+    public double decodeDoubleElement(TypeDescriptor descriptor, int index) {
+        return DoubleCodec.toDouble(value(descriptor, index));
     }
 
     @Override

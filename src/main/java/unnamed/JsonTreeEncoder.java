@@ -27,6 +27,11 @@ public final class JsonTreeEncoder implements ValueEncoder {
     }
 
     @Override
+    public void encodeDoubleElement(TypeDescriptor descriptor, int index, double value) {
+        put(descriptor.getElementName(index), DoubleCodec.toJson(value));
+    }
+
+    @Override
     public void encodeSerializableElement(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object value) {
         JsonTreeEncoder child = new JsonTreeEncoder(encodeDefaults);
         serializer.serialize(child, value);

@@ -6,10 +6,16 @@ public final class LengthUnit {
     public static final LengthUnit kilometers = new LengthUnit("kilometers", 1000.0);
 
     public final String name;
-    public final double metersPerUnit;
+    /** Metres per unit. */
+    public final double factor;
 
-    public LengthUnit(String name, double metersPerUnit) {
+    public LengthUnit(String name, double factor) {
         this.name = name;
-        this.metersPerUnit = metersPerUnit;
+        this.factor = factor;
+    }
+
+    /** The length of amount of this unit. */
+    public LengthValue of(double amount) {
+        return new LengthValue(amount * factor, this);
     }
 }

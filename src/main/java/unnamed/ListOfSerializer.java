@@ -12,7 +12,7 @@ public final class ListOfSerializer implements ValueSerializer {
 
     public ListOfSerializer(ValueSerializer element) {
         this.element = element;
-        this.descriptor = new TypeDescriptor("kotlin.collections.ArrayList<" + element.getDescriptor().serialName + ">", false);
+        this.descriptor = new BasicDescriptor("kotlin.collections.ArrayList<" + element.getDescriptor().getSerialName() + ">", DescriptorKind.LIST, element.getDescriptor());
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ListOfSerializer implements ValueSerializer {
     public Object deserialize(ValueDecoder decoder) {
         Object tree = decoder.decodeJsonElement();
         if (!(tree instanceof JSONArray)) {
-            throw new SerialFormatException("Expected a JSON array for " + descriptor.serialName + ", got " + tree, null);
+            throw new SerialFormatException("Expected a JSON array for " + descriptor.getSerialName() + ", got " + tree, null);
         }
         JSONArray array = (JSONArray) tree;
         ArrayList list = new ArrayList(array.length());

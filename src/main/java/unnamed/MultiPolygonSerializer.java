@@ -9,24 +9,24 @@ public final class MultiPolygonSerializer extends GeometrySerializer {
     */
    public static final MultiPolygonSerializer multiPolygon = new MultiPolygonSerializer(
       new ListOfSerializer(
-         new ListOfSerializer(SerializerBuilders.listOf(GeoPosition.Companion.serializer()))
+         new ListOfSerializer(new ListOfSerializer(PointCoordinates.Companion.serializer()))
       ),
       "MultiPolygon"
    );
 
    @Override
-   public final Geometry createState(Object value, GeometryMeta meta) {
+   public final GeometryWrapper createWrapper(Object value, GeoBounds meta) {
       List coordinates = (List)value;
       return new MultiPolygonGeometry(coordinates, meta);
    }
 
    @Override
-   public final Object extractValue(Geometry geometry) {
+   public final Object unwrap(GeometryWrapper geometry) {
       // Throws ClassCastException for any other geometry type.
       return ((MultiPolygonGeometry)geometry).coordinates;
    }
 
-   public MultiPolygonSerializer(DataSerializer serializer, String name) {
+   public MultiPolygonSerializer(ValueSerializer serializer, String name) {
       super(serializer, name);
    }
 }

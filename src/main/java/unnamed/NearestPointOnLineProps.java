@@ -1,6 +1,6 @@
 package unnamed;
 
-@SerializableModel
+@Serializable2
 public final class NearestPointOnLineProps {
     public static final NearestPointOnLinePropsCompanion Companion = new NearestPointOnLinePropsCompanion();
     public final double distance;
@@ -50,9 +50,9 @@ public final class NearestPointOnLineProps {
     }
 
     public String toString() {
-        LengthUnit unit = CameraUpdates.defaultUnit;
+        LengthUnit unit = LengthUnit.meters;
         String valueOf = String.valueOf(unit.of(this.distance / unit.factor));
-        LengthUnit unit2 = CameraUpdates.defaultUnit;
+        LengthUnit unit2 = LengthUnit.meters;
         return "NearestPointOnLineProps(distance=" + valueOf + ", location=" + unit2.of(this.location / unit2.factor) + ", index=" + this.index + ")";
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NotificationSerializer implements ModelSerializer {
+public final class NotificationSerializer implements StructSerializer {
   public static final NotificationSerializer INSTANCE;
   private static final TypeDescriptor descriptor;
 
@@ -9,8 +9,8 @@ public final class NotificationSerializer implements ModelSerializer {
     INSTANCE = notificationSerializer;
     // Seven elements whose indices must match childSerializers, the deserialize cases and the
     // serialize calls. The flag marks optional elements, so type and refresh_type are required.
-    ClassDescriptor pluginGeneratedSerialDescriptor =
-        new ClassDescriptor("org.maplibre.navigation.core.models.notification.Notification", notificationSerializer, 7);
+    PluginDescriptor pluginGeneratedSerialDescriptor =
+        new PluginDescriptor("org.maplibre.navigation.core.models.notification.Notification", notificationSerializer, 7);
     pluginGeneratedSerialDescriptor.addElement("type", false);
     pluginGeneratedSerialDescriptor.addElement("subtype", true);
     pluginGeneratedSerialDescriptor.addElement("refresh_type", false);
@@ -22,17 +22,17 @@ public final class NotificationSerializer implements ModelSerializer {
   }
 
   @Override
-  public final ContextWrapper[] childSerializers() {
+  public final ValueSerializer[] childSerializers() {
     SubtypeSerializer notificationSubtypeSerializer = SubtypeSerializer.INSTANCE;
     IntValueSerializer serializer = IntValueSerializer.INSTANCE;
-    return new ContextWrapper[] {
+    return new ValueSerializer[] {
       NotificationTypeSerializer.INSTANCE,
-      NavHelper.wrapIfNeeded(notificationSubtypeSerializer),
+      Codecs.nullable(notificationSubtypeSerializer),
       RefreshTypeSerializer.INSTANCE,
-      NavHelper.wrapIfNeeded(serializer),
-      NavHelper.wrapIfNeeded(serializer),
-      NavHelper.wrapIfNeeded(serializer),
-      NavHelper.wrapIfNeeded(DetailsSerializer.INSTANCE)
+      Codecs.nullable(serializer),
+      Codecs.nullable(serializer),
+      Codecs.nullable(serializer),
+      Codecs.nullable(DetailsSerializer.INSTANCE)
     };
   }
 
@@ -52,44 +52,44 @@ public final class NotificationSerializer implements ModelSerializer {
     int mask = 0;
     boolean reading = true;
     while (reading) {
-      int index = reader.nextIndex(desc);
+      int index = reader.decodeElementIndex(desc);
       switch (index) {
         // -1 means the structure has no more elements.
         case -1:
           reading = false;
           break;
         case 0:
-          NotificationType notificationType = (NotificationType) reader.readElement(desc, 0,
+          NotificationType notificationType = (NotificationType) reader.decodeSerializableElement(desc, 0,
               NotificationTypeSerializer.INSTANCE, type != null ? new NotificationType(type) : null);
           type = notificationType != null ? notificationType.value : null;
           mask |= 1;
           break;
         case 1:
-          Subtype subtypeValue = (Subtype) reader.readNullableElement(desc, 1, SubtypeSerializer.INSTANCE,
+          Subtype subtypeValue = (Subtype) reader.decodeNullableSerializableElement(desc, 1, SubtypeSerializer.INSTANCE,
               subtype != null ? new Subtype(subtype) : null);
           subtype = subtypeValue != null ? subtypeValue.value : null;
           mask |= 2;
           break;
         case 2:
-          RefreshType refreshTypeValue = (RefreshType) reader.readElement(desc, 2, RefreshTypeSerializer.INSTANCE,
+          RefreshType refreshTypeValue = (RefreshType) reader.decodeSerializableElement(desc, 2, RefreshTypeSerializer.INSTANCE,
               refreshType != null ? new RefreshType(refreshType) : null);
           refreshType = refreshTypeValue != null ? refreshTypeValue.value : null;
           mask |= 4;
           break;
         case 3:
-          geometryIndex = (Integer) reader.readNullableElement(desc, 3, IntValueSerializer.INSTANCE, geometryIndex);
+          geometryIndex = (Integer) reader.decodeNullableSerializableElement(desc, 3, IntValueSerializer.INSTANCE, geometryIndex);
           mask |= 8;
           break;
         case 4:
-          geometryIndexStart = (Integer) reader.readNullableElement(desc, 4, IntValueSerializer.INSTANCE, geometryIndexStart);
+          geometryIndexStart = (Integer) reader.decodeNullableSerializableElement(desc, 4, IntValueSerializer.INSTANCE, geometryIndexStart);
           mask |= 16;
           break;
         case 5:
-          geometryIndexEnd = (Integer) reader.readNullableElement(desc, 5, IntValueSerializer.INSTANCE, geometryIndexEnd);
+          geometryIndexEnd = (Integer) reader.decodeNullableSerializableElement(desc, 5, IntValueSerializer.INSTANCE, geometryIndexEnd);
           mask |= 32;
           break;
         case 6:
-          details = (NotificationDetails) reader.readNullableElement(desc, 6, DetailsSerializer.INSTANCE, details);
+          details = (NotificationDetails) reader.decodeNullableSerializableElement(desc, 6, DetailsSerializer.INSTANCE, details);
           mask |= 64;
           break;
         default:
@@ -107,30 +107,30 @@ public final class NotificationSerializer implements ModelSerializer {
   }
 
   @Override
-  public final void serialize(StructWriter encoder, Object obj) {
+  public final void serialize(ValueEncoder encoder, Object obj) {
     NavNotification value = (NavNotification) obj;
     TypeDescriptor desc = getDescriptor();
-    StructWriter writer = encoder.beginStructure(desc);
+    ValueEncoder writer = encoder.beginStructure(desc);
     NotificationTypeSerializer typeSerializer = NotificationTypeSerializer.INSTANCE;
     String typeValue = value.type;
     // type and refresh_type are always written. Optional elements are left out when null unless
     // the writer asks for defaults.
-    writer.writeElement(desc, 0, typeSerializer, new NotificationType(typeValue));
-    if (writer.shouldWriteDefaults(desc) || value.subtype != null) {
-      writer.writeNullableElement(desc, 1, SubtypeSerializer.INSTANCE, value.subtype != null ? new Subtype(value.subtype) : null);
+    writer.encodeSerializableElement(desc, 0, typeSerializer, new NotificationType(typeValue));
+    if (writer.shouldEncodeElementDefault(desc) || value.subtype != null) {
+      writer.encodeNullableSerializableElement(desc, 1, SubtypeSerializer.INSTANCE, value.subtype != null ? new Subtype(value.subtype) : null);
     }
-    writer.writeElement(desc, 2, RefreshTypeSerializer.INSTANCE, new RefreshType(value.refreshType));
-    if (writer.shouldWriteDefaults(desc) || value.geometryIndex != null) {
-      writer.writeNullableElement(desc, 3, IntValueSerializer.INSTANCE, value.geometryIndex);
+    writer.encodeSerializableElement(desc, 2, RefreshTypeSerializer.INSTANCE, new RefreshType(value.refreshType));
+    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndex != null) {
+      writer.encodeNullableSerializableElement(desc, 3, IntValueSerializer.INSTANCE, value.geometryIndex);
     }
-    if (writer.shouldWriteDefaults(desc) || value.geometryIndexStart != null) {
-      writer.writeNullableElement(desc, 4, IntValueSerializer.INSTANCE, value.geometryIndexStart);
+    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndexStart != null) {
+      writer.encodeNullableSerializableElement(desc, 4, IntValueSerializer.INSTANCE, value.geometryIndexStart);
     }
-    if (writer.shouldWriteDefaults(desc) || value.geometryIndexEnd != null) {
-      writer.writeNullableElement(desc, 5, IntValueSerializer.INSTANCE, value.geometryIndexEnd);
+    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndexEnd != null) {
+      writer.encodeNullableSerializableElement(desc, 5, IntValueSerializer.INSTANCE, value.geometryIndexEnd);
     }
-    if (writer.shouldWriteDefaults(desc) || value.details != null) {
-      writer.writeNullableElement(desc, 6, DetailsSerializer.INSTANCE, value.details);
+    if (writer.shouldEncodeElementDefault(desc) || value.details != null) {
+      writer.encodeNullableSerializableElement(desc, 6, DetailsSerializer.INSTANCE, value.details);
     }
     writer.endStructure(desc);
   }

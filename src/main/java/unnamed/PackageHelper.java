@@ -68,9 +68,9 @@ public final class PackageHelper {
             }
         }
         if (missing.size() == 1) {
-            throw new MissingFieldException(missing.get(0), descriptor.serialName);
+            throw new MissingFieldException(missing.get(0), descriptor.getSerialName());
         }
         throw new MissingFieldException("Fields " + missing + " are required for type with serial name '"
-                + descriptor.serialName + "', but they were missing", null, missing, descriptor.serialName);
+                + descriptor.getSerialName() + "', but they were missing", null, missing, descriptor.getSerialName());
     }
 }

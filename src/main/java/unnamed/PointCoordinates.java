@@ -47,7 +47,7 @@ public final class PointCoordinates {
     /** Writes a position as its JSON array [longitude, latitude, altitude?]. */
     public static final class Serializer implements ValueSerializer {
         public static final Serializer INSTANCE = new Serializer();
-        private static final TypeDescriptor descriptor = new TypeDescriptor("Position", false);
+        private static final TypeDescriptor descriptor = new BasicDescriptor("Position", DescriptorKind.LIST);
 
         @Override
         public TypeDescriptor getDescriptor() {

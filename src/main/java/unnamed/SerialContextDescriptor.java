@@ -73,7 +73,7 @@ public final class SerialContextDescriptor implements TypeDescriptor {
 
     @Override
     public final List getAnnotations() {
-        return EmptyLists.instance;
+        return EmptyLists.EMPTY;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Creates a child serializer of DirectionsResponse on first use: kind 11 the routes, kind 12 the
- * waypoints, which are kept as their JSON objects.
+ * Creates a child serializer on first use: of DirectionsResponse kind 11 the routes, kind 12 the
+ * waypoints, which are kept as their JSON objects; of a route kind 13 its legs.
  */
 public final class SerializerFactory implements Releasable {
     public final byte kind;
@@ -18,6 +18,8 @@ public final class SerializerFactory implements Releasable {
                 return new ListOfSerializer(DirectionsRouteSerializer.INSTANCE);
             case 12:
                 return new ListOfSerializer(JsonElementSerializer.INSTANCE);
+            case 13:
+                return new ListOfSerializer(RouteLegSerializer.INSTANCE);
             default:
                 throw new IllegalStateException("No serializer of kind " + kind);
         }

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class SerializerHolder {
     /**
-     * Always returns the shared DirectionsSerializers.INSTANCE, never a new serializer.
+     * Always returns the shared DirectionsRouteSerializer.INSTANCE, never a new serializer.
      */
     public final ValueSerializer serializer() {
-        return DirectionsSerializers.INSTANCE;
+        return DirectionsRouteSerializer.INSTANCE;
     }
 }

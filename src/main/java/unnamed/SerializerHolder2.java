@@ -2,9 +2,9 @@ package unnamed;
 
 public final class SerializerHolder2 {
     /**
-     * Always returns the shared HeldSerializer instance, not a new one.
+     * Always returns the shared NotificationSerializer instance, not a new one.
      */
-    public final ModelSerializer serializer() {
-        return HeldSerializer.INSTANCE;
+    public final StructSerializer serializer() {
+        return NotificationSerializer.INSTANCE;
     }
 }

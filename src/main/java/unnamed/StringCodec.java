@@ -3,7 +3,7 @@ package unnamed;
 /** Serializer of plain strings. */
 public final class StringCodec implements ValueSerializer {
     public static final StringCodec INSTANCE = new StringCodec();
-    private static final TypeDescriptor descriptor = new TypeDescriptor("kotlin.String", false);
+    private static final TypeDescriptor descriptor = new BasicDescriptor("kotlin.String", DescriptorKind.STRING);
 
     @Override
     public TypeDescriptor getDescriptor() {

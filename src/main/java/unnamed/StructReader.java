@@ -7,6 +7,8 @@ public interface StructReader {
 
     String decodeStringElement(TypeDescriptor descriptor, int index);
 
+    double decodeDoubleElement(TypeDescriptor descriptor, int index);
+
     Object decodeSerializableElement(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object previous);
 
     Object decodeNullableSerializableElement(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object previous);

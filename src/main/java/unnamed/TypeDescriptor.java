@@ -1,28 +1,30 @@
 package unnamed;
 
-import java.util.ArrayList;
+import java.util.List;
 
-/** Describes a serial structure: its name and its elements' names in index order. */
-public class TypeDescriptor {
-    public final String serialName;
-    public final ArrayList<String> elementNames = new ArrayList<>();
-    public final ArrayList<Boolean> elementOptional = new ArrayList<>();
-    public final boolean isNullable;
+/** Describes a serial structure: its name, its kind and its elements in index order. */
+public interface TypeDescriptor {
+    String getSerialName();
 
-    public TypeDescriptor(String serialName, boolean isNullable) {
-        this.serialName = serialName;
-        this.isNullable = isNullable;
-    }
+    DescriptorKind getKind();
 
-    public final boolean nullable() {
-        return isNullable;
-    }
+    boolean isNullable();
 
-    public final int getElementsCount() {
-        return elementNames.size();
-    }
+    /** Whether the value is written as its single element alone. */
+    boolean isInline();
 
-    public final String getElementName(int index) {
-        return elementNames.get(index);
-    }
+    int getElementsCount();
+
+    String getElementName(int index);
+
+    /** The index of the element of that name, or -3 when there is none. */
+    int getElementIndex(String name);
+
+    boolean isElementOptional(int index);
+
+    TypeDescriptor getElementDescriptor(int index);
+
+    List getAnnotations();
+
+    List getElementAnnotations(int index);
 }

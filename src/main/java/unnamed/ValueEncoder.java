@@ -6,6 +6,8 @@ public interface ValueEncoder {
 
     void encodeStringElement(TypeDescriptor descriptor, int index, String value);
 
+    void encodeDoubleElement(TypeDescriptor descriptor, int index, double value);
+
     void encodeSerializableElement(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object value);
 
     void encodeNullableSerializableElement(TypeDescriptor descriptor, int index, ValueSerializer serializer, Object value);

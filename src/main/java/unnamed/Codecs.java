@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Serializer helpers. */
+public final class Codecs {
+    /** The serializer allowing null; one that already does is returned as it is, so wrapping never nests. */
+    public static ValueSerializer nullable(ValueSerializer serializer) {
+        return serializer.getDescriptor().isNullable() ? serializer : new NullableValueSerializer(serializer);
+    }
+
+    private Codecs() {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Subtype's companion; its serializer is SubtypeSerializer.INSTANCE. */
+public final class SubtypeCompanion {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** WalkingOptions' companion. */
+public final class WalkingOptionsCompanion {
+}
