@@ -16,4 +16,9 @@ public abstract class Checks {
     public static ArrayList toMutableList(Collection items) {
         return new ArrayList(items);
     }
+
+    /** A check that must hold did not. */
+    public static void fail() {
+        throw new IllegalStateException("Check failed.");
+    }
 }

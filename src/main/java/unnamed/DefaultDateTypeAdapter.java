@@ -14,7 +14,7 @@ import java.util.TimeZone;
  * A JSON date adapter that tries several formats in order when reading and always writes using the
  * first one.
  */
-public final class DefaultDateTypeAdapter extends JsonValueAdapter {
+public final class DefaultDateTypeAdapter implements ValueAdapter {
     
     public static final DateAdapterFactory c = new DateAdapterFactory();
     
@@ -44,7 +44,7 @@ public final class DefaultDateTypeAdapter extends JsonValueAdapter {
     @Override
     public final Object read (final JsonTokenReader reader) {
         // Token 9 is treated as null: it is consumed and null is returned.
-        if (reader.peekToken() == 9) {
+        if (reader.peek() == 9) {
             reader.skipNull();
             return null;
         }
@@ -75,7 +75,7 @@ public final class DefaultDateTypeAdapter extends JsonValueAdapter {
             try {
                 date = Iso8601Parser.parse(text, new ParsePosition(0));
             } catch (ParseException ex2) {
-                throw new JsonFormatException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ").append(reader.getPath()).toString(), ex2);
+                throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex2);
             }
         }
         return this.a.fromDate(date);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class EmitFunction extends FunctionHandle implements TernaryFunction {
+public final class EmitFunction extends FunctionReferenceBase implements TernaryFunction {
 
     public static final EmitFunction instance = new EmitFunction(3, EmitSource.class, "emit",
             "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
@@ -15,6 +15,6 @@ public final class EmitFunction extends FunctionHandle implements TernaryFunctio
      */
     @Override
     public Object invoke(Object p1, Object p2, Object p3) {
-        return ((EmitSource)p1).emit(p2, (Suspension)p3);
+        return ((EmitSource)p1).emit(p2, (Resumable)p3);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class EnumTypeAdapterFactory implements Callback {
 
     @Override
-    public final ValueAdapter create(JsonContext gson, TypeRef type) {
+    public final ValueAdapter create(JsonFactory gson, TypeRef type) {
         Class rawType = type.rawType;
         // Null means this factory does not handle the type; plain Enum itself is excluded.
         if (!Enum.class.isAssignableFrom(rawType) || rawType == Enum.class) {

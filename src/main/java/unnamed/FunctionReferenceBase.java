@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A reference to a method of a receiver, as a function object. */
+/** A reference to a method, bound to a receiver or not, as a function object. */
 public abstract class FunctionReferenceBase {
     public final int arity;
     public final Object receiver;
@@ -16,5 +16,10 @@ public abstract class FunctionReferenceBase {
         this.name = name;
         this.signature = signature;
         this.flags = flags;
+    }
+
+    /** A reference not bound to a receiver: the receiver comes as the first argument. */
+    public FunctionReferenceBase(int arity, Class owner, String name, String signature, int flags) {
+        this(arity, null, owner, name, signature, flags);
     }
 }

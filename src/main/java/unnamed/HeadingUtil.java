@@ -59,4 +59,7 @@ public abstract class HeadingUtil {
 
     /** Lets the window draw the status bar's background, with dark icons when enabled. */
     public abstract void setImmersive(boolean enabled);
+
+    /** The next link of a lock-free list node whose list is closed: it reads as no successor. */
+    public static final Object closedSentinel = new Object();
 }

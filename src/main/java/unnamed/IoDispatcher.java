@@ -28,9 +28,14 @@ public final class IoDispatcher extends ExecutorDispatcher implements Executor {
     }
 
     @Override
+    public final void dispatch(CoroutineContext context, Runnable block) {
+        dispatcher.dispatch(context, block);
+    }
+
+    @Override
     public final void execute(Runnable command) {
         // Executor calls are dispatched with an empty context.
-        dispatch(EmptyMap.instance, command);
+        dispatch(EmptyContext.INSTANCE, command);
     }
 
     @Override

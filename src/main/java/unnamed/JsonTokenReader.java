@@ -27,4 +27,27 @@ public final class JsonTokenReader {
             throw new JsonDocumentException("Cannot read JSON", e);
         }
     }
+
+    /** Consumes a null. */
+    public void skipNull() {
+        try {
+            reader.nextNull();
+        } catch (IOException e) {
+            throw new JsonDocumentException("Cannot read JSON", e);
+        }
+    }
+
+    /** The next string, or a number as its text. */
+    public String nextString() {
+        try {
+            return reader.nextString();
+        } catch (IOException e) {
+            throw new JsonDocumentException("Cannot read JSON", e);
+        }
+    }
+
+    /** Where the reader is, as a JSONPath ("$.routes[0].distance"). */
+    public String getPath() {
+        return reader.getPath();
+    }
 }

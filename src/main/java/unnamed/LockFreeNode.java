@@ -23,7 +23,7 @@ public abstract class LockFreeNode {
       }
    }
 
-   public LockFreeNode(NodeState state) {
+   public LockFreeNode(LockFreeNode state) {
       _prev$volatile = state;
    }
 

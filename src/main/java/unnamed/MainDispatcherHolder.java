@@ -5,7 +5,7 @@ public abstract class MainDispatcherHolder {
 
     static {
         // Reading these fields makes sure their classes are initialized first.
-        final int marker = SystemPropsInit.marker;
+        final int marker = ProcessorInfo.available;
         String property = null;
         try {
             property = System.getProperty("kotlinx.coroutines.main.delay");
@@ -19,7 +19,7 @@ public abstract class MainDispatcherHolder {
             delay = FallbackExecutor.INSTANCE;
         }
         else {
-            final BaseDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
+            final MapValue defaultDispatcher = DispatcherRegistry.DEFAULT;
             final MainDispatcher main = MainDispatcherLoader.dispatcher;
             DelayProvider candidate = main;
             final MainDispatcher inner = main.inner;

@@ -27,11 +27,11 @@ public final class NoProxySelector extends ProxySelector {
     public final List select(URI uri) {
         // A non-null URI always gets a one-element list holding NO_PROXY.
         if (uri != null) {
-            return CollectionUtils.listOf(Proxy.NO_PROXY);
+            return PackageHelper.listOf(Proxy.NO_PROXY);
         }
         // A null URI is reported through Checks.fail, and the null return is reached only if that
         // call returns.
-        Checks.fail("uri must not be null");
+        Checks.failNull("uri must not be null");
         return null;
     }
 

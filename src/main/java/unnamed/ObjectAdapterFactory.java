@@ -9,7 +9,7 @@ public final class ObjectAdapterFactory implements Callback {
     }
 
     @Override
-    public final ValueAdapter create(JsonContext context, TypeRef typeToken) {
+    public final ValueAdapter create(JsonFactory context, TypeRef typeToken) {
         // Only the exact raw type Object is handled. Returning null leaves every other type to
         // other factories.
         if (typeToken.rawType == Object.class) {

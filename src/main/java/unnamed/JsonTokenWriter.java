@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/** Writes JSON tokens. */
+public final class JsonTokenWriter {
+    public final JsonWriter writer;
+
+    public JsonTokenWriter(Writer out) {
+        this.writer = new JsonWriter(out);
+    }
+
+    public void writeNull() {
+        try {
+            writer.nullValue();
+        } catch (IOException e) {
+            throw new JsonDocumentException("Cannot write JSON", e);
+        }
+    }
+
+    /** Writes the string, or null when it is null. */
+    public void writeString(String value) {
+        try {
+            writer.value(value);
+        } catch (IOException e) {
+            throw new JsonDocumentException("Cannot write JSON", e);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a job has completed, however it ended. */
+public interface ResultCallback {
+    void onDone();
+}

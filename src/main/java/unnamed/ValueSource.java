@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives a value on each read. */
+public interface ValueSource {
+    Object get();
+}
