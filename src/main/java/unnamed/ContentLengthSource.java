@@ -8,14 +8,14 @@ import java.net.ProtocolException;
  * reported to the exchange exactly once.
  */
 public final class ContentLengthSource extends DelegatingSource {
-   public final HeaderField exchange;
+   public final Exchange exchange;
    public final long expectedLength;
    public long bytesRead;
    public boolean awaitingFirstRead;
    public boolean closed;
    public boolean errorReported;
 
-   public ContentLengthSource(HeaderField exchange, Source2 delegate, long contentLength) {
+   public ContentLengthSource(Exchange exchange, Source2 delegate, long contentLength) {
       super(delegate);
       this.exchange = exchange;
       this.expectedLength = contentLength;
@@ -54,7 +54,7 @@ public final class ContentLengthSource extends DelegatingSource {
    }
 
    @Override
-   public final long read(SinkBuffer sink, long byteCount) throws IOException {
+   public final long read(OutputBuffer sink, long byteCount) throws IOException {
       // Reading after close logs an error and returns 0 instead of -1.
       if (this.closed) {
          Logger3.error("closed");

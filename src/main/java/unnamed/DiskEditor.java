@@ -122,12 +122,12 @@ public final class DiskEditor {
             try {
                 try {
                     // Opens without append, so any earlier dirty content is truncated.
-                    sink = new FileSink(new StreamSink(new FileOutputStream(file, false), new Deadline(), (byte) 1), new EditorErrorHandler(cache, this, (byte) 0));
+                    sink = new FileSink(new StreamSink(new FileOutputStream(file, false), new Deadline(), (byte) 1), new CleanupCallback(cache, this, (byte) 0));
                 } catch (FileNotFoundException e) {
                     // A missing parent directory is created once and the open is retried. A second
                     // failure falls back to a discarding sink.
                     file.getParentFile().mkdirs();
-                    sink = new FileSink(new StreamSink(new FileOutputStream(file, false), new Deadline(), (byte) 1), new EditorErrorHandler(cache, this, (byte) 0));
+                    sink = new FileSink(new StreamSink(new FileOutputStream(file, false), new Deadline(), (byte) 1), new CleanupCallback(cache, this, (byte) 0));
                 } 
                 return sink;
             } catch (FileNotFoundException e2) {

@@ -5,8 +5,11 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Distances on the earth and route clean-up. */
-public final class GeoMath {
+/**
+ * Distances on the earth and route clean-up. An instance applies one parameter of an HTTP API
+ * method to the request being built (HeaderParameterHandler).
+ */
+public abstract class GeoMath {
     static final double EARTH_RADIUS_M = 6371008.8;
 
     /** Great-circle distance in metres between two points. */
@@ -39,8 +42,8 @@ public final class GeoMath {
                 route.durationTypical, route.weightName, route.routeOptions, route.voiceLocale);
     }
 
-    private GeoMath() {
-    }
+    /** Applies the parameter's value to the request being built. */
+    public abstract void apply(RequestBuilder builder, Object value);
     /** Joins the items' text; null items are dropped when skipNulls, else written empty. Null or empty gives null. */
     public static String join(String delimiter, List items, boolean skipNulls) {
         if (items == null || items.isEmpty()) {

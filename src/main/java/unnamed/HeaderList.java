@@ -23,6 +23,18 @@ public final class HeaderList {
         return null;
     }
 
+    public int size() {
+        return namesAndValues.length / 2;
+    }
+
+    public String name(int index) {
+        return namesAndValues[index * 2];
+    }
+
+    public String value(int index) {
+        return namesAndValues[index * 2 + 1];
+    }
+
     public HeadersBuilder newBuilder() {
         HeadersBuilder builder = new HeadersBuilder();
         builder.namesAndValues.addAll(Arrays.asList(namesAndValues));

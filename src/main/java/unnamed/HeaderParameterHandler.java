@@ -57,7 +57,7 @@ public final class HeaderParameterHandler extends GeoMath {
 
             }
             case 1: {
-                Headers headers = (Headers) value;
+                HeaderList headers = (HeaderList) value;
 
                 if (headers == null) {
 
@@ -66,7 +66,7 @@ public final class HeaderParameterHandler extends GeoMath {
 
                 // Pairs are added by index, in order, with one call each, so repeated names each
                 // get their own call.
-                HeadersBuilder headersBuilder = builder.headersBuilder;
+                HeadersBuilder headersBuilder = builder.headers;
                 {
                     int size = headers.size();
                     for (int i = 0; i < size; i++)

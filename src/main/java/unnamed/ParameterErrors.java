@@ -65,4 +65,10 @@ public final class ParameterErrors {
         boolean sameProvider = provider == null ? current.getProvider() == null : provider.equals(current.getProvider());
         return newer && accuracyDelta <= 200 && sameProvider;
     }
+
+    /** The error for a bad argument of an HTTP API method, naming the parameter (from 1) and the method. */
+    public static IllegalArgumentException parameterError(java.lang.reflect.Method method, int index, String message) {
+        return new IllegalArgumentException(message + " (parameter #" + (index + 1) + ")\n    for method "
+                + method.getDeclaringClass().getSimpleName() + "." + method.getName());
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * a Request.
  */
 public interface PlayerControl {
-    void attach(Request request);
+    void attach(HttpRequest request);
 
     Source2 createSource(SourceRequest request);
 
@@ -17,7 +17,7 @@ public interface PlayerControl {
 
     long getDuration(SourceRequest request);
 
-    Seekable seek(Request request, long offset);
+    Seekable seek(HttpRequest request, long offset);
 
     LoopState setLooping(boolean loop);
 

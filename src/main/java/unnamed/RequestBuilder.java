@@ -1,11 +1,15 @@
 package unnamed;
 
-/** Builds an HttpRequest; kind 7 a GET with no headers yet. */
+/**
+ * Builds an HttpRequest; kind 7 a GET with no headers yet. relativeUrl, when set, is resolved
+ * against url.
+ */
 public final class RequestBuilder {
     public final byte kind;
     public RequestUrl url;
     public String method = "GET";
     public final HeadersBuilder headers = new HeadersBuilder();
+    public String relativeUrl;
 
     public RequestBuilder(byte kind) {
         this.kind = kind;
@@ -16,10 +20,22 @@ public final class RequestBuilder {
         return this;
     }
 
+    public void addHeader(String name, String value) {
+        headers.add(name, value);
+    }
+
+    /** Sets the header: any values it had are replaced. */
+    public RequestBuilder header(String name, String value) {
+        headers.removeAll(name);
+        headers.add(name, value);
+        return this;
+    }
+
     public HttpRequest build() {
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
-        return new HttpRequest(url, method, headers.build());
+        RequestUrl target = relativeUrl == null ? url : new RequestUrl(url.uri.resolve(relativeUrl).toString());
+        return new HttpRequest(target, method, headers.build());
     }
 }

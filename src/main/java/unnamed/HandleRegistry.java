@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Keeps registrations until they are released. */
+public interface HandleRegistry {
+    void release(ReleasableHandle handle);
+}

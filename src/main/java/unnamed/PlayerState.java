@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The connection an exchange codec runs its requests on. */
+public final class PlayerState {
+}
