@@ -3,6 +3,8 @@ package unnamed;
 import android.net.NetworkInfo;
 import android.net.Uri;
 
+import java.io.IOException;
+
 public abstract class ImageRequestHandler {
 
   /**
@@ -18,7 +20,7 @@ public abstract class ImageRequestHandler {
   /**
    * The default refuses every request, so a subclass that accepts requests must override this.
    */
-  public LoadResult load(RequestData request, int networkPolicy) {
+  public LoadResult load(RequestData request, int networkPolicy) throws IOException {
     throw new IllegalStateException("Unrecognized type of request: " + request);
   }
 

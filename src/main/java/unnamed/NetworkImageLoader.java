@@ -7,7 +7,7 @@ import android.os.Handler;
 import java.io.IOException;
 import java.util.ArrayDeque;
 
-public final class NetworkImageLoader extends RequestHandler {
+public final class NetworkImageLoader extends ImageRequestHandler {
    public final TypedHolder client;
    public final DownloadStats handler;
 
@@ -17,7 +17,7 @@ public final class NetworkImageLoader extends RequestHandler {
    }
 
    @Override
-   public final boolean canHandleRequest(ImageRequest data) {
+   public final boolean canHandleRequest(RequestData data) {
       // Only the exact lowercase schemes http and https are accepted. A null scheme is rejected.
       String scheme = ((Uri) data.uri).getScheme();
       if ("http".equals(scheme)) {
@@ -28,7 +28,7 @@ public final class NetworkImageLoader extends RequestHandler {
    }
 
    @Override
-   public final LoadResult load(ImageRequest request, int networkPolicy) throws IOException {
+   public final LoadResult load(RequestData request, int networkPolicy) throws IOException {
       CacheDirectives cacheControl;
       // In networkPolicy, bit 4 forces the cache. Otherwise bits 1 and 2 become the first two
       // directive flags. A policy of 0 adds no cache header.
@@ -56,7 +56,7 @@ public final class NetworkImageLoader extends RequestHandler {
       }
 
       HttpRequest okRequest = builder.build();
-      HttpClient okClient = (HttpClient)client.target;
+      CachingHttpClient okClient = (CachingHttpClient)client.target;
       HttpCall call = new HttpCall(okClient, okRequest);
       if (!call.executed.compareAndSet(false, true)) {
          Logger3.error("Already Executed");
@@ -64,9 +64,9 @@ public final class NetworkImageLoader extends RequestHandler {
       }
 
       call.timeout.enter();
-      call.callStackTrace = PlatformSupport.INSTANCE.captureStackTrace();
+      call.callStackTrace = BasePlatform.INSTANCE.captureStackTrace();
 
-      HttpResponse response;
+      SourceRequest response;
       try {
          // The call is registered with the dispatcher. Both the failure path and the success path
          // call finished, so it never stays in runningCalls.
@@ -85,11 +85,11 @@ public final class NetworkImageLoader extends RequestHandler {
          dispatcher.finished((ArrayDeque)dispatcher.runningCalls, call);
       }
 
-      ResponseContent responseBody = response.body;
+      SourceBody responseBody = response.body;
       if (!response.isSuccessful()) {
          // The body is closed before throwing so the connection is released.
          responseBody.close();
-         throw new HttpStatusException(StringFormat.withPrefix(response.code, "HTTP "));
+         throw new HttpStatusException(Strings.withNumber(response.code, "HTTP "));
       }
 
       int loadedFrom;

@@ -7,12 +7,19 @@ import java.io.IOException;
 public class SourceBody {
     public final ContentType type;
     private final ByteSource source;
+    private final long contentLength;
     /** The character reader, made on first use. */
     public BodyReader reader;
 
     public SourceBody(ContentType type, byte[] content) {
         this.type = type;
         this.source = new ByteSource(new ByteArrayInputStream(content));
+        this.contentLength = content.length;
+    }
+
+    /** The body's length in bytes. */
+    public long contentLength() {
+        return contentLength;
     }
 
     public ByteSource source() {
