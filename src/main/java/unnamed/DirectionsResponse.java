@@ -85,7 +85,7 @@ public final class DirectionsResponse {
 
     static {
         // Slots follow field order. Only the two list fields, routes and waypoints, have entries.
-        childSerializers = new LazyValue[]{null, NavHelper.unsafeLazy(new SerializerFactory((byte) 11)), null, NavHelper.unsafeLazy(new SerializerFactory((byte) 12)), null};
+        childSerializers = new LazyValue[]{null, new UnsafeLazyValue(new SerializerFactory((byte) 11)), null, new UnsafeLazyValue(new SerializerFactory((byte) 12)), null};
         Companion = new DirectionsCompanion();
     }
 }

@@ -84,9 +84,9 @@ public final class DirectionsResponseSerializer implements StructSerializer {
       StringCodec string = StringCodec.INSTANCE;
       serializers[0] = string;
       serializers[1] = childSerializers[1].getValue();
-      serializers[2] = NavHelper.nullableOf(string);
-      serializers[3] = NavHelper.nullableOf((ValueSerializer)childSerializers[3].getValue());
-      serializers[4] = NavHelper.nullableOf(string);
+      serializers[2] = Codecs.nullable(string);
+      serializers[3] = Codecs.nullable((ValueSerializer)childSerializers[3].getValue());
+      serializers[4] = Codecs.nullable(string);
       return (ValueSerializer[])serializers;
    }
 
