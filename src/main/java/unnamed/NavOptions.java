@@ -11,7 +11,7 @@ public final class NavOptions implements Parcelable {
    public int priority;
    public boolean avoidHighways;
    public int speedLimit;
-   public static final Creator<NavOptions> CREATOR = new MultiCreator((byte)19);
+   public static final Creator<NavOptions> CREATOR = new ParcelableCreator((byte)19);
 
    public final int describeContents() {
       return 0;

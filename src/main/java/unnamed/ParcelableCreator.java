@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Creator of the safe-parcel types; kind selects the type: 5 SegmentParcel, 20 PendingIntentData,
  * 23 TreeNode, 27 StatusResult. Each reads back the fields its type's writeToParcel writes, in any
- * order, and skips ids it does not know.
+ * order, and skips ids it does not know. Kind 19 reads NavOptions, a plain parcel in field order.
  */
 public final class ParcelableCreator implements Parcelable.Creator {
     public final byte kind;
@@ -23,6 +23,18 @@ public final class ParcelableCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
+        if (kind == 19) {
+            // The order NavOptions.writeToParcel writes; each boolean is a byte, 1 or 0.
+            NavOptions options = new NavOptions();
+            options.priority = parcel.readInt();
+            options.waypointIds = parcel.createIntArray();
+            options.avoidHighways = parcel.readByte() != 0;
+            options.speedLimit = parcel.readInt();
+            options.avoidFerries = parcel.readByte() != 0;
+            options.useMetric = parcel.readByte() != 0;
+            options.voiceEnabled = parcel.readByte() != 0;
+            return options;
+        }
         int end = SafeParcelReader.validateObjectHeader(parcel);
         switch (kind) {
             case 5: {
@@ -112,6 +124,8 @@ public final class ParcelableCreator implements Parcelable.Creator {
                 return new PendingIntentData[size];
             case 23:
                 return new TreeNode[size];
+            case 19:
+                return new NavOptions[size];
             default:
                 return new StatusResult[size];
         }

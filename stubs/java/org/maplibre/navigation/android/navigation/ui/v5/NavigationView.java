@@ -11,9 +11,13 @@ public class NavigationView extends FrameLayout {
     /** The summary bottom sheet's behaviour. */
     public final BottomSheetBehavior C = new BottomSheetBehavior();
     public boolean wayNameVisible = true;
+    /** The current way's name. */
+    public final WayNameView F;
 
     public NavigationView(Context context) {
         super(context);
+        F = new WayNameView(context);
+        addView(F);
     }
 
     public void setSummaryBehaviorHideable(boolean hideable) {
