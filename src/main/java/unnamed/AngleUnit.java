@@ -9,7 +9,26 @@ public final class AngleUnit {
     public final boolean normalized;
 
     public AngleUnit(double degrees, boolean normalized) {
+        this.symbol = "deg";
         this.degrees = degrees;
         this.normalized = normalized;
+    }
+    public final String symbol;
+    /** The body whose arcs this unit measures, once attached. */
+    public Earth body;
+
+    public AngleUnit(String symbol, double degrees) {
+        this.symbol = symbol;
+        this.degrees = degrees;
+        this.normalized = false;
+    }
+
+    public void attach(Earth body) {
+        this.body = body;
+    }
+
+    @Override
+    public String toString() {
+        return symbol;
     }
 }

@@ -21,6 +21,7 @@ public class BinderProxy implements IInterface {
     public IBinder asBinder() {
         return binder;
     }
+
     /** Sends the result's text in a one-way call (the first transaction code). */
     public void deliver(Object result) {
         Parcel data = Parcel.obtain();

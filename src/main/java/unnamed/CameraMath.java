@@ -145,4 +145,10 @@ public final class CameraMath {
         return latitude != null && longitude != null && Double.isFinite(latitude) && Double.isFinite(longitude)
                 && Math.abs(latitude) <= 90.0 && Math.abs(longitude) <= 180.0;
     }
+
+
+    /** A length given in unit, in metres. */
+    public static double convert(double value, LengthUnit unit) {
+        return value * unit.factor;
+    }
 }

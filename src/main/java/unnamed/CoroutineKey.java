@@ -9,9 +9,12 @@ import org.maplibre.geojson.Point;
 
 /**
  * The bridge's log; instances make location-component parts by kind: 23 the location feature of a
- * fix, 27 a value animator between two values.
+ * fix, 27 a value animator between two values. INSTANCE is also the key of a coroutine context's
+ * dispatcher (MapValue).
  */
 public final class CoroutineKey {
+    public static final CoroutineKey INSTANCE = new CoroutineKey((byte) 0);
+
     private static final String TAG = "Capacitor";
     /** The shared animator maker (kind 27), made on first use. */
     public static CoroutineKey instance;

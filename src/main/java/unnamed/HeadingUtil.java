@@ -69,4 +69,6 @@ public abstract class HeadingUtil {
         double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
         return Math.toDegrees(Math.atan2(y, x));
     }
+    /** The next link of a lock-free list node whose list is closed: it reads as no successor. */
+    public static final Object closedSentinel = new Object();
 }

@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
-import java.util.Objects;
 
+import java.util.Objects;
 
 /** A window's insets, answered per type by impl. */
 public final class InsetsSnapshot {
@@ -47,6 +47,6 @@ public final class InsetsSnapshot {
     }
 
     public WindowInsets toPlatform() {
-        return impl.insets;
+        return ((WindowInsetsImpl) impl).platformInsets;
     }
 }

@@ -1,18 +1,17 @@
 package unnamed;
 
+import java.util.List;
+
 import org.json.JSONObject;
 
-/** A serializer that also admits null: its descriptor is the original one made nullable. */
+/** Lets its serializer's values be null: a null is written and read as JSON null. */
 public final class NullableValueSerializer implements ValueSerializer {
     public final ValueSerializer serializer;
     private final TypeDescriptor descriptor;
 
     public NullableValueSerializer(ValueSerializer serializer) {
         this.serializer = serializer;
-        TypeDescriptor original = serializer.getDescriptor();
-        this.descriptor = new TypeDescriptor(original.serialName + "?", true);
-        descriptor.elementNames.addAll(original.elementNames);
-        descriptor.elementOptional.addAll(original.elementOptional);
+        this.descriptor = new NullableDescriptor(serializer.getDescriptor());
     }
 
     @Override
@@ -20,7 +19,6 @@ public final class NullableValueSerializer implements ValueSerializer {
         return descriptor;
     }
 
-    /** Null is written as JSON null; anything else as the original writes it. */
     @Override
     public void serialize(ValueEncoder encoder, Object value) {
         if (value == null) {
@@ -33,7 +31,85 @@ public final class NullableValueSerializer implements ValueSerializer {
     @Override
     public Object deserialize(ValueDecoder decoder) {
         Object element = decoder.decodeJsonElement();
-        if (element == null || element == JSONObject.NULL) return null;
-        return serializer.deserialize(new JsonTreeDecoder(element));
+        return element == null || element == JSONObject.NULL ? null : serializer.deserialize(decoder);
+    }
+
+    /** The original descriptor, nullable, its name marked with "?". */
+    static final class NullableDescriptor implements TypeDescriptor {
+        final TypeDescriptor original;
+
+        NullableDescriptor(TypeDescriptor original) {
+            this.original = original;
+        }
+
+        @Override
+        public String getSerialName() {
+            return original.getSerialName() + "?";
+        }
+
+        @Override
+        public DescriptorKind getKind() {
+            return original.getKind();
+        }
+
+        @Override
+        public boolean isNullable() {
+            return true;
+        }
+
+        @Override
+        public boolean isInline() {
+            return original.isInline();
+        }
+
+        @Override
+        public int getElementsCount() {
+            return original.getElementsCount();
+        }
+
+        @Override
+        public String getElementName(int index) {
+            return original.getElementName(index);
+        }
+
+        @Override
+        public int getElementIndex(String name) {
+            return original.getElementIndex(name);
+        }
+
+        @Override
+        public boolean isElementOptional(int index) {
+            return original.isElementOptional(index);
+        }
+
+        @Override
+        public TypeDescriptor getElementDescriptor(int index) {
+            return original.getElementDescriptor(index);
+        }
+
+        @Override
+        public List getAnnotations() {
+            return original.getAnnotations();
+        }
+
+        @Override
+        public List getElementAnnotations(int index) {
+            return original.getElementAnnotations(index);
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof NullableDescriptor && original.equals(((NullableDescriptor) other).original);
+        }
+
+        @Override
+        public int hashCode() {
+            return original.hashCode() * 31;
+        }
+
+        @Override
+        public String toString() {
+            return original + "?";
+        }
     }
 }

@@ -92,4 +92,10 @@ public final class ParameterErrors {
                 throw new IllegalArgumentException("Unexpected TLS version: " + protocol);
         }
     }
+
+    /** The error for a bad argument of an HTTP API method, naming the parameter (from 1) and the method. */
+    public static IllegalArgumentException parameterError(java.lang.reflect.Method method, int index, String message) {
+        return new IllegalArgumentException(message + " (parameter #" + (index + 1) + ")\n    for method "
+                + method.getDeclaringClass().getSimpleName() + "." + method.getName());
+    }
 }

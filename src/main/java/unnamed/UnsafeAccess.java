@@ -1,8 +1,8 @@
 package unnamed;
 
 import java.lang.reflect.Field;
-
 import sun.misc.Unsafe;
+
 
 /** The JVM's Unsafe, for lock-free field updates. */
 public final class UnsafeAccess {

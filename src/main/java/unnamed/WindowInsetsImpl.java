@@ -18,7 +18,6 @@ public class WindowInsetsImpl extends InsetsImpl {
     public int systemUiVisibility;
 
     public WindowInsetsImpl(WindowInsets platformInsets) {
-        super(platformInsets);
         this.platformInsets = platformInsets;
     }
 
@@ -91,6 +90,11 @@ public class WindowInsetsImpl extends InsetsImpl {
                 // The caption bar and the rest have no legacy group.
                 return InsetValues.of(0, 0, 0, 0);
         }
+    }
+
+    @Override
+    public boolean isConsumed() {
+        return platformInsets.isConsumed();
     }
 
     private static InsetValues of(Insets insets) {
