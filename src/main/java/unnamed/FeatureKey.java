@@ -38,8 +38,8 @@ public final class FeatureKey {
     @Override
     public final String toString() {
         TaggedHolder builder = new TaggedHolder(this);
-        builder.add("key", this.key);
-        builder.add("feature", this.feature);
+        builder.addParam("key", this.key);
+        builder.addParam("feature", this.feature);
         return builder.toString();
     }
 }
