@@ -1,0 +1,79 @@
+package ai.dalnorex.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import routing.RoutingServer;
+import unnamed.AppBridge;
+import unnamed.LaunchRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeNavigationActivityTest {
+    private RoutingServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RoutingServer.start(8443, Set.of("expired"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, the route fetch running on its own thread. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** Starts navigation the way the web page does, and opens the screen it asks for. */
+    private static ActivityController<NativeNavigationActivity> launch(String token) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppBridge bridge = main.bridge;
+        JSONObject origin = new JSONObject().put("latitude", 52.5200).put("longitude", 13.4050);
+        JSONObject destination = new JSONObject().put("latitude", 52.5230).put("longitude", 13.4120);
+        JSONObject request = new JSONObject().put("origin", origin).put("destination", destination)
+                .put("selectedRouteFingerprint", "fp-1").put("instructionLang", "en");
+        JSONObject handoff = new JSONObject().put("schemaVersion", "native-navigation-handoff/1")
+                .put("selectedRouteFingerprint", "fp-1").put("request", request);
+        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "1").put("pluginId", "NativeNavigation")
+                .put("methodName", "startNavigation").put("options", new JSONObject().put("handoff", handoff).put("accessToken", token)).toString());
+        shadowOf(bridge.handlerThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LaunchRegistry.current.get().id, intent.getStringExtra("native_navigation_launch_id"));
+        return Robolectric.buildActivity(NativeNavigationActivity.class, intent).setup();
+    }
+
+    @Test
+    public void guidanceStartsFromALaunchWithTheVerifiedRoute() throws Exception {
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        assertEquals("fp-1", screen.routeData.fingerprint);
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
+    }
+}
