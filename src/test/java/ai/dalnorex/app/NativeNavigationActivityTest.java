@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
 import android.view.View;
 
+import java.time.Duration;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import routing.RoutingServer;
 import unnamed.AppBridge;
@@ -67,6 +73,33 @@ public class NativeNavigationActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(LaunchRegistry.current.get().id, intent.getStringExtra("native_navigation_launch_id"));
         return Robolectric.buildActivity(NativeNavigationActivity.class, intent).setup();
+    }
+
+    private static void fix(double latitude, double longitude, float speed) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5f);
+        location.setSpeed(speed);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).simulateLocation(location);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFixMovesProgressAndTheNextInstruction() throws Exception {
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        fix(52.5200, 13.4070, 10f);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        fix(52.5200, 13.4080, 10f);
+        // The first leg runs east to a left turn at 13.412 E, about 474 m from the origin.
+        assertTrue(screen.progressTracker.progressM > 150 && screen.progressTracker.progressM < 250);
+        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) screen.findViewById(2131231072)).getText().toString());
+        assertEquals("250 m", ((TextView) screen.findViewById(2131231069)).getText().toString());
+        assertEquals("36", ((TextView) screen.findViewById(2131231084)).getText().toString());
     }
 
     @Test
