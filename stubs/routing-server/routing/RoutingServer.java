@@ -199,9 +199,11 @@ public final class RoutingServer {
                 json.put("name", step.name);
                 json.put("mode", "driving");
                 json.put("maneuver", maneuver(step));
-                // The guidance point at the step's end: the maneuver that ends it.
-                json.put("intersections", guidancePoints && s + 1 < steps.size()
-                        ? List.of(Map.of("distance", step.distance, "maneuver", maneuver(steps.get(s + 1)))) : List.of());
+                // The guidance point at the step's end: the maneuver that ends it; the last step's is
+                // its own arrival.
+                json.put("intersections", !guidancePoints ? List.of() : s + 1 < steps.size()
+                        ? List.of(Map.of("distance", step.distance, "maneuver", maneuver(steps.get(s + 1))))
+                        : List.of(Map.of("distance", 0.0, "maneuver", maneuver(step))));
                 // The next maneuver is announced and shown from the start of this step.
                 if (s + 1 < steps.size()) {
                     Step next = steps.get(s + 1);

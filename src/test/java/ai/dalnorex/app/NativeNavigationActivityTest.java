@@ -56,10 +56,16 @@ public class NativeNavigationActivityTest {
         assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
+    private AppBridge bridge;
+
     /** Starts navigation the way the web page does, and opens the screen it asks for. */
-    private static ActivityController<NativeNavigationActivity> launch(String token) throws Exception {
+    private ActivityController<NativeNavigationActivity> launch(String token) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppBridge bridge = main.bridge;
+        bridge = main.bridge;
+        return launchWith(main, token);
+    }
+
+    private ActivityController<NativeNavigationActivity> launchWith(MainActivity main, String token) throws Exception {
         JSONObject origin = new JSONObject().put("latitude", 52.5200).put("longitude", 13.4050);
         JSONObject destination = new JSONObject().put("latitude", 52.5230).put("longitude", 13.4120);
         JSONObject request = new JSONObject().put("origin", origin).put("destination", destination)
@@ -108,5 +114,60 @@ public class NativeNavigationActivityTest {
         await(() -> screen.runtimeStarted);
         assertEquals("fp-1", screen.routeData.fingerprint);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedThroughTheWebLayerAndTheRequestRetried() throws Exception {
+        NativeNavigationActivity[] screen = new NativeNavigationActivity[1];
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bridge = main.bridge;
+        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "listen").put("pluginId", "NativeNavigation")
+                .put("methodName", "addListener").put("options", new JSONObject().put("eventName", "sessionRefreshRequest")).toString());
+        shadowOf(bridge.handlerThread.getLooper()).idle();
+        screen[0] = launchWith(main, "expired").get();
+        // The page answers the renewal request with a new token.
+        await(() -> {
+            String script = shadowOf(bridge.webView).getLastEvaluatedJavascript();
+            return script != null && script.contains("sessionRefreshRequest") || script != null && script.contains("\"callbackId\":\"listen\"");
+        });
+        String event = shadowOf(bridge.webView).getLastEvaluatedJavascript();
+        String requestId = new JSONObject(event.substring(event.indexOf('(') + 1, event.lastIndexOf(')'))).getJSONObject("data").getString("requestId");
+        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "p").put("pluginId", "NativeNavigation")
+                .put("methodName", "provideSession").put("options", new JSONObject().put("requestId", requestId).put("accessToken", "renewed")).toString());
+        shadowOf(bridge.handlerThread.getLooper()).idle();
+        await(() -> screen[0].runtimeStarted);
+        assertEquals("renewed", screen[0].routeData.sessionToken);
+    }
+
+    /** Drives along the route, a fix every 4 s about 50 m apart, from (lat1, lon1) to (lat2, lon2). */
+    private static void drive(double lat1, double lon1, double lat2, double lon2) {
+        double metres = Math.hypot((lat2 - lat1) * 111320.0, (lon2 - lon1) * 111320.0 * Math.cos(Math.toRadians(lat1)));
+        int steps = Math.max(1, (int) Math.ceil(metres / 50.0));
+        for (int i = 1; i <= steps; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            fix(lat1 + (lat2 - lat1) * i / steps, lon1 + (lon2 - lon1) * i / steps, 12.5f);
+        }
+    }
+
+    @Test
+    public void arrivalShowsTheOverlayAndCloseEndsTheSession() throws Exception {
+        ActivityController<NativeNavigationActivity> controller = launch("valid");
+        NativeNavigationActivity screen = controller.get();
+        await(() -> screen.runtimeStarted);
+        drive(52.5200, 13.4050, 52.5200, 13.4120);
+        drive(52.5200, 13.4120, 52.5230, 13.4120);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.arrivalState.hasArrived());
+        assertEquals(View.VISIBLE, screen.overlayView.getVisibility());
+        screen.findViewById(2131231078).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("driver_close_arrived", screen.finishReason);
+        // The page sees that navigation ended.
+        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "s").put("pluginId", "NativeNavigation")
+                .put("methodName", "getStatus").put("options", new JSONObject()).toString());
+        shadowOf(bridge.handlerThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(bridge.webView).getLastEvaluatedJavascript().matches(".*\"lastNavigationEndedAt\":[1-9].*"));
     }
 }
