@@ -170,4 +170,41 @@ public class NativeNavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(bridge.webView).getLastEvaluatedJavascript().matches(".*\"lastNavigationEndedAt\":[1-9].*"));
     }
+
+    @Test
+    public void aRotationKeepsTheSession() throws Exception {
+        ActivityController<NativeNavigationActivity> controller = launch("valid");
+        NativeNavigationActivity before = controller.get();
+        await(() -> before.runtimeStarted);
+        String session = before.sessionId;
+        controller.recreate();
+        NativeNavigationActivity after = controller.get();
+        assertTrue(after != before);
+        await(() -> after.runtimeStarted);
+        assertEquals(session, after.sessionId);
+        assertEquals("fp-1", after.routeData.fingerprint);
+    }
+
+    @Test
+    public void aFixIsWrittenToTheGuidanceTrace() throws Exception {
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        fix(52.5200, 13.4060, 10f);
+        await(() -> traceText(screen).contains("kind=fix"));
+    }
+
+    private static String traceText(NativeNavigationActivity screen) {
+        StringBuilder text = new StringBuilder();
+        java.io.File[] files = new java.io.File(screen.getFilesDir(), "nav-trace").listFiles();
+        java.io.File single = new java.io.File(screen.getFilesDir(), "nav-trace");
+        try {
+            if (single.isFile()) text.append(new String(java.nio.file.Files.readAllBytes(single.toPath())));
+            for (java.io.File file : files == null ? new java.io.File[0] : files) {
+                if (file.isFile()) text.append(new String(java.nio.file.Files.readAllBytes(file.toPath())));
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return text.toString();
+    }
 }
