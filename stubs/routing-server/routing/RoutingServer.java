@@ -207,7 +207,8 @@ public final class RoutingServer {
                 // The next maneuver is announced and shown from the start of this step.
                 if (s + 1 < steps.size()) {
                     Step next = steps.get(s + 1);
-                    String spoken = "In " + Math.round(step.distance) + " meters, " + next.instruction;
+                    // The app finds the instruction by its text and says the distance itself.
+                    String spoken = next.instruction;
                     json.put("voiceInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,
                             "announcement", spoken, "ssmlAnnouncement", "<speak>" + spoken + "</speak>")));
                     json.put("bannerInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,

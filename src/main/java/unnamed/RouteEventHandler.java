@@ -280,14 +280,12 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                         // Distance to the maneuver target, floored at 0.
                                         long maneuverDistance = Math.max(0L, Math.round(entry.targetDistance(alongValue) - alongValue));
                                         int entryStep = entry.id;
+                                        String entryText = entry.code;
                                         String maneuverType = entry.unit;
                                         String modifier = entry.note;
-                                        String roadName = null;
-                                        Double angle = null;
-                                        String roadRef = null;
                                         Integer exitNumber = entry.exitNumber;
-                                        spokenText = NavHelper.formatInstruction(new RouteInstruction(entryStep, maneuverType, modifier, roadName, angle,
-                                                maneuverDistance, roadRef, null, exitNumber), lang);
+                                        spokenText = NavHelper.formatInstruction(new RouteInstruction(entryStep, entryText, maneuverType, modifier, null,
+                                                maneuverDistance, null, null, exitNumber), lang);
                                         String distance = DistanceTextFormatter.formatDistance(lang, maneuverDistance);
                                         // With no distance text, the instruction is spoken without
                                         // a distance prefix.

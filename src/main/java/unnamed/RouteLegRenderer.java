@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import java.util.List;
 
 import org.maplibre.geojson.LineString;
@@ -93,7 +95,10 @@ public final class RouteLegRenderer {
         // The step is reached at its start: its maneuver's place, with the whole step ahead.
         GeoPoint at = current == null || current.maneuver == null ? null : current.maneuver.location;
         LocationSample sample = at == null ? null : new LocationSample(at.coords[1], at.coords[0], null);
-        settingsHolder.onProgress(sample, new RouteState(options.route, leg, step, current == null ? 0.0 : current.distance), false);
+        // The milestones run on the next main-loop turn, as the SDK's progress updates do, so the
+        // screen has recorded the step it reported before they are gated against it.
+        RouteState state = new RouteState(options.route, leg, step, current == null ? 0.0 : current.distance);
+        new Handler(Looper.getMainLooper()).post(() -> settingsHolder.onProgress(sample, state, false));
         if (navigationMap != null && current != null && current.geometry != null && !current.geometry.isEmpty()) {
             navigationMap.mapRoute.onProgress(LineString.fromPolyline(current.geometry, 6));
         }
