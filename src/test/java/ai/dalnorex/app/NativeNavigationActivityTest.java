@@ -231,4 +231,16 @@ public class NativeNavigationActivityTest {
         drive(52.5200, 13.4050, 52.5200, 13.4120);
         assertEquals(List.of("In 450 metres Turn left onto north-south street at 13.41200 E"), shadowOf(tts).getSpokenTextList());
     }
+
+    @Test
+    public void leavingTheRouteFetchesANewOneFromWhereTheDriverIs() throws Exception {
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        Object before = screen.routeData.route;
+        drive(52.5200, 13.4050, 52.5200, 13.4080);
+        drive(52.5200, 13.4080, 52.5180, 13.4080);
+        await(() -> screen.routeData.route != before);
+        double startLat = ((unnamed.DirectionsRouteModel) screen.routeData.route).legs.get(0).steps.get(0).maneuver.location.latitude;
+        assertTrue("new route starts at " + startLat, startLat < 52.5195 && startLat > 52.5180);
+    }
 }
