@@ -4,11 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.Voice;
+import android.view.View;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,8 +32,11 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowWebView;
 
+import routing.RoutingServer;
 import unnamed.AppBridge;
 
 /**
@@ -29,6 +44,11 @@ import unnamed.AppBridge;
  * part: each input line is a plugin call {"pluginId", "methodName", "options"} (addListener
  * registers for an event), posted through the bridge's message handler as the page's script does;
  * every reply and event the bridge sends back to the web view is printed.
+ * When a call opens the navigation screen, it is started from its intent against the routing
+ * server stand-in (which refuses the token "expired"), and the input may also hold
+ * {"drive": [lat1, lon1, lat2, lon2]} (a GPS fix every 50 m, 4 s apart), {"provideSession": token}
+ * (the page's answer to the last sessionRefreshRequest) and {"close": true} (the close button).
+ * What the screen shows and speaks is printed as it changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -48,6 +68,15 @@ public class Start {
         if (input == null) return;
         // The user grants the location permission the app asks for.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // The device has a speech engine with an English voice.
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = "com.google.android.tts";
+        engine.serviceInfo.name = "TextToSpeechService";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), engine);
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
+        ShadowTextToSpeech.addVoice(new Voice("en-x-start", Locale.ENGLISH, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, Set.of()));
+        RoutingServer server = RoutingServer.start(8443, Set.of("expired"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppBridge bridge = activity.bridge;
         ShadowWebView web = shadowOf(bridge.webView);
@@ -57,31 +86,119 @@ public class Start {
         try (BufferedReader in = new BufferedReader("-".equals(input) ? new InputStreamReader(System.in) : new FileReader(input))) {
             for (String line; (line = in.readLine()) != null; ) {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
-                JSONObject call = new JSONObject(line).put("callbackId", String.valueOf(++callbackId));
+                JSONObject call = new JSONObject(line);
                 System.out.println("> " + call);
-                bridge.messageHandler.postMessage(call.toString());
+                if (call.has("drive")) {
+                    drive(call.getJSONArray("drive").getDouble(0), call.getJSONArray("drive").getDouble(1),
+                            call.getJSONArray("drive").getDouble(2), call.getJSONArray("drive").getDouble(3));
+                } else if (call.has("close")) {
+                    screen.findViewById(2131231078).performClick();
+                    System.out.println("  screen finishing=" + screen.isFinishing() + " reason=" + screen.finishReason);
+                } else if (call.has("provideSession")) {
+                    answeredRequestId = refreshRequestId;
+                    JSONObject options = new JSONObject().put("requestId", refreshRequestId).put("accessToken", call.getString("provideSession"));
+                    bridge.messageHandler.postMessage(new JSONObject().put("callbackId", String.valueOf(++callbackId))
+                            .put("pluginId", "NativeNavigation").put("methodName", "provideSession").put("options", options).toString());
+                } else {
+                    bridge.messageHandler.postMessage(call.put("callbackId", String.valueOf(++callbackId)).toString());
+                }
                 last = drain(activity, bridge, web, last);
             }
+        } finally {
+            server.stop();
         }
     }
 
-    /** Runs the plugin thread and the main thread until both are idle, printing each script sent to the page. */
-    private static String drain(MainActivity activity, AppBridge bridge, ShadowWebView web, String last) throws InterruptedException {
-        for (int round = 0; round < 20; round++) {
-            shadowOf(bridge.handlerThread.getLooper()).idle();
-            while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-                String script = web.getLastEvaluatedJavascript();
-                if (script != null && !script.equals(last)) {
-                    System.out.println("< " + script);
-                    last = script;
+    private NativeNavigationActivity screen;
+    private String refreshRequestId;
+    private String answeredRequestId;
+    private String shown = "";
+
+    /** A fix every 4 s about 50 m apart, from (lat1, lon1) to (lat2, lon2), as the platform's GPS gives it. */
+    private void drive(double lat1, double lon1, double lat2, double lon2) throws InterruptedException {
+        double metres = Math.hypot((lat2 - lat1) * 111320.0, (lon2 - lon1) * 111320.0 * Math.cos(Math.toRadians(lat1)));
+        int steps = Math.max(1, (int) Math.ceil(metres / 50.0));
+        for (int i = 1; i <= steps; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(lat1 + (lat2 - lat1) * i / steps);
+            location.setLongitude(lon1 + (lon2 - lon1) * i / steps);
+            location.setAccuracy(5f);
+            location.setSpeed(12.5f);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(location);
+            System.out.printf(Locale.ROOT, "  fix %.5f, %.5f%n", location.getLatitude(), location.getLongitude());
+            for (int round = 0; round < 10; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            printScreen();
+        }
+    }
+
+    /** Prints the screen's instruction, distance, speed, status and overlay when they change, and what it speaks. */
+    private void printScreen() {
+        if (screen == null) return;
+        TextView banner = screen.findViewById(2131231089);
+        String now = "  screen: " + text(2131231072) + " | " + text(2131231073) + " | " + text(2131231069) + " | speed " + text(2131231084)
+                + (screen.bannerView != null && screen.bannerView.getVisibility() == View.VISIBLE && banner != null ? " | banner " + banner.getText() : "")
+                + (screen.overlayView != null && screen.overlayView.getVisibility() == View.VISIBLE ? " | overlay " + text(2131231077) : "");
+        if (!now.equals(shown)) System.out.println(shown = now);
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
+            System.out.println("  spoken: " + shadowOf(tts).getLastSpokenText());
+            shadowOf(tts).clearLastSpokenText();
+        }
+    }
+
+    private String text(int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "-" : view.getText().toString();
+    }
+
+    /**
+     * Runs the plugin thread and the main thread until both are idle, printing each script sent to
+     * the page. While the screen fetches its route on its own thread, waits up to 30 s for guidance,
+     * an end, or a renewal request that the page is to answer.
+     */
+    private String drain(MainActivity activity, AppBridge bridge, ShadowWebView web, String last) throws Exception {
+        for (int round = 0; round == 0 || screen != null && round < 150 && !screen.runtimeStarted && !screen.isFinishing()
+                && (refreshRequestId == null || refreshRequestId.equals(answeredRequestId)); round++) {
+            for (int pass = 0; pass < 20; pass++) {
+                shadowOf(bridge.handlerThread.getLooper()).idle();
+                do {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                    last = printScript(web, last);
+                } while (!shadowOf(Looper.getMainLooper()).isIdle());
+                Thread.sleep(10);
+            }
+            for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                System.out.println("  started " + started.getComponent() + " " + started.getExtras());
+                if (NativeNavigationActivity.class.getName().equals(started.getComponent().getClassName())) {
+                    screen = Robolectric.buildActivity(NativeNavigationActivity.class, started).setup().get();
                 }
             }
-            Thread.sleep(10);
+            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+            if (tts != null && tts != engineStarted) {
+                // The engine binds and reports that it is ready.
+                engineStarted = tts;
+                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            }
         }
-        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
-            System.out.println("  started " + started.getComponent() + " " + started.getExtras());
-        }
+        printScreen();
         return last;
     }
+
+    /** Prints the script last sent to the page if it is new; a renewal request is kept for the page's answer. */
+    private String printScript(ShadowWebView web, String last) throws Exception {
+        String script = web.getLastEvaluatedJavascript();
+        if (script == null || script.equals(last)) return last;
+        System.out.println("< " + script);
+        JSONObject data = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'))).optJSONObject("data");
+        if (data != null && data.has("requestId")) refreshRequestId = data.getString("requestId");
+        return script;
+    }
+
+    private TextToSpeech engineStarted;
 }
