@@ -2880,7 +2880,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         double remaining = Double.isFinite(progressAlongM) ? progressAlongM
                 : progressTracker.progressM;
         RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), remaining,
-                isNearArrival(), progressTracker.currentSegment(), (String) routeData.instructionLanguage);
+                isNearArrival(), progressTracker.remainingMeters(), (String) routeData.instructionLanguage);
         if (next == null) {
             clearRouteLabels();
             hideOverlayView();
@@ -3297,7 +3297,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // A finite pending progress wins over the filter's committed progress.
                     double progressM = Double.isFinite(progressAlongM) ? progressAlongM : progressTracker.progressM;
                     RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), progressM, isNearArrival(),
-                            progressTracker.currentSegment(), (String) this.routeData.instructionLanguage);
+                            progressTracker.remainingMeters(), (String) this.routeData.instructionLanguage);
                     if (next == null) {
                         record.bannerState = "held";
                     } else {

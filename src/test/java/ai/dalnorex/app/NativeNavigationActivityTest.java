@@ -156,15 +156,22 @@ public class NativeNavigationActivityTest {
 
     @Test
     public void arrivalShowsTheOverlayAndCloseEndsTheSession() throws Exception {
+        installSpeechEngine();
         ActivityController<NativeNavigationActivity> controller = launch("valid");
         NativeNavigationActivity screen = controller.get();
         await(() -> screen.runtimeStarted);
+        TextToSpeech tts = readyEngine();
         drive(52.5200, 13.4050, 52.5200, 13.4120);
-        drive(52.5200, 13.4120, 52.5230, 13.4120);
+        drive(52.5200, 13.4120, 52.5215, 13.4120);
+        // The last step counts down the metres left to the destination.
+        assertEquals("Approaching the destination", ((TextView) screen.findViewById(2131231072)).getText().toString());
+        assertEquals("150 m", ((TextView) screen.findViewById(2131231069)).getText().toString());
+        drive(52.5215, 13.4120, 52.5230, 13.4120);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.arrivalState.hasArrived());
         assertEquals(View.VISIBLE, screen.overlayView.getVisibility());
+        assertEquals("You have arrived at your destination", shadowOf(tts).getLastSpokenText());
         screen.findViewById(2131231078).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("driver_close_arrived", screen.finishReason);
@@ -213,8 +220,8 @@ public class NativeNavigationActivityTest {
         return text.toString();
     }
 
-    @Test
-    public void theNextInstructionIsSpokenOnceTheEngineIsReady() throws Exception {
+    /** A speech engine with an English voice; it reports ready once the screen has bound it. */
+    private static void installSpeechEngine() {
         android.content.pm.ResolveInfo engine = new android.content.pm.ResolveInfo();
         engine.serviceInfo = new android.content.pm.ServiceInfo();
         engine.serviceInfo.packageName = "com.google.android.tts";
@@ -223,11 +230,21 @@ public class NativeNavigationActivityTest {
                 .addResolveInfoForIntent(new Intent("android.intent.action.TTS_SERVICE"), engine);
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH);
         ShadowTextToSpeech.addVoice(new Voice("en-x-test", Locale.ENGLISH, Voice.QUALITY_HIGH, Voice.LATENCY_NORMAL, false, Set.of()));
-        NativeNavigationActivity screen = launch("valid").get();
-        await(() -> screen.runtimeStarted);
+    }
+
+    private static TextToSpeech readyEngine() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         shadowOf(Looper.getMainLooper()).idle();
+        return tts;
+    }
+
+    @Test
+    public void theNextInstructionIsSpokenOnceTheEngineIsReady() throws Exception {
+        installSpeechEngine();
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        TextToSpeech tts = readyEngine();
         drive(52.5200, 13.4050, 52.5200, 13.4120);
         assertEquals(List.of("In 450 metres Turn left onto north-south street at 13.41200 E"), shadowOf(tts).getSpokenTextList());
     }
