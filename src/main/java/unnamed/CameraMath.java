@@ -7,12 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
+import org.maplibre.geojson.LineString;
 
 /** Shared small helpers that the code reaches under this name. */
 public final class CameraMath {
@@ -150,5 +152,10 @@ public final class CameraMath {
     /** A length given in unit, in metres. */
     public static double convert(double value, LengthUnit unit) {
         return value * unit.factor;
+    }
+
+    /** The points of a route line, in order; none for no line. */
+    public static ArrayList toList(LineString line) {
+        return line == null ? new ArrayList() : new ArrayList(line.coordinates());
     }
 }

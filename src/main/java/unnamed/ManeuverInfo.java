@@ -5,13 +5,13 @@ import java.util.Locale;
 public final class ManeuverInfo {
     public final int code;
     public final String label;
-    public final String detail;
+    public final String modifier;
     public final float value;
 
-    public ManeuverInfo(int code, String label, String detail, float value) {
+    public ManeuverInfo(int code, String label, String modifier, float value) {
         this.code = code;
         this.label = label;
-        this.detail = detail;
+        this.modifier = modifier;
         this.value = value;
     }
 

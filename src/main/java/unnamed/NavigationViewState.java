@@ -9,6 +9,21 @@ public class NavigationViewState {
     public boolean x;
     public RouteLegRenderer m;
     public NavigationOptions options;
+    /** The last progress frame, and the observables that hand frames on to the view and the map. */
+    public ProgressFrame routeProgress;
+    public final androidx.lifecycle.b progressUpdates = new androidx.lifecycle.b();
+    public final androidx.lifecycle.b mapUpdates = new androidx.lifecycle.b();
+    public final androidx.lifecycle.b locationUpdates = new androidx.lifecycle.b();
+    public SettingsHolder settings;
+    public org.maplibre.android.maps.f map;
+    public NavigationOptions routeOptions;
+    public final NavigationState navigationState = new NavigationState();
+
+    /** What the view last knew of the drive. */
+    public static final class NavigationState {
+        public LocationFix lastLocation;
+        public ProgressFrame lastProgress;
+    }
 
     public NavigationViewState(NavigationView view) {
         this.view = view;
@@ -27,6 +42,13 @@ public class NavigationViewState {
         m.start();
         if (view.K != null) {
             m.attach(view.K);
+        }
+    }
+
+    /** Takes a progress frame in under the options it was made with. */
+    public void updateProgress(ProgressFrame frame, NavigationOptions options) {
+        if (options == this.options) {
+            navigationState.lastProgress = frame;
         }
     }
 

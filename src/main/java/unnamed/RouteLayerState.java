@@ -16,4 +16,7 @@ public final class RouteLayerState {
     public AsyncTask task;
     public NavigationTextDispatcher listener;
     public List entries = new ArrayList();
+    /** The route line still ahead and the driver's location, as the last frame gave them. */
+    public ArrayList coordinates = new ArrayList();
+    public LocationFix location;
 }

@@ -19,6 +19,8 @@ public final class RouteLegRenderer {
     public final NavigationOptions options;
     /** The camera engine: picks the zoom while the camera follows the driver. */
     public CameraZoomController delegate;
+    /** The camera engine: the zoom and tilt the camera takes for a frame. */
+    public TaggedHolder b;
     /** Told when the navigation runs and finishes; null once detached. */
     public LocationCallbacks callback;
     public NavigationLocationController navigationMap;

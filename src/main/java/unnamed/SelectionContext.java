@@ -2,4 +2,13 @@ package unnamed;
 
 /** What a camera engine places the camera for. */
 public class SelectionContext {
+    public final Object map;
+    public final LocationFix location;
+    public final ProgressFrame frame;
+
+    public SelectionContext(Object map, LocationFix location, ProgressFrame frame) {
+        this.map = map;
+        this.location = location;
+        this.frame = frame;
+    }
 }

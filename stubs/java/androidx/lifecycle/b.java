@@ -7,4 +7,9 @@ public class b {
     public static final Object j = new Object();
 
     public volatile Object e = j;
+
+    /** Sets the value from any thread. */
+    public void post(Object value) {
+        e = value;
+    }
 }

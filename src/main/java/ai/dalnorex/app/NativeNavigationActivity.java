@@ -3007,7 +3007,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         int kind = spec.code;
         String type2 = spec.label;
         float degrees = spec.value;
-        String modifier2 = spec.detail;
+        String modifier2 = spec.modifier;
 
         switch (StringFormat.ordinal(kind)) {
             case 1:

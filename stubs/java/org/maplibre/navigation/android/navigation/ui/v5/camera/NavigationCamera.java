@@ -11,9 +11,12 @@ import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.f;
 import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigation;
+import unnamed.CameraController;
 import unnamed.CameraState;
 import unnamed.ComponentState;
+import unnamed.ProgressFrame;
 import unnamed.RouteLegRenderer;
+import unnamed.SelectionContext;
 
 
 
@@ -29,6 +32,11 @@ public class NavigationCamera {
 
     public final List<OnTrackingModeChangedListener> c = new CopyOnWriteArrayList<>();
     public final f e;
+    /** Moves the camera's zoom and tilt for each frame. */
+    public final CameraController f;
+    /** What the camera was last placed for, and the last frame. */
+    public SelectionContext h;
+    public ProgressFrame i;
     public final ComponentState component;
     public RouteLegRenderer g;
     public int j = TRACKING_NONE;
@@ -36,6 +44,7 @@ public class NavigationCamera {
 
     public NavigationCamera(f map, ComponentState component) {
         this.e = map;
+        this.f = new CameraController(map);
         this.component = component;
         component.locationListeners.add(this::follow);
     }

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.maplibre.android.camera.CameraPosition;
+import org.maplibre.android.maps.f;
+
+/** Moves the navigation camera's zoom and tilt, keeping the rest of its position. */
+public final class CameraController {
+    public final f map;
+
+    public CameraController(f map) {
+        this.map = map;
+    }
+
+    /** Moves are made at once, so there is never one running to stop. */
+    public void cancel() {
+    }
+
+    public void zoomTo(double zoom, long durationMs, f.CancelableCallback callback) {
+        map.d.h(map, m -> {
+            CameraPosition at = m.d.d();
+            return new CameraPosition(at.target, zoom, at.tilt, at.bearing, at.padding);
+        }, callback);
+    }
+
+    public void tiltTo(double tilt, long durationMs) {
+        map.d.h(map, m -> {
+            CameraPosition at = m.d.d();
+            return new CameraPosition(at.target, at.zoom, tilt, at.bearing, at.padding);
+        }, null);
+    }
+}
