@@ -113,6 +113,7 @@ public class Start {
     private String refreshRequestId;
     private String answeredRequestId;
     private String shown = "";
+    private Object shownRoute;
 
     /** A fix every 4 s about 50 m apart, from (lat1, lon1) to (lat2, lon2), as the platform's GPS gives it. */
     private void drive(double lat1, double lon1, double lat2, double lon2) throws InterruptedException {
@@ -140,6 +141,12 @@ public class Start {
     /** Prints the screen's instruction, distance, speed, status and overlay when they change, and what it speaks. */
     private void printScreen() {
         if (screen == null) return;
+        Object route = screen.routeData == null ? null : screen.routeData.route;
+        if (route != null && route != shownRoute) {
+            System.out.println((shownRoute == null ? "  route: " : "  new route: ") + screen.routeData.fingerprint + ", "
+                    + Math.round(((unnamed.DirectionsRouteModel) route).distance) + " m");
+            shownRoute = route;
+        }
         TextView banner = screen.findViewById(2131231089);
         String now = "  screen: " + text(2131231072) + " | " + text(2131231073) + " | " + text(2131231069) + " | speed " + text(2131231084)
                 + (screen.bannerView != null && screen.bannerView.getVisibility() == View.VISIBLE && banner != null ? " | banner " + banner.getText() : "")
