@@ -27,7 +27,7 @@ public final class ActionDispatcher implements FrameListener {
   }
 
   @Override
-  public final void onFrame(LocationFix state, ProgressFrame frame) {
+  public final void onFrame(LocationFix state, RouteProgressState frame) {
     switch(this.kind) {
       case 0:
         FpsManager manager = (FpsManager)this.target;
@@ -59,7 +59,7 @@ public final class ActionDispatcher implements FrameListener {
           }
 
           // On battery, straight steps and travel well above the limit use the reduced frame rate.
-          LegState legState = frame.currentLeg();
+          RouteProgressState.Leg legState = frame.currentLeg();
           int fps = 30;
           if (!isCharging) {
             ManeuverInfo step = legState.currentStep().instruction.maneuver;

@@ -6,10 +6,10 @@ import org.maplibre.android.maps.f;
 public final class MapUpdate {
     public final f map;
     public final SettingsHolder settings;
-    public final ProgressFrame frame;
+    public final RouteProgressState frame;
     public final NavigationOptions routeOptions;
 
-    public MapUpdate(f map, SettingsHolder settings, ProgressFrame frame, NavigationOptions routeOptions) {
+    public MapUpdate(f map, SettingsHolder settings, RouteProgressState frame, NavigationOptions routeOptions) {
         this.map = map;
         this.settings = settings;
         this.frame = frame;

@@ -10,7 +10,7 @@ public class NavigationViewState {
     public RouteLegRenderer m;
     public NavigationOptions options;
     /** The last progress frame, and the observables that hand frames on to the view and the map. */
-    public ProgressFrame routeProgress;
+    public RouteProgressState routeProgress;
     public final androidx.lifecycle.b progressUpdates = new androidx.lifecycle.b();
     public final androidx.lifecycle.b mapUpdates = new androidx.lifecycle.b();
     public final androidx.lifecycle.b locationUpdates = new androidx.lifecycle.b();
@@ -22,7 +22,7 @@ public class NavigationViewState {
     /** What the view last knew of the drive. */
     public static final class NavigationState {
         public LocationFix lastLocation;
-        public ProgressFrame lastProgress;
+        public RouteProgressState lastProgress;
     }
 
     public NavigationViewState(NavigationView view) {
@@ -46,7 +46,7 @@ public class NavigationViewState {
     }
 
     /** Takes a progress frame in under the options it was made with. */
-    public void updateProgress(ProgressFrame frame, NavigationOptions options) {
+    public void updateProgress(RouteProgressState frame, NavigationOptions options) {
         if (options == this.options) {
             navigationState.lastProgress = frame;
         }

@@ -4,9 +4,9 @@ package unnamed;
 public class SelectionContext {
     public final Object map;
     public final LocationFix location;
-    public final ProgressFrame frame;
+    public final RouteProgressState frame;
 
-    public SelectionContext(Object map, LocationFix location, ProgressFrame frame) {
+    public SelectionContext(Object map, LocationFix location, RouteProgressState frame) {
         this.map = map;
         this.location = location;
         this.frame = frame;

@@ -14,7 +14,7 @@ import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigati
 import unnamed.CameraController;
 import unnamed.CameraState;
 import unnamed.ComponentState;
-import unnamed.ProgressFrame;
+import unnamed.RouteProgressState;
 import unnamed.RouteLegRenderer;
 import unnamed.SelectionContext;
 
@@ -36,7 +36,7 @@ public class NavigationCamera {
     public final CameraController f;
     /** What the camera was last placed for, and the last frame. */
     public SelectionContext h;
-    public ProgressFrame i;
+    public RouteProgressState i;
     public final ComponentState component;
     public RouteLegRenderer g;
     public int j = TRACKING_NONE;
