@@ -119,6 +119,8 @@ public class NativeNavigationActivityTest {
         await(() -> screen.runtimeStarted);
         assertEquals("fp-1", screen.routeData.fingerprint);
         assertEquals(View.GONE, screen.loadingView.getVisibility());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(NativeNavigationService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test
