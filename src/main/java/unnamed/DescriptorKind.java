@@ -28,26 +28,12 @@ public final class DescriptorKind {
 
     /** Decodes a polyline with six decimal places (polyline6) into its positions, in order. */
     public static ArrayList coordinatesOf(String polyline) {
+        ArrayList<Double> lats = new ArrayList<>();
+        ArrayList<Double> lons = new ArrayList<>();
+        PackageHelper.decodeGeometry(polyline, lats, lons);
         ArrayList<PointCoordinates> points = new ArrayList<>();
-        int index = 0;
-        long lat = 0;
-        long lon = 0;
-        while (index < polyline.length()) {
-            long[] delta = new long[2];
-            for (int part = 0; part < 2; part++) {
-                long result = 0;
-                int shift = 0;
-                int b;
-                do {
-                    b = polyline.charAt(index++) - 63;
-                    result |= (long) (b & 0x1f) << shift;
-                    shift += 5;
-                } while (b >= 0x20);
-                delta[part] = (result & 1) != 0 ? ~(result >> 1) : (result >> 1);
-            }
-            lat += delta[0];
-            lon += delta[1];
-            points.add(new PointCoordinates(lon / 1e6, lat / 1e6, null));
+        for (int i = 0; i < lats.size(); i++) {
+            points.add(new PointCoordinates(lons.get(i), lats.get(i), null));
         }
         return points;
     }

@@ -20,11 +20,6 @@ public abstract class OnBackPressedCallback {
     public void handleOnBackCancelled() {
     }
 
-    public void setEnabled(boolean enabled) {
-        isEnabled = enabled;
-        if (enabledChangedCallback != null) enabledChangedCallback.invoke();
-    }
-
     public void remove() {
         for (Runnable cancellable : new ArrayList<>(cancellables)) cancellable.run();
     }
