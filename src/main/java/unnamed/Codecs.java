@@ -4,7 +4,7 @@ package unnamed;
 public final class Codecs {
     /** The serializer allowing null; one that already does is returned as it is, so wrapping never nests. */
     public static ValueSerializer nullable(ValueSerializer serializer) {
-        return serializer.getDescriptor().isNullable() ? serializer : new NullableValueSerializer(serializer);
+        return NavHelper.wrapIfNeeded(serializer);
     }
 
     private Codecs() {

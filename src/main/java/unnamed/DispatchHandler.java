@@ -45,8 +45,6 @@ import org.maplibre.android.style.layers.LineLayer;
  */
 public final class DispatchHandler implements ResponseHandler, HttpCallback, ResponseCallback, LocationResultCallback, MenuHandler, DelayHandler {
    public static DispatchHandler sInstance;
-   // Telemetry settings that getInstance() hands out; null until Play services sends them.
-   public ReconnectPolicy currentPolicy;
    public static final Settings DEFAULT_SETTINGS = new Settings(0, false, false, 0, 0);
    public final byte kind;
    public Object payload;

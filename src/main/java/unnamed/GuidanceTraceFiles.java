@@ -323,6 +323,6 @@ public abstract class GuidanceTraceFiles {
 
         // Keeps each value a single whitespace-free token on a single line, matching how lines and
         // timestamp tokens are split.
-        return valuePattern.matcher(value).replaceAll("_");
+        return value.replace(' ', '_').replace('\n', '_');
     }
 }

@@ -171,7 +171,7 @@ object NavHelper {
     }
 
     /**
-     * Picks the step to announce at proposedAction from the entries whose range, observedMaxSpeed
+     * Picks the step to announce at proposedAction from the entries whose range, approachDistance
      * to tolerantLimit, contains it. Returns null when segment is null, proposedAction is not
      * finite or nothing matches.
      */

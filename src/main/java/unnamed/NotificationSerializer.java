@@ -27,12 +27,12 @@ public final class NotificationSerializer implements StructSerializer {
     IntValueSerializer serializer = IntValueSerializer.INSTANCE;
     return new ValueSerializer[] {
       NotificationTypeSerializer.INSTANCE,
-      Codecs.nullable(notificationSubtypeSerializer),
+      NavHelper.wrapIfNeeded(notificationSubtypeSerializer),
       RefreshTypeSerializer.INSTANCE,
-      Codecs.nullable(serializer),
-      Codecs.nullable(serializer),
-      Codecs.nullable(serializer),
-      Codecs.nullable(DetailsSerializer.INSTANCE)
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(serializer),
+      NavHelper.wrapIfNeeded(DetailsSerializer.INSTANCE)
     };
   }
 

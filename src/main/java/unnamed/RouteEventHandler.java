@@ -270,22 +270,24 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 String lang = (String) activity.routeData.instructionLanguage;
                                 String spokenText = null;
                                 // Rebuilds the spoken text from the first live entry of the
-                                // current step whose span [startDistance, endDistance] contains
+                                // current step whose span [approachDistance, tolerantLimit] contains
                                 // the current position. Entries with a non-finite distance are
                                 // skipped.
                                 for (Object instructionItem : liveInstructions) {
                                     SegmentRecord entry = (SegmentRecord) instructionItem;
-                                    if (entry.id == stepIndex && (Double.isFinite(entry.distanceMeters)
-                                            && !(alongValue < entry.approachDistance) && !(alongValue > entry.targetDistance(alongValue)))) {
+                                    if (entry.id == stepIndex && (Double.isFinite(entry.speedLimit)
+                                            && !(alongValue < entry.approachDistance) && !(alongValue > entry.tolerantLimit))) {
                                         // Distance to the maneuver target, floored at 0.
-                                        long maneuverDistance = Math.max(0L, Math.round(entry.targetDistance(alongValue) - alongValue));
+                                        long maneuverDistance = Math.max(0L, Math.round(entry.resolveSpeed(alongValue) - alongValue));
                                         int entryStep = entry.id;
-                                        String entryText = entry.code;
-                                        String maneuverType = entry.unit;
-                                        String modifier = entry.note;
+                                        String maneuverType = entry.code;
+                                        String modifier = entry.unit;
+                                        String roadName = entry.note;
+                                        Double angle = entry.rawSpeedLimit == null ? null : entry.rawSpeedLimit.doubleValue();
+                                        String roadRef = entry.ref;
                                         Integer exitNumber = entry.exitNumber;
-                                        spokenText = NavHelper.formatInstruction(new RouteInstruction(entryStep, entryText, maneuverType, modifier, null,
-                                                maneuverDistance, null, null, exitNumber), lang);
+                                        spokenText = NavHelper.formatInstruction(new RouteInstruction(entryStep, maneuverType, modifier, roadName, angle,
+                                                maneuverDistance, roadRef, null, exitNumber), lang);
                                         String distance = DistanceTextFormatter.formatDistance(lang, maneuverDistance);
                                         // With no distance text, the instruction is spoken without
                                         // a distance prefix.

@@ -62,11 +62,6 @@ public final class SegmentRecord {
         this.tolerantLimit = speedLimit + 8.0;
     }
 
-    /** Where the maneuver lies along the route: distanceMeters past where the instruction applies. */
-    public final double targetDistance(double along) {
-        return Double.isFinite(approachDistance) ? approachDistance + distanceMeters : along + distanceMeters;
-    }
-
     public final double resolveSpeed(double currentSpeed) {
         // The band is used only when both bounds are finite.
         if (!Double.isFinite(minSpeed) || !Double.isFinite(maxSpeed)) {

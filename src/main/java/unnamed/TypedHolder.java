@@ -576,16 +576,12 @@ public class TypedHolder implements
         }
     }
 
-    /** ProgressListener's completion: the holder's animation-finished handling. */
     @Override
     public final void onComplete() {
-        onAnimationFinished();
     }
 
-    /** ProgressListener's progress: the holder's state-change handling. */
     @Override
     public final void onProgress(int progress) {
-        onStateChanged(progress);
     }
 
     @Override

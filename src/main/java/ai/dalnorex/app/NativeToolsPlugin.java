@@ -274,16 +274,8 @@ public class NativeToolsPlugin extends PluginBase {
             String jobName = title.replaceAll("[\\\\/\\p{Cntrl}]", " ").trim();
             // An empty or over-long sanitized title falls back to "Report".
             if (jobName.isEmpty() || jobName.length() > 160) jobName = "Report";
-            PrintJob job;
-            try {
-                PrintDocumentAdapter adapter = web.createPrintDocumentAdapter(jobName);
-                job = manager.print(jobName, adapter, new PrintAttributes.Builder().build());
-            } catch (Exception error) {
-                // A failure while creating or starting the job disposes the document instead.
-                disposePrint(web);
-                call.reject("Cannot open printing", null, error);
-                return;
-            }
+            PrintDocumentAdapter adapter = web.createPrintDocumentAdapter(jobName);
+            PrintJob job = manager.print(jobName, adapter, new PrintAttributes.Builder().build());
             JsonPayload started = new JsonPayload();
             // The WebView is kept while the adapter may still draw from it. It is disposed
             // immediately only when no usable job exists.
