@@ -1,3 +1,4 @@
+// Part of the routing server stand-in: its JSON reader and writer.
 package routing;
 
 import java.util.ArrayList;

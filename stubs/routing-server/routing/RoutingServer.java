@@ -1,3 +1,4 @@
+// Stand-in for the app's routing server, which is outside code that cannot be had here (see the class comment).
 package routing;
 
 import com.sun.net.httpserver.HttpExchange;

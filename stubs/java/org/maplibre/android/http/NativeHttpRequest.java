@@ -34,7 +34,4 @@ public class NativeHttpRequest {
         failureMessage = message;
         done = true;
     }
-    public int responseCode = -1;
-    public String lastModified;
-    public String rateLimitReset;
 }

@@ -194,5 +194,4 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
             K.camera.d(0);
         }
     }
-    public boolean wayNameVisible = true;
 }

@@ -1,7 +1,7 @@
 // Stand-in for MapLibre Navigation's NavigationCamera (an outside library, obfuscated members as
 // the app reads them): follows the driver's location from the location component. Tracking mode
 // j: 0 follows with the driver's heading up, 1 follows north up, 2 does not follow. k is set while
-// a mode change is under way; g is the running navigation, whose camera engine picks the zoom.
+// a mode change is under way; g is the running navigation (RouteLegRenderer).
 package org.maplibre.navigation.android.navigation.ui.v5.camera;
 
 import android.location.Location;
@@ -10,7 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.maps.f;
-import org.maplibre.navigation.android.navigation.v5.navigation.MapLibreNavigation;
 import unnamed.CameraController;
 import unnamed.CameraState;
 import unnamed.ComponentState;
@@ -93,6 +92,4 @@ public class NavigationCamera {
         CameraPosition next = new CameraPosition(target, zoom, current.tilt, bearing, null);
         e.d.h(e, map -> next, null);
     }
-    /** 0 follow with bearing (heading up), 1 follow north up, 2 none. */
-    public int trackingMode = 1;
 }
