@@ -4,7 +4,6 @@ import org.maplibre.android.camera.CameraPosition;
 
 /** Maneuver and path geometry helpers, and camera updates. */
 public final class CameraUpdates {
-    private static final double EARTH_RADIUS_M = 6371008.8;
 
     /** True for the "arrive" maneuver type, in any case. */
     public static boolean isArrival(String type) {
@@ -13,8 +12,8 @@ public final class CameraUpdates {
 
     /** A [lng, lat] point in metres east and north of the [lng, lat] reference. */
     public static double[] project(double[] reference, double[] point) {
-        double x = Math.toRadians(point[0] - reference[0]) * Math.cos(Math.toRadians(reference[1])) * EARTH_RADIUS_M;
-        double y = Math.toRadians(point[1] - reference[1]) * EARTH_RADIUS_M;
+        double x = Math.toRadians(point[0] - reference[0]) * Math.cos(Math.toRadians(reference[1])) * GeoMath.EARTH_RADIUS_M;
+        double y = Math.toRadians(point[1] - reference[1]) * GeoMath.EARTH_RADIUS_M;
         return new double[]{x, y};
     }
 

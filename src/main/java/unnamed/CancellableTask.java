@@ -45,8 +45,8 @@ public final class CancellableTask implements Resumable {
             }
             value = result;
         }
-        if (value instanceof FailureResult) {
-            throw CancellableTask.<RuntimeException>sneaky(((FailureResult) value).exception);
+        if (value instanceof Failure) {
+            throw CancellableTask.<RuntimeException>sneaky(((Failure) value).exception);
         }
         return value;
     }

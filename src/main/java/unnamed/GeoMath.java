@@ -21,6 +21,16 @@ public abstract class GeoMath {
         return 2 * EARTH_RADIUS_M * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
+    /** The initial great-circle bearing from one point to another, degrees in (-180, 180]. */
+    public static double bearing(double lat1, double lon1, double lat2, double lon2) {
+        double phi1 = Math.toRadians(lat1);
+        double phi2 = Math.toRadians(lat2);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double y = Math.sin(dLon) * Math.cos(phi2);
+        double x = Math.cos(phi1) * Math.sin(phi2) - Math.sin(phi1) * Math.cos(phi2) * Math.cos(dLon);
+        return Math.toDegrees(Math.atan2(y, x));
+    }
+
     /** The route as navigation runs it: null legs and steps, which carry nothing to guide, are left out. */
     public static DirectionsRouteModel convert(DirectionsRouteModel route) {
         List<RouteLeg> legs = null;

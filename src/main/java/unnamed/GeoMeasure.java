@@ -36,23 +36,12 @@ public final class GeoMeasure {
 
     /** Great-circle distance in kilometres. */
     public static double distance(PointCoordinates from, PointCoordinates to) {
-        double dLat = Math.toRadians(to.getLatitude() - from.getLatitude());
-        double dLon = Math.toRadians(to.getLongitude() - from.getLongitude());
-        double lat1 = Math.toRadians(from.getLatitude());
-        double lat2 = Math.toRadians(to.getLatitude());
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.pow(Math.sin(dLon / 2), 2) * Math.cos(lat1) * Math.cos(lat2);
-        return 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * EARTH_RADIUS_KM;
+        return GeoMath.distanceMeters(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude()) / 1000.0;
     }
 
     /** Initial bearing from one position to another, degrees in -180..180. */
     public static double bearing(PointCoordinates from, PointCoordinates to) {
-        double lon1 = Math.toRadians(from.getLongitude());
-        double lon2 = Math.toRadians(to.getLongitude());
-        double lat1 = Math.toRadians(from.getLatitude());
-        double lat2 = Math.toRadians(to.getLatitude());
-        double y = Math.sin(lon2 - lon1) * Math.cos(lat2);
-        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(lon2 - lon1);
-        return Math.toDegrees(Math.atan2(y, x));
+        return GeoMath.bearing(from.getLatitude(), from.getLongitude(), to.getLatitude(), to.getLongitude());
     }
 
     /** The position distanceKm from origin along the given bearing (degrees). */

@@ -62,12 +62,7 @@ public abstract class HeadingUtil {
 
     /** The initial great-circle bearing from one point to another, degrees in (-180, 180]. */
     public static double bearing(RoutePoint from, RoutePoint to) {
-        double lat1 = Math.toRadians(from.latitude());
-        double lat2 = Math.toRadians(to.latitude());
-        double dLon = Math.toRadians(to.longitude() - from.longitude());
-        double y = Math.sin(dLon) * Math.cos(lat2);
-        double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
-        return Math.toDegrees(Math.atan2(y, x));
+        return GeoMath.bearing(from.latitude(), from.longitude(), to.latitude(), to.longitude());
     }
     /** The next link of a lock-free list node whose list is closed: it reads as no successor. */
     public static final Object closedSentinel = new Object();

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** A suspended computation, resumed once with its result (a FailureResult when it failed). */
+/** A suspended computation, resumed once with its result (a Failure when it failed). */
 public interface Resumable {
     void resumeWith(Object result);
     TaskContext getContext();

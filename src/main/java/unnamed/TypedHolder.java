@@ -617,7 +617,7 @@ public class TypedHolder implements
             }
             default: {
                 Resumable continuation = (Resumable) this.target;
-                continuation.resumeWith(new FailureResult(error));
+                continuation.resumeWith(new Failure(error));
                 break;
             }
         }
