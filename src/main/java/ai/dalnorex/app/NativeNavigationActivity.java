@@ -3718,7 +3718,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     reattachPending = (DirectionsRouteModel) routeData.route != null ? true : fallbackValue;
                     setLoadingVisible(true);
                     initView();
-                    tryStartRuntime();
+                    // The route is attached once the map is ready: onNavigationReady starts the
+                    // runtime with reattachPending still set, keeping the voice and the fix state.
                     // With a directions route and no recording, the restored state is complete.
                     // Otherwise recovery is queued for this generation, and the failure callback
                     // handles it if that fails.

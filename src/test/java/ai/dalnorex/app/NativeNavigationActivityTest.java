@@ -186,17 +186,34 @@ public class NativeNavigationActivityTest {
     }
 
     @Test
-    public void aRotationKeepsTheSession() throws Exception {
-        ActivityController<NativeNavigationActivity> controller = launch("valid");
+    public void aRotationMidGuidanceKeepsProgressInstructionAndVoiceWithoutANewRouteRequest() throws Exception {
+        installSpeechEngine();
+        ActivityController<NativeNavigationActivity> controller = launch("valid").visible();
         NativeNavigationActivity before = controller.get();
         await(() -> before.runtimeStarted);
-        String session = before.sessionId;
-        controller.recreate();
-        NativeNavigationActivity after = controller.get();
+        TextToSpeech tts = readyEngine();
+        drive(52.5200, 13.4050, 52.5200, 13.4080);
+        double progress = before.progressTracker.progressM;
+        android.content.res.Configuration rotated = new android.content.res.Configuration(before.getResources().getConfiguration());
+        rotated.orientation = android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        // As on a device, the recreated screen's window is attached.
+        NativeNavigationActivity after = controller.configurationChange(rotated).visible().get();
         assertTrue(after != before);
         await(() -> after.runtimeStarted);
-        assertEquals(session, after.sessionId);
-        assertEquals("fp-1", after.routeData.fingerprint);
+        assertEquals(before.sessionId, after.sessionId);
+        assertEquals(progress, after.progressTracker.progressM, 0.0);
+        drive(52.5200, 13.4080, 52.5200, 13.4090);
+        assertTrue(after.progressTracker.progressM > progress);
+        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) after.findViewById(2131231072)).getText().toString());
+        assertEquals("200 m", ((TextView) after.findViewById(2131231069)).getText().toString());
+        drive(52.5200, 13.4090, 52.5200, 13.4120);
+        drive(52.5200, 13.4120, 52.5230, 13.4120);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The engine bound before the rotation speaks on.
+        assertEquals("You have arrived at your destination", shadowOf(tts).getLastSpokenText());
+        // The route was not asked for again: the new screen's request queue never ran a task.
+        assertEquals(0, after.launchQueue.workers.getTaskCount());
     }
 
     @Test
