@@ -7,7 +7,10 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 
-/** Work for the screen's executor, chosen by kind. Kind 5 appends one line to the guidance trace. */
+/**
+ * Work for the screen's executor, chosen by kind. Kind 5 appends one line to the guidance trace,
+ * kind 6 prunes the trace directory.
+ */
 public final class BackgroundTask implements Runnable {
     public final NativeNavigationActivity activity;
     public final File directory;
@@ -30,6 +33,13 @@ public final class BackgroundTask implements Runnable {
                 } catch (IOException e) {
                     // A lost trace line must not disturb guidance.
                     Log.w("NativeNavigation", "trace write failed", e);
+                }
+                return;
+            case 6:
+                try {
+                    GuidanceTraceFiles.pruneTraceFiles(directory, System.currentTimeMillis());
+                } catch (IOException e) {
+                    Log.w("NativeNavigation", "trace prune failed", e);
                 }
                 return;
             default:

@@ -3584,6 +3584,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         this.snapshot = (NavigationSnapshot) new ViewModelHost(this).get(NavigationSnapshot.class);
         language = RouteOptionsFormat.normalizeLanguage(getIntent().getStringExtra("uiLanguage"));
+        // Trace lines and snapshots past the 3-day window go before this screen's trace opens.
+        executor.execute(new BackgroundTask(this, new File(getFilesDir(), "nav-trace"), null, (byte) 6));
         logLifecycleEvent("activity_create");
         MapLibre.getInstance(getApplicationContext());
         // The layout and view ids are resource ids. The map touch listener added below must be

@@ -217,11 +217,15 @@ public class NativeNavigationActivityTest {
     }
 
     @Test
-    public void aFixIsWrittenToTheGuidanceTrace() throws Exception {
+    public void aFixIsWrittenToTheGuidanceTraceAndLinesPastThreeDaysArePruned() throws Exception {
+        java.io.File trace = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "nav-trace/guidance-pipeline.log");
+        trace.getParentFile().mkdirs();
+        java.nio.file.Files.write(trace.toPath(), ("kind=lifecycle event=old atMs=" + (System.currentTimeMillis() - Duration.ofDays(4).toMillis()) + "\n").getBytes());
         NativeNavigationActivity screen = launch("valid").get();
         await(() -> screen.runtimeStarted);
         fix(52.5200, 13.4060, 10f);
         await(() -> traceText(screen).contains("kind=fix"));
+        assertTrue(!traceText(screen).contains("event=old"));
     }
 
     private static String traceText(NativeNavigationActivity screen) {
