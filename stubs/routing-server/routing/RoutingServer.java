@@ -208,10 +208,17 @@ public final class RoutingServer {
                 // The next maneuver is announced and shown from the start of this step.
                 if (s + 1 < steps.size()) {
                     Step next = steps.get(s + 1);
-                    // The app finds the instruction by its text and says the distance itself.
+                    // The app finds the instruction by its text and says the distance itself. It is
+                    // announced at the start of the step and again as it nears: a third of the step
+                    // before it, at most 200 m, on a step long enough for that to be 50 m or more.
                     String spoken = next.instruction;
-                    json.put("voiceInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,
-                            "announcement", spoken, "ssmlAnnouncement", "<speak>" + spoken + "</speak>")));
+                    List<Object> voice = new ArrayList<>();
+                    for (double before : step.distance < 150 ? new double[]{step.distance}
+                            : new double[]{step.distance, Math.min(step.distance / 3, 200)}) {
+                        voice.add(Map.of("distanceAlongGeometry", before,
+                                "announcement", spoken, "ssmlAnnouncement", "<speak>" + spoken + "</speak>"));
+                    }
+                    json.put("voiceInstructions", voice);
                     json.put("bannerInstructions", List.of(Map.of("distanceAlongGeometry", step.distance,
                             "primary", Map.of("text", next.instruction, "type", next.type, "modifier", next.modifier == null ? "" : next.modifier))));
                 }

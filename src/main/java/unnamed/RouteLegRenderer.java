@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.location.Location;
+import android.location.LocationListener;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.List;
@@ -10,11 +12,13 @@ import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 
 /**
  * The navigation the navigation view runs: its options, its camera engine (delegate) and the
- * route position the app reports with e(leg, step). Each reported step runs the milestones through
+ * route position the app reports with e(leg, step). While it runs it is the location listener
+ * of LocationRelay: each position moves the navigation map's location component (and the camera
+ * following it) and gives a progress on the current step that runs the milestones through
  * RouteEventHandler, which gates them on the screen and speaks through the speech player.
  * Reaching the last step of the last leg is the arrival.
  */
-public final class RouteLegRenderer {
+public final class RouteLegRenderer implements LocationListener {
     public final NavigationView view;
     public final NavigationOptions options;
     /** The camera engine: picks the zoom while the camera follows the driver. */
@@ -28,7 +32,7 @@ public final class RouteLegRenderer {
     public int stepIndex = -1;
     public boolean running;
     public boolean arrived;
-    /** The milestones' run: each step reached goes through RouteEventHandler's voice and banner gates. */
+    /** The milestones' run: each progress update goes through RouteEventHandler's voice and banner gates. */
     public SettingsHolder settingsHolder;
 
     public RouteLegRenderer(NavigationView view, NavigationOptions options) {
@@ -52,6 +56,7 @@ public final class RouteLegRenderer {
         settings.hooks.routeViews.add(new RouteViewHook(viewState));
         settings.hooks.deferredViews.add(new DeferredViewHook(viewState));
         settingsHolder = new SettingsHolder(settings);
+        LocationRelay.shared.target = this;
         if (callback != null) {
             callback.onSdkRunning();
         }
@@ -94,13 +99,6 @@ public final class RouteLegRenderer {
         if (options.routeListener != null) {
             options.routeListener.onProgress(new EventBus(leg, step, current));
         }
-        // The step is reached at its start: its maneuver's place, with the whole step ahead.
-        GeoPoint at = current == null || current.maneuver == null ? null : current.maneuver.location;
-        LocationSample sample = at == null ? null : new LocationSample(at.coords[1], at.coords[0], null);
-        // The milestones run on the next main-loop turn, as the SDK's progress updates do, so the
-        // screen has recorded the step it reported before they are gated against it.
-        RouteState state = new RouteState(options.route, leg, step, current == null ? 0.0 : current.distance);
-        new Handler(Looper.getMainLooper()).post(() -> settingsHolder.onProgress(sample, state, false));
         if (navigationMap != null && current != null && current.geometry != null && !current.geometry.isEmpty()) {
             navigationMap.mapRoute.onProgress(LineString.fromPolyline(current.geometry, 6));
         }
@@ -115,6 +113,66 @@ public final class RouteLegRenderer {
         }
     }
 
+    /**
+     * A position published to the navigation: the location component and the camera move to it,
+     * and the metres left on the current step give the progress the milestones run with.
+     */
+    @Override
+    public void onLocationChanged(Location location) {
+        if (!running) {
+            return;
+        }
+        if (navigationMap != null) {
+            LocationUpdate update = new LocationUpdate();
+            update.provider = location.getProvider();
+            update.latitude = location.getLatitude();
+            update.longitude = location.getLongitude();
+            update.speed = location.hasSpeed() ? location.getSpeed() : null;
+            update.bearing = location.hasBearing() ? location.getBearing() : null;
+            update.accuracy = location.hasAccuracy() ? location.getAccuracy() : null;
+            update.time = location.getTime();
+            navigationMap.updateLocation(update);
+        }
+        RouteStep current = legIndex < 0 ? null : options.route.legs.get(legIndex).steps.get(stepIndex);
+        if (current == null) {
+            return;
+        }
+        LocationSample sample = new LocationSample(location.getLatitude(), location.getLongitude(),
+                location.hasBearing() ? location.getBearing() : null);
+        RouteState state = new RouteState(options.route, legIndex, stepIndex,
+                distanceLeft(current, location.getLatitude(), location.getLongitude()));
+        // The milestones run on the next main-loop turn, as the SDK's progress updates do, so the
+        // screen has recorded the fix before they are gated against it.
+        new Handler(Looper.getMainLooper()).post(() -> settingsHolder.onProgress(sample, state, false));
+    }
+
+    /** The metres along the step's line from the point nearest to the position to the step's end. */
+    static double distanceLeft(RouteStep step, double latitude, double longitude) {
+        List<Point> points = step.geometry == null ? List.of() : LineString.fromPolyline(step.geometry, 6).coordinates();
+        double[] here = {longitude, latitude};
+        double nearest = Double.POSITIVE_INFINITY;
+        double left = step.distance;
+        double after = 0.0;
+        for (int i = points.size() - 2; i >= 0; i--) {
+            Point from = points.get(i);
+            Point to = points.get(i + 1);
+            double[] a = CameraUpdates.project(here, new double[]{from.longitude(), from.latitude()});
+            double[] b = CameraUpdates.project(here, new double[]{to.longitude(), to.latitude()});
+            double dx = b[0] - a[0];
+            double dy = b[1] - a[1];
+            double lengthSquared = dx * dx + dy * dy;
+            double t = lengthSquared == 0.0 ? 0.0 : Math.max(0.0, Math.min(1.0, -(a[0] * dx + a[1] * dy) / lengthSquared));
+            double gap = Math.hypot(a[0] + t * dx, a[1] + t * dy);
+            double segment = GeoMath.distanceMeters(from.latitude(), from.longitude(), to.latitude(), to.longitude());
+            if (gap < nearest) {
+                nearest = gap;
+                left = after + (1.0 - t) * segment;
+            }
+            after += segment;
+        }
+        return left;
+    }
+
     public void setCallback(LocationCallbacks callback) {
         this.callback = callback;
     }
@@ -126,6 +184,9 @@ public final class RouteLegRenderer {
         }
         running = false;
         view.J.x = false;
+        if (LocationRelay.shared.target == this) {
+            LocationRelay.shared.target = null;
+        }
         if (options.notifier != null) {
             options.notifier.stop();
         }

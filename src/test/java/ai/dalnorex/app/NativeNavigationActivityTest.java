@@ -248,7 +248,8 @@ public class NativeNavigationActivityTest {
         await(() -> screen.runtimeStarted);
         TextToSpeech tts = readyEngine();
         drive(52.5200, 13.4050, 52.5200, 13.4120);
-        assertEquals(List.of("In 450 metres Turn left onto north-south street at 13.41200 E"), shadowOf(tts).getSpokenTextList());
+        assertEquals(List.of("In 450 metres Turn left onto north-south street at 13.41200 E",
+                "In 150 metres Turn left onto north-south street at 13.41200 E"), shadowOf(tts).getSpokenTextList());
     }
 
     @Test
@@ -261,5 +262,22 @@ public class NativeNavigationActivityTest {
         await(() -> screen.routeData.route != before);
         double startLat = ((unnamed.DirectionsRouteModel) screen.routeData.route).legs.get(0).steps.get(0).maneuver.location.latitude;
         assertTrue("new route starts at " + startLat, startLat < 52.5195 && startLat > 52.5180);
+    }
+
+    @Test
+    public void theEngineFollowsTheDriverAndSpeaksTheTurnAfterARerouteAsItNears() throws Exception {
+        installSpeechEngine();
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        Object first = screen.routeData.route;
+        drive(52.5200, 13.4050, 52.5200, 13.4080);
+        drive(52.5200, 13.4080, 52.5185, 13.4080);
+        await(() -> screen.routeData.route != first);
+        // The screen starts a speech engine with the new route, which runs north, then right at 52.523 N.
+        TextToSpeech tts = readyEngine();
+        drive(52.5185, 13.4080, 52.5226, 13.4080);
+        assertEquals(52.5226, screen.navigationView.K.componentState.lastLocation.getLatitude(), 1e-4);
+        await(() -> traceText(screen).contains("handoff=delivered via=engine"));
+        assertEquals("In 150 metres Turn right onto east-west street at 52.52300 N", shadowOf(tts).getLastSpokenText());
     }
 }
