@@ -1,4 +1,5 @@
-// Stand-in for the app's routing server, which is outside code that cannot be had here (see the class comment).
+// Stand-in for the app's routing server (POST /api/navigation/v5/directions, answer schema
+// directions-v5-adapter/1), which is outside code that can't be had here.
 package routing;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,23 +18,24 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Stand-in for the app's routing server (POST /api/navigation/v5/directions, answer schema
- * directions-v5-adapter/1), which is outside code that can't be had here. An HTTPS server on
- * 127.0.0.1, JDK only. The route is computed from the request: one leg per pair of consecutive
- * waypoints, each a street-grid path (the longer of the north-south and east-west offsets first,
- * then the other), with a step per street, driven at 50 km/h. No restriction data stands behind
- * it, so it reports no local conflicts.
+ * An HTTPS server on 127.0.0.1, JDK only. The route is computed from the request: one leg per pair
+ * of consecutive waypoints, each a street-grid path (the longer of the north-south and east-west
+ * offsets first, then the other), with a step per street, driven at 50 km/h. The restrictions it
+ * is given (restrict) that lie on the route and that the request's vehicle exceeds are its local
+ * conflicts.
  */
 public final class RoutingServer {
     public static final String PATH = "/api/navigation/v5/directions";
@@ -43,9 +45,14 @@ public final class RoutingServer {
     /** Longest gap between two points of a line. */
     static final double POINT_SPACING_M = 40;
     static final double EARTH_RADIUS_M = 6371008.8;
+    /** Farthest a restriction lies from the route line and still is on the route. */
+    static final double ON_ROUTE_M = 20;
+    /** A conflict's warning window: the last WARNING_M of the route before the restriction. */
+    static final double WARNING_M = 300;
 
     private final HttpsServer server;
     private final Set<String> refusedTokens;
+    private final List<Restriction> restrictions = new CopyOnWriteArrayList<>();
 
     private RoutingServer(HttpsServer server, Set<String> refusedTokens) {
         this.server = server;
@@ -85,14 +92,40 @@ public final class RoutingServer {
         server.stop(0);
     }
 
-    /** Runs the server alone at the port of the app's server.url; the arguments are tokens to refuse. */
+    /** A restriction on the road: its kind (height, weight, …, as the screen names them), its limit and its point. */
+    static final class Restriction {
+        String kind;
+        double limit;
+        long[] point;
+    }
+
+    /** Adds a restriction at (lat, lon): a vehicle whose value of kind is above limit may not pass. */
+    public void restrict(String kind, double limit, double lat, double lon) {
+        Restriction restriction = new Restriction();
+        restriction.kind = kind;
+        restriction.limit = limit;
+        restriction.point = new long[]{Math.round(lat * 1e6), Math.round(lon * 1e6)};
+        restrictions.add(restriction);
+    }
+
+    /**
+     * Runs the server alone at the port of the app's server.url; an argument kind=limit@lat,lon (as
+     * height=4.0@52.52,13.43) is a restriction, any other a token to refuse.
+     */
     public static void main(String[] args) throws Exception {
         Map<?, ?> config = (Map<?, ?>) Json.parse(Files.readString(Path.of("src/main/assets/capacitor.config.json")));
         URI url = URI.create((String) ((Map<?, ?>) config.get("server")).get("url"));
         if (!"localhost".equals(url.getHost()) && !"127.0.0.1".equals(url.getHost())) {
             throw new IllegalStateException("server.url is not on this machine: " + url);
         }
-        RoutingServer server = start(url.getPort() < 0 ? 443 : url.getPort(), Set.of(args));
+        Set<String> refused = new HashSet<>();
+        List<String[]> restrictions = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.matches("\\w+=[0-9.]+@-?[0-9.]+,-?[0-9.]+")) restrictions.add(arg.split("[=@,]"));
+            else refused.add(arg);
+        }
+        RoutingServer server = start(url.getPort() < 0 ? 443 : url.getPort(), refused);
+        for (String[] r : restrictions) server.restrict(r[0], Double.parseDouble(r[1]), Double.parseDouble(r[2]), Double.parseDouble(r[3]));
         System.out.println("Routing server stand-in at https://" + url.getHost() + ":" + server.port() + PATH);
     }
 
@@ -109,7 +142,7 @@ public final class RoutingServer {
             } else {
                 Map<String, Object> answer;
                 try {
-                    answer = answer(Json.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                    answer = answer(Json.parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)), restrictions);
                 } catch (IllegalArgumentException e) {
                     answer = null;
                 }
@@ -131,8 +164,8 @@ public final class RoutingServer {
         exchange.getResponseBody().write(bytes);
     }
 
-    /** The answer to a request body; a malformed one throws IllegalArgumentException. */
-    static Map<String, Object> answer(Object body) {
+    /** The answer to a request body, with the restrictions on its route; a malformed one throws IllegalArgumentException. */
+    static Map<String, Object> answer(Object body, List<Restriction> restrictions) {
         if (!(body instanceof Map)) throw new IllegalArgumentException("body");
         Map<?, ?> request = (Map<?, ?>) body;
         Object fingerprint = request.get("selectedRouteFingerprint");
@@ -153,9 +186,59 @@ public final class RoutingServer {
         answer.put("routeFingerprint", fingerprint);
         answer.put("requestId", UUID.randomUUID().toString());
         answer.put("conversionWarnings", List.of());
-        answer.put("route", route(waypoints, Boolean.TRUE.equals(request.get("extendedApproachGuidance"))));
-        answer.put("localConflicts", List.of());
+        List<long[]> line = new ArrayList<>();
+        answer.put("route", route(waypoints, Boolean.TRUE.equals(request.get("extendedApproachGuidance")), line));
+        // The page gives the vehicle in its request as {"height": 4.2, "weight": 7.5, …}, a value per kind.
+        Object vehicle = request.get("vehicle");
+        answer.put("localConflicts", conflicts(line, vehicle instanceof Map ? (Map<?, ?>) vehicle : Map.of(), restrictions));
         return answer;
+    }
+
+    /** Each restriction on the line whose limit the vehicle's value of its kind exceeds, as a confirmed conflict. */
+    static List<Object> conflicts(List<long[]> line, Map<?, ?> vehicle, List<Restriction> restrictions) {
+        List<Object> conflicts = new ArrayList<>();
+        for (int i = 0; i < restrictions.size(); i++) {
+            Restriction restriction = restrictions.get(i);
+            Object value = vehicle.get(restriction.kind);
+            double along = along(line, restriction.point);
+            if (!(value instanceof Double) || (Double) value <= restriction.limit || along < 0) continue;
+            Map<String, Object> conflict = new LinkedHashMap<>();
+            conflict.put("id", "restriction-" + (i + 1));
+            conflict.put("confirmed", true);
+            conflict.put("warningFromM", Math.max(0, along - WARNING_M));
+            conflict.put("warningUntilM", along);
+            conflict.put("kind", restriction.kind);
+            conflict.put("limit", restriction.limit);
+            conflict.put("vehicle", value);
+            conflict.put("point", Map.of("lat", restriction.point[0] / 1e6, "lng", restriction.point[1] / 1e6));
+            conflicts.add(conflict);
+        }
+        return conflicts;
+    }
+
+    /** The metres along the line to the place nearest p; -1 when that place is more than ON_ROUTE_M from p. */
+    static double along(List<long[]> line, long[] p) {
+        double best = ON_ROUTE_M;
+        double along = -1;
+        double travelled = 0;
+        for (int i = 1; i < line.size(); i++) {
+            long[] a = line.get(i - 1);
+            long[] b = line.get(i);
+            // The share of a to b where p projects, the segment flat: longitudes scaled to the latitude.
+            double cos = Math.cos(Math.toRadians(a[0] / 1e6));
+            double dx = (b[1] - a[1]) * cos;
+            double dy = b[0] - a[0];
+            double squared = dx * dx + dy * dy;
+            double t = squared == 0 ? 0 : Math.max(0, Math.min(1, ((p[1] - a[1]) * cos * dx + (p[0] - a[0]) * dy) / squared));
+            double off = distance(new long[]{a[0] + Math.round((b[0] - a[0]) * t), a[1] + Math.round((b[1] - a[1]) * t)}, p);
+            double segment = distance(a, b);
+            if (off <= best) {
+                best = off;
+                along = travelled + t * segment;
+            }
+            travelled += segment;
+        }
+        return along;
     }
 
     /** A {latitude, longitude} object as {lat, lon} in microdegrees, the precision of polyline6. */
@@ -182,10 +265,9 @@ public final class RoutingServer {
         double distance;
     }
 
-    /** The route through the waypoints; guidancePoints adds each step's coming maneuver as an intersection. */
-    static Map<String, Object> route(List<long[]> waypoints, boolean guidancePoints) {
+    /** The route through the waypoints, its points added to line; guidancePoints adds each step's coming maneuver as an intersection. */
+    static Map<String, Object> route(List<long[]> waypoints, boolean guidancePoints, List<long[]> line) {
         List<Object> legs = new ArrayList<>();
-        List<long[]> line = new ArrayList<>();
         double distance = 0;
         for (int i = 0; i + 1 < waypoints.size(); i++) {
             List<Step> steps = leg(waypoints.get(i), waypoints.get(i + 1), i + 2 < waypoints.size() ? i + 1 : 0);

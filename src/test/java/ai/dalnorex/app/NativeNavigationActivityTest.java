@@ -62,6 +62,8 @@ public class NativeNavigationActivityTest {
     }
 
     private AppBridge bridge;
+    /** The vehicle the page's request gives, if any. */
+    private JSONObject vehicle;
 
     /** Starts navigation the way the web page does, and opens the screen it asks for. */
     private ActivityController<NativeNavigationActivity> launch(String token) throws Exception {
@@ -75,6 +77,7 @@ public class NativeNavigationActivityTest {
         JSONObject destination = new JSONObject().put("latitude", 52.5230).put("longitude", 13.4120);
         JSONObject request = new JSONObject().put("origin", origin).put("destination", destination)
                 .put("selectedRouteFingerprint", "fp-1").put("instructionLang", "en");
+        request.putOpt("vehicle", vehicle);
         JSONObject handoff = new JSONObject().put("schemaVersion", "native-navigation-handoff/1")
                 .put("selectedRouteFingerprint", "fp-1").put("request", request);
         bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "1").put("pluginId", "NativeNavigation")
@@ -261,5 +264,17 @@ public class NativeNavigationActivityTest {
         await(() -> screen.routeData.route != before);
         double startLat = ((unnamed.DirectionsRouteModel) screen.routeData.route).legs.get(0).steps.get(0).maneuver.location.latitude;
         assertTrue("new route starts at " + startLat, startLat < 52.5195 && startLat > 52.5180);
+    }
+
+    @Test
+    public void aDriverNearingAConfirmedRestrictionSeesItsWarning() throws Exception {
+        // A 4.0 m height limit on the first street, about 340 m from the origin; the vehicle is 4.2 m high.
+        server.restrict("height", 4.0, 52.5200, 13.4100);
+        vehicle = new JSONObject().put("height", 4.2);
+        NativeNavigationActivity screen = launch("valid").get();
+        await(() -> screen.runtimeStarted);
+        drive(52.5200, 13.4050, 52.5200, 13.4080);
+        assertEquals("Restriction on the route", ((TextView) screen.findViewById(2131231072)).getText().toString());
+        assertEquals("Height limit: 4.0 m < 4.2 m \u00b7 52.52000, 13.41000", ((TextView) screen.findViewById(2131231073)).getText().toString());
     }
 }

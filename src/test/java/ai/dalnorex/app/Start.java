@@ -47,7 +47,8 @@ import unnamed.AppBridge;
  * When a call opens the navigation screen, it is started from its intent against the routing
  * server stand-in (which refuses the token "expired"), and the input may also hold
  * {"drive": [lat1, lon1, lat2, lon2]} (a GPS fix every 50 m, 4 s apart), {"provideSession": token}
- * (the page's answer to the last sessionRefreshRequest) and {"close": true} (the close button).
+ * (the page's answer to the last sessionRefreshRequest) and {"close": true} (the close button);
+ * {"restriction": {"kind", "limit", "lat", "lng"}} gives the routing server a restriction.
  * What the screen shows and speaks is printed as it changes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,10 @@ public class Start {
                 if (line.trim().isEmpty() || line.startsWith("#")) continue;
                 JSONObject call = new JSONObject(line);
                 System.out.println("> " + call);
-                if (call.has("drive")) {
+                if (call.has("restriction")) {
+                    JSONObject r = call.getJSONObject("restriction");
+                    server.restrict(r.getString("kind"), r.getDouble("limit"), r.getDouble("lat"), r.getDouble("lng"));
+                } else if (call.has("drive")) {
                     drive(call.getJSONArray("drive").getDouble(0), call.getJSONArray("drive").getDouble(1),
                             call.getJSONArray("drive").getDouble(2), call.getJSONArray("drive").getDouble(3));
                 } else if (call.has("close")) {
