@@ -45,10 +45,6 @@ public final class CancellableCall implements Resumable {
         handle.release();
     }
 
-    public synchronized boolean isActive() {
-        return !completed;
-    }
-
     public void resume(Object value) {
         resumeWith(value);
     }

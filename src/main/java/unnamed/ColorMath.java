@@ -27,9 +27,4 @@ public final class ColorMath {
     public static int withAlpha(int color, int alpha) {
         return (color & 0x00FFFFFF) | (alpha << 24);
     }
-
-    private static int channel(int fc, int fa, int bc, int ba, int a) {
-        if (a == 0) return 0;
-        return (0xFF * fc * fa + bc * ba * (0xFF - fa)) / (a * 0xFF);
-    }
 }

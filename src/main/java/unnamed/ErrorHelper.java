@@ -2,10 +2,6 @@ package unnamed;
 
 /** Shared error helpers that the code reaches under this name. */
 public final class ErrorHelper {
-    /** Throws a RuntimeException with the message, caused by the given exception. */
-    public static void throwWrapped(String message, Throwable cause) {
-        throw new RuntimeException(message, cause);
-    }
     /** Throws a RuntimeException with the message, caused by error. */
     public static void throwWrapped(String message, Exception error) {
         throw new RuntimeException(message, error);

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.view.MenuItem;
-
-/** Told when a menu item is clicked; true when it was handled. */
+/** A menu view's item-click listener; the toolbar's (a RouteUtils) holds the toolbar whose menu providers handle the click. */
 public interface ItemClickListener {
-    boolean onMenuItemClick(MenuItem item);
 }

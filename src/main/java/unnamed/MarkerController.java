@@ -23,7 +23,7 @@ public final class MarkerController {
     public Object job;
     public final Object handler;
     public Object scope;
-    /** The location-marker slots, set by the location-marker constructor. */
+    /** The location-marker slots that LocationUpdater and LocationResolver read. */
     public Object mutex;
     public Object settings;
     public Object cache;
@@ -292,29 +292,6 @@ public final class MarkerController {
         this.tracker = speedMonitor;
         this.job = offRouteState;
         this.handler = markerHandler;
-    }
-
-    /**
-     * Location-marker setup: fixes are applied in updateContext one at a time under mutex, the
-     * last step of a resolution runs in finishContext, and refreshes are launched in a scope of
-     * updateContext. The session and map-view slots stay empty.
-     */
-    public MarkerController(MarkerSettings settings, MarkerCache cache, LocationFilter provider, TaskContext updateContext,
-                            TaskContext finishContext) {
-        dispatcher = null;
-        markers = null;
-        source = null;
-        listener = null;
-        helper = null;
-        tracker = null;
-        handler = null;
-        this.mutex = new LockMutex();
-        this.settings = settings;
-        this.cache = cache;
-        this.provider = provider;
-        this.updateContext = updateContext;
-        this.finishContext = finishContext;
-        scope = NavHelper.scopeOf(updateContext);
     }
 
     /**

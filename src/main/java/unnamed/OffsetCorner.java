@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.RectF;
-
 /** Another corner size moved by an adjustment, never below zero. */
 public final class OffsetCorner implements CornerMeasure {
     public final float adjustment;
@@ -10,10 +8,5 @@ public final class OffsetCorner implements CornerMeasure {
     public OffsetCorner(float adjustment, CornerMeasure other) {
         this.adjustment = adjustment;
         this.other = other;
-    }
-
-    @Override
-    public float getCornerSize(RectF bounds) {
-        return Math.max(0f, other.getCornerSize(bounds) + adjustment);
     }
 }

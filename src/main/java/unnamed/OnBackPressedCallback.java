@@ -19,8 +19,4 @@ public abstract class OnBackPressedCallback {
     /** A back gesture that reached this callback was cancelled. */
     public void handleOnBackCancelled() {
     }
-
-    public void remove() {
-        for (Runnable cancellable : new ArrayList<>(cancellables)) cancellable.run();
-    }
 }

@@ -1,9 +1,5 @@
 package unnamed;
 
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
-
 import java.util.List;
 
 /**
@@ -29,16 +25,5 @@ public final class RouteUtils implements ItemClickListener {
             }
         }
         return description.toString();
-    }
-
-    /** The first of the toolbar's menu providers that handles the item wins. */
-    @Override
-    public boolean onMenuItemClick(MenuItem item) {
-        for (MenuEntry entry : ((Toolbar) target).H.c) {
-            if (entry.provider.onSelected()) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -61,13 +61,4 @@ public final class Status extends AbstractSafeParcelable {
         }
         CameraMath.finishObjectHeader(parcel, start);
     }
-
-    public int getStatusCode() {
-        return b;
-    }
-
-    /** The failed connection's code, when there is one. */
-    public String getStatusMessage() {
-        return e == null ? null : "ConnectionResult " + e.code;
-    }
 }
