@@ -5,17 +5,12 @@ package unnamed;
  * receives them. The channel closes when the block completes; cancelling the producer closes it
  * with the cancellation.
  */
-public class ChannelScope extends LaunchedJob implements TaskScope {
+public class ChannelScope extends LaunchedJob {
     public final BufferedChannel channel;
 
     public ChannelScope(TaskContext parentContext, BufferedChannel channel) {
         super(parentContext);
         this.channel = channel;
-    }
-
-    @Override
-    public TaskContext scopeContext() {
-        return getContext();
     }
 
     /** Sends value without suspending; false if the channel is closed or full. */

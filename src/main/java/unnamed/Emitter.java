@@ -1,6 +1,5 @@
 package unnamed;
 
-/** Receives the values of a flow; emit may suspend. */
-public interface Emitter {
-    Object emit(Object value, Resumable cont);
+/** Receives the values of a flow; its emit, which may suspend, is EmitSource's (the one EmitFunction calls). */
+public interface Emitter extends EmitSource {
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.CancellationException;
  * its parent context plus itself; a cancelled parent job cancels it. Cancelling ends the job at
  * once, while its block still finishes (with the cancellation) before completion is reported.
  */
-public class LaunchedJob extends TaskJob implements Resumable {
+public class LaunchedJob extends TaskJob implements Resumable, TaskScope {
     private final TaskContext context;
     private boolean completed;
 
@@ -25,6 +25,12 @@ public class LaunchedJob extends TaskJob implements Resumable {
 
     @Override
     public TaskContext getContext() {
+        return context;
+    }
+
+    /** The scope of the coroutines started in this one's block: its own context. */
+    @Override
+    public TaskContext scopeContext() {
         return context;
     }
 

@@ -1,17 +1,12 @@
 package unnamed;
 
 /** A coroutine that runs a block in the caller's stead and resumes the caller (uCont) when done. */
-public class ScopedCoroutine extends LaunchedJob implements TaskScope {
+public class ScopedCoroutine extends LaunchedJob {
     public final Resumable uCont;
 
     public ScopedCoroutine(Resumable uCont, TaskContext context) {
         super(context);
         this.uCont = uCont;
-    }
-
-    @Override
-    public TaskContext scopeContext() {
-        return getContext();
     }
 
     @Override

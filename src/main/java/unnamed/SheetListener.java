@@ -1,8 +1,5 @@
 package unnamed;
 
-/** Told of a bottom sheet's slide: its progress, and when it has come to rest. */
-public interface SheetListener {
-    void onComplete();
-
-    void onProgress(int progress);
+/** Told of a bottom sheet's slide: a ProgressListener (its progress, and when it has come to rest). */
+public interface SheetListener extends ProgressListener {
 }

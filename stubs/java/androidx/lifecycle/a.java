@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 import unnamed.Lifecycle;
+import unnamed.LifecycleEvent;
 import unnamed.LifecycleState;
 
 
@@ -31,6 +32,15 @@ public class a extends Lifecycle {
         if (b != LifecycleState.DESTROYED) {
             b = next;
             for (Consumer<LifecycleState> observer : new ArrayList<>(observers)) observer.accept(next);
+        }
+    }
+    /** Moves to the state that event leaves an owner in. */
+    public void handleEvent(LifecycleEvent event) {
+        switch (event) {
+            case ON_CREATE: case ON_STOP: f(LifecycleState.CREATED); break;
+            case ON_START: case ON_PAUSE: f(LifecycleState.STARTED); break;
+            case ON_RESUME: f(LifecycleState.RESUMED); break;
+            default: f(LifecycleState.DESTROYED);
         }
     }
     private final ArrayList<Consumer<LifecycleState>> observers = new ArrayList<>();
