@@ -4,8 +4,6 @@ import java.util.List;
 
 /** Measurements on the earth's surface; distances in kilometres unless named otherwise. */
 public final class GeoMeasure {
-    private static final double EARTH_RADIUS_KM = 6371.0088;
-
     /** A length given in unit, in kilometres. */
     public static double convertLength(double value, LengthUnit unit) {
         return value * unit.factor / LengthUnit.kilometers.factor;
@@ -49,7 +47,7 @@ public final class GeoMeasure {
         double lon1 = Math.toRadians(origin.getLongitude());
         double lat1 = Math.toRadians(origin.getLatitude());
         double bearing = Math.toRadians(bearingDeg);
-        double radians = distanceKm / EARTH_RADIUS_KM;
+        double radians = distanceKm * 1000 / GeoMath.EARTH_RADIUS_M;
         double lat2 = Math.asin(Math.sin(lat1) * Math.cos(radians) + Math.cos(lat1) * Math.sin(radians) * Math.cos(bearing));
         double lon2 = lon1 + Math.atan2(Math.sin(bearing) * Math.sin(radians) * Math.cos(lat1),
                 Math.cos(radians) - Math.sin(lat1) * Math.sin(lat2));
