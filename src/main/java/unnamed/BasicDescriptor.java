@@ -41,16 +41,6 @@ public final class BasicDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public boolean isNullable() {
-        return false;
-    }
-
-    @Override
-    public boolean isInline() {
-        return false;
-    }
-
-    @Override
     public int getElementsCount() {
         return elementsCount;
     }
@@ -74,11 +64,6 @@ public final class BasicDescriptor implements TypeDescriptor {
     @Override
     public TypeDescriptor getElementDescriptor(int index) {
         return elementDescriptors[index];
-    }
-
-    @Override
-    public List getAnnotations() {
-        return EmptyLists.EMPTY;
     }
 
     @Override

@@ -20,13 +20,18 @@ public final class EngineProbe implements CoordinateValidator {
         if (engine == null) {
             return false;
         }
+        engine.onLocationChanged(copyAt(location, bearing, latitude, longitude));
+        return true;
+    }
+
+    /** A copy of location moved to latitude, longitude, with bearing when there is one. */
+    static Location copyAt(Location location, Float bearing, double latitude, double longitude) {
         Location copy = new Location(location);
         copy.setLatitude(latitude);
         copy.setLongitude(longitude);
         if (bearing != null) {
             copy.setBearing(bearing);
         }
-        engine.onLocationChanged(copy);
-        return true;
+        return copy;
     }
 }

@@ -25,13 +25,7 @@ public final class MapProbe implements CoordinateValidator {
         if (controller == null || activity.destroying) {
             return false;
         }
-        Location copy = new Location(location);
-        copy.setLatitude(latitude);
-        copy.setLongitude(longitude);
-        if (bearing != null) {
-            copy.setBearing(bearing);
-        }
-        controller.componentState.setLocation(copy, false);
+        controller.componentState.setLocation(EngineProbe.copyAt(location, bearing, latitude, longitude), false);
         return true;
     }
 }

@@ -36,16 +36,6 @@ public final class PluginDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public boolean isNullable() {
-        return false;
-    }
-
-    @Override
-    public boolean isInline() {
-        return false;
-    }
-
-    @Override
     public int getElementsCount() {
         return elementNames.size();
     }
@@ -73,11 +63,6 @@ public final class PluginDescriptor implements TypeDescriptor {
             throw new IndexOutOfBoundsException(serialName + " has no element descriptors");
         }
         return ((StructSerializer) generator).childSerializers()[index].getDescriptor();
-    }
-
-    @Override
-    public List getAnnotations() {
-        return EmptyLists.EMPTY;
     }
 
     @Override

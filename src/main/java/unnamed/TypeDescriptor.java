@@ -8,10 +8,14 @@ public interface TypeDescriptor {
 
     DescriptorKind getKind();
 
-    boolean isNullable();
+    default boolean isNullable() {
+        return false;
+    }
 
     /** Whether the value is written as its single element alone. */
-    boolean isInline();
+    default boolean isInline() {
+        return false;
+    }
 
     int getElementsCount();
 
@@ -24,7 +28,9 @@ public interface TypeDescriptor {
 
     TypeDescriptor getElementDescriptor(int index);
 
-    List getAnnotations();
+    default List getAnnotations() {
+        return EmptyLists.EMPTY;
+    }
 
     List getElementAnnotations(int index);
 }
