@@ -3,6 +3,7 @@ package ai.dalnorex.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -81,7 +82,7 @@ public class Start {
         AppBridge bridge = activity.bridge;
         ShadowWebView web = shadowOf(bridge.webView);
         System.out.println("started: plugins " + bridge.pluginMap.keySet() + ", page " + web.getLastLoadedUrl());
-        String last = web.getLastEvaluatedJavascript();
+        String last = printScript(web, null);
         int callbackId = 0;
         try (BufferedReader in = new BufferedReader("-".equals(input) ? new InputStreamReader(System.in) : new FileReader(input))) {
             for (String line; (line = in.readLine()) != null; ) {
@@ -174,16 +175,19 @@ public class Start {
                 && (refreshRequestId == null || refreshRequestId.equals(answeredRequestId)); round++) {
             for (int pass = 0; pass < 20; pass++) {
                 shadowOf(bridge.handlerThread.getLooper()).idle();
-                do {
+                // Only what is due runs; the device's clock moves as the start waits, not to the next task.
+                while (!shadowOf(Looper.getMainLooper()).isIdle()) {
                     shadowOf(Looper.getMainLooper()).runOneTask();
                     last = printScript(web, last);
-                } while (!shadowOf(Looper.getMainLooper()).isIdle());
+                }
                 Thread.sleep(10);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
             }
             for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
                 System.out.println("  started " + started.getComponent() + " " + started.getExtras());
-                if (NativeNavigationActivity.class.getName().equals(started.getComponent().getClassName())) {
+                if (new ComponentName(activity, NativeNavigationActivity.class).equals(started.getComponent())) {
                     screen = Robolectric.buildActivity(NativeNavigationActivity.class, started).setup().get();
+                    last = printScript(web, last);
                 }
             }
             TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
