@@ -6,58 +6,86 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.print.IPrintManager;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintJobId;
+import android.print.PrintJobInfo;
+import android.print.PrintManager;
 import android.util.Base64;
 import android.webkit.WebView;
-
-import com.getcapacitor.cordova.MockCordovaInterfaceImpl;
+import android.webkit.WebViewProvider;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppBridge;
-import unnamed.AppConfig;
 import unnamed.PluginHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeToolsPluginTest {
-    private Activity activity;
-    private WebView webView;
+    private MainActivity activity;
     private AppBridge bridge;
+    private int calls;
 
     @Before
-    public void setUp() throws Exception {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        webView = new WebView(activity);
-        activity.setContentView(webView);
-        bridge = new AppBridge(activity, webView, new ArrayList<>(List.of(NativeToolsPlugin.class)), new ArrayList<>(),
-                new MockCordovaInterfaceImpl(activity), null, new AppConfig(new JSONObject("{\"server\":{\"url\":\"https://localhost:8443\"}}")));
+    public void setUp() {
+        // The activity gets its own context as on a device, so that its print manager prints from it.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        bridge = activity.bridge;
     }
 
-    /** Posts a call as the page does and returns the answer the page receives. */
-    private JSONObject call(String method, JSONObject options) throws Exception {
-        String id = String.valueOf(System.nanoTime());
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    /** Posts a call as the page does and returns its callbackId. */
+    private String post(String method, JSONObject options) throws Exception {
+        String id = String.valueOf(++calls);
         bridge.messageHandler.postMessage(new JSONObject().put("callbackId", id).put("pluginId", "NativeTools")
                 .put("methodName", method).put("options", options).toString());
         shadowOf(bridge.handlerThread.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        String json = script.substring(script.indexOf('(') + 1, script.lastIndexOf(')'));
-        JSONObject answer = new JSONObject(json);
+        return id;
+    }
+
+    /** The answer the page last received, which must be for the call id. */
+    private JSONObject answer(String id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(bridge.webView).getLastEvaluatedJavascript();
+        JSONObject answer = new JSONObject(script.substring(script.indexOf('(') + 1, script.lastIndexOf(')')));
         assertEquals(id, answer.getString("callbackId"));
         return answer;
+    }
+
+    private JSONObject call(String method, JSONObject options) throws Exception {
+        return answer(post(method, options));
     }
 
     @Test
@@ -69,17 +97,14 @@ public class NativeToolsPluginTest {
         assertEquals("Trip report", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("Trip", send.getStringExtra(Intent.EXTRA_SUBJECT));
 
-        JSONObject rejected = call("shareText", new JSONObject());
-        assertEquals("Invalid report", rejected.getJSONObject("error").getString("message"));
+        assertEquals("Invalid report", call("shareText", new JSONObject()).getJSONObject("error").getString("message"));
     }
 
     @Test
     public void exportPhotoWritesTheBytesToTheChosenDocument() throws Exception {
         byte[] photo = {1, 2, 3, 4};
-        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", "7").put("pluginId", "NativeTools").put("methodName", "exportPhoto")
-                .put("options", new JSONObject().put("base64", Base64.encodeToString(photo, Base64.NO_WRAP))
-                        .put("mime", "image/png").put("name", "a/b.png")).toString());
-        shadowOf(bridge.handlerThread.getLooper()).idle();
+        String id = post("exportPhoto", new JSONObject().put("base64", Base64.encodeToString(photo, Base64.NO_WRAP))
+                .put("mime", "image/png").put("name", "a/b.png"));
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.getAction());
         assertEquals("a_b.png", picker.intent.getStringExtra(Intent.EXTRA_TITLE));
@@ -88,28 +113,59 @@ public class NativeToolsPluginTest {
         assertEquals("Photo export already open", call("exportPhoto", new JSONObject().put("base64", "AQ==").put("mime", "image/png"))
                 .getJSONObject("error").getString("message"));
 
+        // The user picks a document; the result reaches the plugin through the activity.
         Uri document = Uri.parse("content://documents/photo");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(document, written);
-        PluginHolder holder = bridge.pluginForRequestCode(picker.requestCode);
-        holder.plugin.handleOnActivityResult(picker.requestCode, Activity.RESULT_OK, new Intent().setData(document));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
         assertArrayEquals(photo, written.toByteArray());
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("\"callbackId\":\"7\"") && script.contains("\"saved\":true"));
+        assertTrue(answer(id).getJSONObject("data").getBoolean("saved"));
     }
 
     @Test
-    public void printHtmlRejectsWhenThePageNeverLoads() throws Exception {
-        String id = "print";
-        bridge.messageHandler.postMessage(new JSONObject().put("callbackId", id).put("pluginId", "NativeTools").put("methodName", "printHtml")
-                .put("options", new JSONObject().put("html", "<p>Report</p>")).toString());
-        shadowOf(bridge.handlerThread.getLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        String script = shadowOf(webView).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("Print document timed out"));
+    public void printHtmlSpoolsTheLoadedDocumentUnderItsTitle() throws Exception {
+        // The device prints: it has the print feature and a print spooler, which records each job.
+        List<String> jobs = new ArrayList<>();
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PRINTING, true);
+        ShadowServiceManager.addBinderService(Context.PRINT_SERVICE, IPrintManager.class, (IPrintManager) Proxy.newProxyInstance(
+                IPrintManager.class.getClassLoader(), new Class<?>[] {IPrintManager.class}, (proxy, method, args) -> {
+                    if (!method.getName().equals("print")) return null;
+                    jobs.add((String) args[0]);
+                    PrintJobInfo job = new PrintJobInfo();
+                    job.setId(new PrintJobId());
+                    job.setLabel((String) args[0]);
+                    job.setState(PrintJobInfo.STATE_QUEUED);
+                    Bundle result = new Bundle();
+                    result.putParcelable(PrintManager.EXTRA_PRINT_JOB, job);
+                    result.putParcelable(PrintManager.EXTRA_PRINT_DIALOG_INTENT,
+                            PendingIntent.getActivity(activity, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE).getIntentSender());
+                    return result;
+                }));
 
         assertEquals("Invalid print document", call("printHtml", new JSONObject()).getJSONObject("error").getString("message"));
+        // A document that never finishes loading is given up.
+        String never = post("printHtml", new JSONObject().put("html", "<p>Report</p>"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals("Print document timed out", answer(never).getJSONObject("error").getString("message"));
+
+        String id = post("printHtml", new JSONObject().put("html", "<p>Report</p>").put("title", "Trip/Report"));
+        // The renderer gives the page's print adapter and finishes the page.
+        WebView page = ReflectionHelpers.getField(((PluginHolder) bridge.pluginMap.get("NativeTools")).plugin, "printView");
+        Object renderer = ReflectionHelpers.getField(page, "mProvider");
+        ReflectionHelpers.setField(page, "mProvider", Proxy.newProxyInstance(WebViewProvider.class.getClassLoader(),
+                new Class<?>[] {WebViewProvider.class}, (proxy, method, args) -> !method.getName().equals("createPrintDocumentAdapter")
+                        ? method.invoke(renderer, args) : new PrintDocumentAdapter() {
+                            @Override
+                            public void onLayout(PrintAttributes old, PrintAttributes now, CancellationSignal cancel, LayoutResultCallback done, Bundle extras) {
+                            }
+
+                            @Override
+                            public void onWrite(PageRange[] pages, ParcelFileDescriptor file, CancellationSignal cancel, WriteResultCallback done) {
+                            }
+                        }));
+        shadowOf(page).getWebViewClient().onPageFinished(page, "about:blank");
+        assertTrue(answer(id).getJSONObject("data").getBoolean("spooled"));
+        assertEquals(List.of("Trip Report"), jobs);
     }
 
     @Test
