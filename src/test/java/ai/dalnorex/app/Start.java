@@ -138,6 +138,7 @@ public class Start {
             for (int round = 0; round < 10; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
+                readyEngine();
             }
             printScreen();
         }
@@ -157,10 +158,24 @@ public class Start {
                 + (screen.bannerView != null && screen.bannerView.getVisibility() == View.VISIBLE && banner != null ? " | banner " + banner.getText() : "")
                 + (screen.overlayView != null && screen.overlayView.getVisibility() == View.VISIBLE ? " | overlay " + text(2131231077) : "");
         if (!now.equals(shown)) System.out.println(shown = now);
+        printSpoken();
+    }
+
+    /** Prints what the screen's speech engine last spoke, if anything since the last print. */
+    private void printSpoken() {
+        if (engineStarted != null && shadowOf(engineStarted).getLastSpokenText() != null) {
+            System.out.println("  spoken: " + shadowOf(engineStarted).getLastSpokenText());
+            shadowOf(engineStarted).clearLastSpokenText();
+        }
+    }
+
+    /** A new speech engine (the screen makes one per route) binds and reports that it is ready. */
+    private void readyEngine() {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-        if (tts != null && shadowOf(tts).getLastSpokenText() != null) {
-            System.out.println("  spoken: " + shadowOf(tts).getLastSpokenText());
-            shadowOf(tts).clearLastSpokenText();
+        if (tts != null && tts != engineStarted) {
+            printSpoken();
+            engineStarted = tts;
+            shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         }
     }
 
@@ -194,12 +209,7 @@ public class Start {
                     last = printScript(web, last);
                 }
             }
-            TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
-            if (tts != null && tts != engineStarted) {
-                // The engine binds and reports that it is ready.
-                engineStarted = tts;
-                shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-            }
+            readyEngine();
         }
         printScreen();
         return last;
