@@ -2,11 +2,13 @@ package ai.dalnorex.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 
 import java.util.concurrent.CompletableFuture;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AppBridge;
 import unnamed.LaunchRegistry;
@@ -26,12 +29,14 @@ import unnamed.SessionBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private AppBridge bridge;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         bridge = activity.bridge;
     }
 
@@ -63,6 +68,14 @@ public class MainActivityTest {
         JSONObject status = call("NativeNavigation", "getStatus", new JSONObject()).getJSONObject("data");
         assertTrue(status.getBoolean("available"));
         assertEquals("native-navigation-handoff/1", status.getString("handoffSchemaVersion"));
+    }
+
+    @Test
+    public void aRotationKeepsThePageAndItsBridge() {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(activity, controller.configurationChange(landscape).get());
+        assertSame(bridge, activity.bridge);
     }
 
     @Test
