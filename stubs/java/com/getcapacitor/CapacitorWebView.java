@@ -1,5 +1,5 @@
 // Stand-in for Capacitor's web view class (an outside library): the platform WebView that the
-// layout inflates, holding the bridge it serves.
+// layout inflates.
 package com.getcapacitor;
 
 import android.content.Context;
@@ -9,13 +9,10 @@ import android.webkit.WebView;
 import unnamed.AppBridge;
 
 public class CapacitorWebView extends WebView {
-    public AppBridge bridge;
-
     public CapacitorWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setBridge(AppBridge bridge) {
-        this.bridge = bridge;
     }
 }

@@ -34,9 +34,4 @@ public class CoordinatorLayout extends FrameLayout {
     /** Whether the status bar background is drawn (there is a top inset). */
     public boolean p;
 
-    public CoordinatorLayout(Context context) {
-        super(context);
-    }
-
-
 }

@@ -11,22 +11,16 @@ import org.json.JSONException;
 import unnamed.CordovaPluginManager;
 
 public class MockCordovaInterfaceImpl {
-    public final Activity activity;
-    public CordovaPluginManager pluginManager;
-    public Bundle savedState;
     /** The Cordova plugin waiting for an activity result; only Cordova plugins set it. */
     public Object activityResultCallback;
 
     public MockCordovaInterfaceImpl(Activity activity) {
-        this.activity = activity;
     }
 
     public void restoreInstanceState(Bundle state) {
-        savedState = state;
     }
 
     public void onCordovaInit(CordovaPluginManager pluginManager) {
-        this.pluginManager = pluginManager;
     }
 
     public Object getActivityResultCallback() {

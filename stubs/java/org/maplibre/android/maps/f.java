@@ -82,7 +82,7 @@ public final class f {
 
     /** Loads the style at url; callback runs once it is loaded, unless another style replaced it. */
     public void m(String url, k.OnStyleLoaded callback) {
-        k requested = new k(this, url);
+        k requested = new k(this);
         style = requested;
         handler.post(() -> {
             if (style != requested) {

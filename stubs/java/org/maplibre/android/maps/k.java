@@ -19,16 +19,14 @@ public final class k {
     }
 
     public final f map;
-    public final String url;
     /** True once the style is fully loaded. */
     public boolean f;
     public final Map<String, Source> sources = new LinkedHashMap<>();
     public final List<Layer> layers = new ArrayList<>();
     public final Map<String, Bitmap> images = new LinkedHashMap<>();
 
-    public k(f map, String url) {
+    public k(f map) {
         this.map = map;
-        this.url = url;
     }
 
     /** The source with this id, or null. */

@@ -46,12 +46,8 @@ public class BottomSheetBehavior<V extends View> {
     public int x;
     /** The bottom mandatory gesture inset. */
     public int n;
-    public int peekHeight;
-    /** The peek height once the insets are taken into account. */
-    public int calculatedPeekHeight;
 
-    /** Updates the peek height from the insets. */
+    /** Updates the peek height from the insets; the sheet here has none. */
     public void M() {
-        calculatedPeekHeight = !p && n > 0 ? Math.max(peekHeight, n) : peekHeight + w;
     }
 }

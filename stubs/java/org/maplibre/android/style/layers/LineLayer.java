@@ -3,7 +3,6 @@ package org.maplibre.android.style.layers;
 
 public class LineLayer extends Layer {
     public final String sourceId;
-    public String sourceLayer;
 
     public LineLayer(String id, String sourceId) {
         super(id);
@@ -11,6 +10,5 @@ public class LineLayer extends Layer {
     }
 
     public void nativeSetSourceLayer(String sourceLayer) {
-        this.sourceLayer = sourceLayer;
     }
 }

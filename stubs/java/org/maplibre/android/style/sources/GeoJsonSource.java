@@ -7,7 +7,6 @@ import org.maplibre.geojson.FeatureCollection;
 import org.maplibre.geojson.Geometry;
 
 public class GeoJsonSource extends Source {
-    public Object options;
     /** The current data: a Feature, a FeatureCollection, a Geometry or null. */
     public Object data;
 
@@ -16,7 +15,6 @@ public class GeoJsonSource extends Source {
 
     public void initialize(String id, Object options) {
         setId(id);
-        this.options = options;
     }
 
     /** Sets the data to one feature. */

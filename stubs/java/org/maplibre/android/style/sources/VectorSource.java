@@ -4,12 +4,7 @@ package org.maplibre.android.style.sources;
 import android.os.Looper;
 
 public class VectorSource extends Source {
-    private final String url;
-
-    public VectorSource(String id, String url) {
-        super(id);
-        this.url = url;
-    }
+    private String url;
 
     /** The map's sources are touched from the main thread only. */
     public void checkThread() {

@@ -16,13 +16,8 @@ import unnamed.ConnectionListenerHolder;
 
 
 public abstract class a implements ApiClient {
-    public final Context context;
-    public final Looper looper;
     /** Play services' id of the service (270 for client telemetry). */
     public final short p;
-    public final ClientConfig config;
-    public final ConnectionListener connectionListener;
-    public final ConnectionListener failureListener;
     /** What the service sent on connecting; null until then. */
     public ClientPolicy u;
     /** 1 disconnected, 2 and 3 connecting, 4 connected. */
@@ -30,12 +25,7 @@ public abstract class a implements ApiClient {
 
     public a(Context context, Looper looper, int serviceId, ClientConfig config,
             ConnectionListener connectionListener, ConnectionListener failureListener) {
-        this.context = context;
-        this.looper = looper;
         this.p = (short) serviceId;
-        this.config = config;
-        this.connectionListener = connectionListener;
-        this.failureListener = failureListener;
     }
 
     /** Whether a connection is being set up. */
@@ -67,13 +57,8 @@ public abstract class a implements ApiClient {
     public Set w;
     /** Wraps the listener told when the connection fails; may be null. */
     public ConnectionListenerHolder o;
-    /** The scopes of the last service request, null before any. */
-    public Set requestedScopes;
-    public int serviceRequests;
 
     /** Requests the remote service for the given scopes (getRemoteService). */
     public void m(Object accountAccessor, Set scopes) {
-        requestedScopes = scopes;
-        serviceRequests++;
     }
 }

@@ -91,10 +91,6 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
     public final LinearLayout summary;
     public final View recenter;
 
-    public NavigationView(Context context) {
-        this(context, null);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         z = new MapView(context);

@@ -82,18 +82,14 @@ public class NavigationMapRoute {
         }
     }
 
-    public final MapView mapView;
     public final f map;
-    public final int styleRes;
     public final Line k;
     public final Arrow f = new Arrow();
     public final ProgressRedraw l = new ProgressRedraw();
     private final Line arrowLine;
 
     public NavigationMapRoute(MapView mapView, f map, int styleRes) {
-        this.mapView = mapView;
         this.map = map;
-        this.styleRes = styleRes;
         this.k = new Line("maplibre-navigation-route-source", "maplibre-navigation-route-layer", "#56A8FB", 6f);
         this.arrowLine = new Line("maplibre-navigation-arrow-source", "maplibre-navigation-arrow-layer", "#FFFFFF", 4f);
     }

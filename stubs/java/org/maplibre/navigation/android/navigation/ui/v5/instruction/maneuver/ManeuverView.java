@@ -17,10 +17,6 @@ public class ManeuverView extends View {
     public float roundaboutAngle = 180f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public ManeuverView(Context context) {
-        this(context, null);
-    }
-
     public ManeuverView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.WHITE);
