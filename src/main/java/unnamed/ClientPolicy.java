@@ -2,9 +2,5 @@ package unnamed;
 
 /** What a Play-services service tells its client on connecting; here its telemetry rule. */
 public final class ClientPolicy {
-    public final RetryRule retryRule;
-
-    public ClientPolicy(RetryRule retryRule) {
-        this.retryRule = retryRule;
-    }
+    public RetryRule retryRule;
 }

@@ -2,9 +2,5 @@ package unnamed;
 
 /** The outcome of connecting to a service; statusCode 0 is success. */
 public class ConnectionOutcome {
-    public final int statusCode;
-
-    public ConnectionOutcome(int statusCode) {
-        this.statusCode = statusCode;
-    }
+    public int statusCode;
 }

@@ -5,13 +5,8 @@ import android.view.ViewGroup;
 
 /** Measures children of a list along its orientation, in pixels. */
 public final class EdgeMeasure {
-    public final ViewGroup parent;
-    public final boolean horizontal;
-
-    public EdgeMeasure(ViewGroup parent, boolean horizontal) {
-        this.parent = parent;
-        this.horizontal = horizontal;
-    }
+    public ViewGroup parent;
+    public boolean horizontal;
 
     public int startOf(View view) {
         return horizontal ? view.getLeft() : view.getTop();

@@ -6,9 +6,5 @@ public final class EventDispatcher {
         void onEvent(String name, String first, String second, String third);
     }
 
-    public final Listener listener;
-
-    public EventDispatcher(Listener listener) {
-        this.listener = listener;
-    }
+    public Listener listener;
 }

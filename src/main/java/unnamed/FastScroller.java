@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * the bars' state (0 hidden, 1 visible, 2 dragged).
  */
 public class FastScroller {
-    public final RecyclerView mRecyclerView;
+    public RecyclerView mRecyclerView;
     /** Below this viewport size no bar is shown. */
-    public final int mScrollbarMinimumRange;
+    public int mScrollbarMinimumRange;
     public int mRecyclerViewWidth;
     public int mRecyclerViewHeight;
     public boolean mNeedVerticalScrollbar;
@@ -19,11 +19,6 @@ public class FastScroller {
     public int mHorizontalThumbCenterX;
     public int mHorizontalThumbWidth;
     public int mState;
-
-    public FastScroller(RecyclerView recyclerView, int scrollbarMinimumRange) {
-        this.mRecyclerView = recyclerView;
-        this.mScrollbarMinimumRange = scrollbarMinimumRange;
-    }
 
     /** Moves the bars to the state and redraws the list, which draws them. */
     public void setState(int state) {

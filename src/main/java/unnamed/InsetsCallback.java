@@ -5,13 +5,9 @@ import java.util.List;
 /** Told about the insets animations that reach its view. */
 public abstract class InsetsCallback {
     /** 0: the views below do not hear of the animation; 1: they do. */
-    public final int dispatchMode;
+    public int dispatchMode;
     /** The insets that the latest animation is heading to. */
     public InsetsSnapshot dispatchedInsets;
-
-    public InsetsCallback(int dispatchMode) {
-        this.dispatchMode = dispatchMode;
-    }
 
     /** An animation towards targetInsets is about to start; the views have their start layout. */
     public void onPrepare(InsetsSnapshot targetInsets) {

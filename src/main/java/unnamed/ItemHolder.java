@@ -4,9 +4,5 @@ import android.view.View;
 
 /** Holds the view of one list item. */
 public class ItemHolder {
-    public final View itemView;
-
-    public ItemHolder(View itemView) {
-        this.itemView = itemView;
-    }
+    public View itemView;
 }

@@ -5,11 +5,7 @@ import android.view.ViewGroup;
 
 /** The layout of a list's item views. */
 public final class ItemLayout {
-    public final ViewGroup group;
-
-    public ItemLayout(ViewGroup group) {
-        this.group = group;
-    }
+    public ViewGroup group;
 
     public int childCount() {
         return group.getChildCount();

@@ -3,15 +3,10 @@ package unnamed;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.io.Writer;
 
 /** Writes JSON tokens. */
 public final class JsonTokenWriter {
-    public final JsonWriter writer;
-
-    public JsonTokenWriter(Writer out) {
-        this.writer = new JsonWriter(out);
-    }
+    public JsonWriter writer;
 
     public void writeNull() {
         try {

@@ -6,11 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 /** The soft keyboard of one view. */
 public class KeyboardPanel {
-    public final View view;
-
-    public KeyboardPanel(View view) {
-        this.view = view;
-    }
+    public View view;
 
     /**
      * Hides the keyboard, telling the receiver (if any) how that went, and clears the view's focus

@@ -16,8 +16,4 @@ public final class LineGeometry implements GeometryWrapper {
     public GeoBounds getBbox() {
         return bbox;
     }
-
-    public LineGeometry(List<Coordinate> coordinates) {
-        this(coordinates, null);
-    }
 }

@@ -8,11 +8,6 @@ public class ListLayoutManager {
     public ViewGroup host;
     public int width;
 
-    public ListLayoutManager(ViewGroup host) {
-        this.host = host;
-        this.width = host.getWidth();
-    }
-
     public int getPaddingLeft() {
         return host.getPaddingLeft();
     }

@@ -1,13 +1,11 @@
 package unnamed;
 
-import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import com.google.android.gms.location.LocationRequest;
 import java.util.LinkedHashMap;
-
 
 /** The client of the location service: keeps each registered listener with its request. */
 public final class LocationClient {
@@ -18,13 +16,8 @@ public final class LocationClient {
         registrations.put(listener, request);
         source.setResult(null);
     }
-    public final LocationManager locationManager;
-    public final ConnectivityManager connectivityManager;
-
-    public LocationClient(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-    }
+    public LocationManager locationManager;
+    public ConnectivityManager connectivityManager;
 
     /** The newest last-known fix of any provider if it is at most options.maximumAge old, else null. */
     public Location findLocation(LocationOptions options) {

@@ -2,11 +2,7 @@ package unnamed;
 
 /** A menu provider registered with a menu host. */
 public final class MenuEntry {
-    public final Provider provider;
-
-    public MenuEntry(Provider provider) {
-        this.provider = provider;
-    }
+    public Provider provider;
 
     /** Handles the selected item; true when it did. */
     public interface Provider {

@@ -3,8 +3,4 @@ package unnamed;
 /** An adapter update waiting to be applied, at an item position. */
 public final class PendingOp {
     public int position;
-
-    public PendingOp(int position) {
-        this.position = position;
-    }
 }

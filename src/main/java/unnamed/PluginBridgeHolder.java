@@ -2,9 +2,5 @@ package unnamed;
 
 /** Connects the web view's message listener to the bridge's message handler. */
 public final class PluginBridgeHolder {
-    public final MessageHandler handler;
-
-    public PluginBridgeHolder(MessageHandler handler) {
-        this.handler = handler;
-    }
+    public MessageHandler handler;
 }

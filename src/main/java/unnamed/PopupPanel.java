@@ -4,11 +4,7 @@ import android.widget.PopupWindow;
 
 /** A panel shown in a popup window. */
 public class PopupPanel {
-    public final PopupWindow window;
-
-    public PopupPanel(PopupWindow window) {
-        this.window = window;
-    }
+    public PopupWindow window;
 
     /** Closes the panel, without its exit animation unless animate; then runs the action, if any. */
     public void close(Runnable then, boolean animate) {

@@ -7,15 +7,9 @@ import org.maplibre.geojson.LineString;
  * line still ahead.
  */
 public final class RouteProgressState {
-    public final Leg leg;
-    public final StepProgressState stepProgress;
-    public final LineString geometry;
-
-    public RouteProgressState(Leg leg, StepProgressState stepProgress, LineString geometry) {
-        this.leg = leg;
-        this.stepProgress = stepProgress;
-        this.geometry = geometry;
-    }
+    public Leg leg;
+    public StepProgressState stepProgress;
+    public LineString geometry;
 
     public Leg currentLeg() {
         return leg;
@@ -27,15 +21,9 @@ public final class RouteProgressState {
 
     /** A route leg; geometry is its polyline6. step is the step being driven, limit the speed limit there. */
     public static final class Leg {
-        public final String geometry;
-        public final Step step;
-        public final SpeedLimit limit;
-
-        public Leg(String geometry, Step step, SpeedLimit limit) {
-            this.geometry = geometry;
-            this.step = step;
-            this.limit = limit;
-        }
+        public String geometry;
+        public Step step;
+        public SpeedLimit limit;
 
         public Step currentStep() {
             return step;
@@ -48,29 +36,16 @@ public final class RouteProgressState {
 
     /** The step being driven: its instruction and the driver's speed on it. */
     public static final class Step {
-        public final Instruction instruction;
-        public final double speed;
-
-        public Step(Instruction instruction, double speed) {
-            this.instruction = instruction;
-            this.speed = speed;
-        }
+        public Instruction instruction;
+        public double speed;
     }
 
     public static final class Instruction {
-        public final ManeuverInfo maneuver;
-
-        public Instruction(ManeuverInfo maneuver) {
-            this.maneuver = maneuver;
-        }
+        public ManeuverInfo maneuver;
     }
 
     public static final class SpeedLimit {
-        public final double limit;
-
-        public SpeedLimit(double limit) {
-            this.limit = limit;
-        }
+        public double limit;
 
         public double value() {
             return limit;

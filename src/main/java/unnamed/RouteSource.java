@@ -5,11 +5,7 @@ import java.util.Objects;
 
 /** The stops a route is planned through, in order. */
 public final class RouteSource {
-    public final List waypoints;
-
-    public RouteSource(List waypoints) {
-        this.waypoints = waypoints;
-    }
+    public List waypoints;
 
     @Override
     public boolean equals(Object other) {

@@ -2,14 +2,8 @@ package unnamed;
 
 /** A menu opened from an item of its parent menu. */
 public class SubMenuModel extends MenuModel {
-    public final MenuModel parentMenu;
-    public final MenuItemModel item;
-
-    public SubMenuModel(MenuModel parentMenu, MenuItemModel item) {
-        this.parentMenu = parentMenu;
-        this.item = item;
-        item.subMenu = this;
-    }
+    public MenuModel parentMenu;
+    public MenuItemModel item;
 
     @Override
     public MenuModel getRootMenu() {

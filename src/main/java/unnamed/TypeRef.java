@@ -2,11 +2,7 @@ package unnamed;
 
 /** A type an adapter is asked for, by its raw class. */
 public final class TypeRef {
-    public final Class rawType;
-
-    public TypeRef(Class rawType) {
-        this.rawType = rawType;
-    }
+    public Class rawType;
 
     @Override
     public boolean equals(Object other) {

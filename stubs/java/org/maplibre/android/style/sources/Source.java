@@ -11,10 +11,6 @@ public abstract class Source {
     protected Source() {
     }
 
-    protected Source(String id) {
-        this.id = id;
-    }
-
     protected void setId(String id) {
         this.id = id;
     }
