@@ -9,12 +9,10 @@ import android.os.RemoteException;
 public class BinderProxy implements IInterface {
     public final IBinder binder;
     public final String descriptor;
-    public final byte kind;
 
     public BinderProxy(IBinder binder, String descriptor, byte kind) {
         this.binder = binder;
         this.descriptor = descriptor;
-        this.kind = kind;
     }
 
     @Override

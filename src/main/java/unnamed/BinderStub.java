@@ -8,11 +8,8 @@ import android.os.RemoteException;
 
 /** Local end of a Play-services callback interface: a Binder that hands each call to onTransact(data, code). */
 public abstract class BinderStub extends Binder implements IInterface {
-    public final byte kind;
-
     public BinderStub(String descriptor, byte kind) {
         attachInterface(this, descriptor);
-        this.kind = kind;
     }
 
     /** Handles one call of the interface; false leaves the code unhandled. */

@@ -5,11 +5,9 @@ import android.window.OnBackInvokedCallback;
 /** The platform back-invoked callback of Android 13: runs its action. */
 public final class CallbackAdapter implements OnBackInvokedCallback {
     public final OnBackPressedAction action;
-    public final byte kind;
 
     public CallbackAdapter(OnBackPressedAction action, byte kind) {
         this.action = action;
-        this.kind = kind;
     }
 
     @Override

@@ -5,11 +5,9 @@ import java.net.HttpURLConnection;
 /** An open HTTP connection of a queued request, cut when the request is cancelled. */
 public final class ConnectionHandle {
     public final HttpURLConnection connection;
-    public final byte kind;
 
     public ConnectionHandle(HttpURLConnection connection, byte kind) {
         this.connection = connection;
-        this.kind = kind;
     }
 
     public void close() {

@@ -6,11 +6,9 @@ import android.view.inputmethod.InputMethodManager;
 
 /** Kind 7: the soft keyboard of target, a view, before API 30. Kind 16: a web message port, its value set later. */
 public final class DataHolder {
-    public final byte kind;
     public final Object target;
 
     public DataHolder(Object target, byte kind) {
-        this.kind = kind;
         this.target = target;
     }
 
@@ -46,7 +44,6 @@ public final class DataHolder {
 
     /** The value is set later. */
     public DataHolder(byte kind, boolean empty) {
-        this.kind = kind;
         this.target = null;
     }
 }

@@ -8,11 +8,9 @@ import java.util.List;
  */
 public final class DelimiterSearch {
     public final List delimiters;
-    public final byte kind;
 
     public DelimiterSearch(List delimiters, byte kind) {
         this.delimiters = delimiters;
-        this.kind = kind;
     }
 
     /**

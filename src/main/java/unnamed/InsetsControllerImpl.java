@@ -4,11 +4,9 @@ import android.view.View;
 
 /** Controls the window insets (bars, keyboard) of the window that shows view. */
 public final class InsetsControllerImpl {
-    public final byte kind;
     public View view;
 
     public InsetsControllerImpl(View view, byte kind) {
-        this.kind = kind;
         this.view = view;
     }
 }

@@ -5,10 +5,7 @@ import android.os.Looper;
 
 /** A Handler on a given looper. */
 public class LooperHandler extends Handler {
-    public final byte kind;
-
     public LooperHandler(Looper looper, byte kind) {
         super(looper);
-        this.kind = kind;
     }
 }

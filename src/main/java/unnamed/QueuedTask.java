@@ -5,13 +5,11 @@ public final class QueuedTask implements Runnable {
     public final LaunchQueue queue;
     public final PendingRequest request;
     public final LaunchQueue.Task task;
-    public final byte kind;
 
     public QueuedTask(LaunchQueue queue, PendingRequest request, LaunchQueue.Task task, byte kind) {
         this.queue = queue;
         this.request = request;
         this.task = task;
-        this.kind = kind;
     }
 
     @Override

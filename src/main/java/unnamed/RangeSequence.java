@@ -7,12 +7,10 @@ package unnamed;
 public final class RangeSequence {
     public final CharSequence input;
     public final DelimiterSearch search;
-    public final byte kind;
 
     public RangeSequence(CharSequence input, DelimiterSearch search, byte kind) {
         this.input = input;
         this.search = search;
-        this.kind = kind;
     }
 
     public RangeIterator iterator() {

@@ -5,7 +5,6 @@ package unnamed;
  * against url.
  */
 public final class RequestBuilder {
-    public final byte kind;
     public RequestUrl url;
     public String method = "GET";
     public final HeadersBuilder headers = new HeadersBuilder();
@@ -17,7 +16,6 @@ public final class RequestBuilder {
     }
 
     public RequestBuilder(byte kind) {
-        this.kind = kind;
     }
 
     public RequestBuilder url(String url) {

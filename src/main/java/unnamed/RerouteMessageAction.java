@@ -7,13 +7,11 @@ public final class RerouteMessageAction implements Runnable {
     public final NativeNavigationActivity activity;
     public final int generation;
     public final String reason;
-    public final byte kind;
 
     public RerouteMessageAction(NativeNavigationActivity activity, int generation, String reason, byte kind) {
         this.activity = activity;
         this.generation = generation;
         this.reason = reason;
-        this.kind = kind;
     }
 
     @Override

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 /** The verified route the screen guides along, with what it takes to ask for it again. */
 public final class RouteData {
-    public final byte kind;
     /** The server's routeFingerprint: the identity of the selected corridor. */
     public String fingerprint;
     public String requestId;
@@ -31,13 +30,11 @@ public final class RouteData {
 
     /** No route yet. */
     public RouteData(byte kind) {
-        this.kind = kind;
     }
 
     public RouteData(String fingerprint, String requestId, String baseUrl, String instructionLanguage, String sessionToken,
                      String directionsUrl, JSONObject routeRequest, DirectionsRouteModel route, ArrayList waypoints,
                      double[] latitudes, double[] longitudes) {
-        this.kind = 1;
         this.fingerprint = fingerprint;
         this.requestId = requestId;
         this.baseUrl = baseUrl;

@@ -7,11 +7,9 @@ import java.util.Iterator;
  */
 public final class SequenceIterable implements Iterable {
     public final RangeSequence sequence;
-    public final byte kind;
 
     public SequenceIterable(RangeSequence sequence, byte kind) {
         this.sequence = sequence;
-        this.kind = kind;
     }
 
     @Override

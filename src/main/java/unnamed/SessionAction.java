@@ -6,12 +6,10 @@ import ai.dalnorex.app.NativeNavigationActivity;
 public final class SessionAction implements Runnable {
     public final NativeNavigationActivity activity;
     public final long generation;
-    public final byte kind;
 
     public SessionAction(NativeNavigationActivity activity, long generation, byte kind) {
         this.activity = activity;
         this.generation = generation;
-        this.kind = kind;
     }
 
     @Override

@@ -5,11 +5,9 @@ import ai.dalnorex.app.NativeNavigationPlugin;
 /** Hands a session renewal request to the navigation plugin, which asks the web layer. */
 public final class SessionRefreshHandler {
     public final NativeNavigationPlugin plugin;
-    public final byte kind;
 
     public SessionRefreshHandler(NativeNavigationPlugin plugin, byte kind) {
         this.plugin = plugin;
-        this.kind = kind;
     }
 
     /** Sends sessionRefreshRequest {requestId} to the web layer. */

@@ -8,11 +8,9 @@ public class SplashScreenLegacy {
     private static final int APP_THEME = 2131755020;
 
     public final Activity activity;
-    public final byte kind;
 
     public SplashScreenLegacy(Activity activity, byte kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     public void install() {
