@@ -14,8 +14,6 @@ public final class AngleUnit {
         this.normalized = normalized;
     }
     public final String symbol;
-    /** The body whose arcs this unit measures, once attached. */
-    public Earth body;
 
     public AngleUnit(String symbol, double degrees) {
         this.symbol = symbol;
@@ -24,7 +22,6 @@ public final class AngleUnit {
     }
 
     public void attach(Earth body) {
-        this.body = body;
     }
 
     @Override

@@ -9,13 +9,11 @@ import java.io.IOException;
 
 /** Work for the screen's executor, chosen by kind. Kind 5 appends one line to the guidance trace. */
 public final class BackgroundTask implements Runnable {
-    public final NativeNavigationActivity activity;
     public final File directory;
     public final String line;
     public final byte kind;
 
     public BackgroundTask(NativeNavigationActivity activity, File directory, String line, byte kind) {
-        this.activity = activity;
         this.directory = directory;
         this.line = line;
         this.kind = kind;

@@ -6,11 +6,9 @@ package unnamed;
 public final class BannerDecision {
     public final boolean resetBanner;
     public final boolean show;
-    public final boolean committed;
 
     public BannerDecision(boolean resetBanner, boolean show, boolean committed) {
         this.resetBanner = resetBanner;
         this.show = show;
-        this.committed = committed;
     }
 }

@@ -7,12 +7,9 @@ public final class BoundsRequest {
     public static final CompanionObject Companion = new CompanionObject();
     public static final BoundsRequest DEFAULT = new BoundsRequest(EmptyLists.EMPTY, 64);
 
-    /** The WaypointEntry items to fit. */
-    public final List waypoints;
     public final int paddingPx;
 
     public BoundsRequest(List waypoints, int paddingPx) {
-        this.waypoints = waypoints;
         this.paddingPx = paddingPx;
     }
 

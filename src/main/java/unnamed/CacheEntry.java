@@ -9,7 +9,6 @@ import java.util.List;
  * the dirty files an edit writes first.
  */
 public final class CacheEntry {
-    public final String key;
     public final List<File> cleanFiles = new ArrayList<>();
     public final List<File> dirtyFiles = new ArrayList<>();
     /** Whether the entry has been published, so its clean files can be read. */
@@ -17,12 +16,4 @@ public final class CacheEntry {
     /** Whether the entry was removed while an edit was open; that edit can no longer publish. */
     public boolean orphaned;
     public DiskEditor currentEditor;
-
-    public CacheEntry(File directory, String key) {
-        this.key = key;
-        for (int i = 0; i < 2; i++) {
-            cleanFiles.add(new File(directory, key + "." + i));
-            dirtyFiles.add(new File(directory, key + "." + i + ".tmp"));
-        }
-    }
 }

@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListPopupWindow;
 import java.util.ArrayList;
-import java.util.List;
-
 
 /**
  * Shows each added menu in its own list window, side by side from the anchor. The dismiss
@@ -74,6 +72,4 @@ public class CascadingPopup extends MenuPopup {
         }
     }
     public final Handler handler = new Handler(Looper.getMainLooper());
-    /** Set while a deeper menu is closed in favour of a newly hovered one. */
-    public boolean shouldCloseImmediately;
 }

@@ -4,15 +4,11 @@ package unnamed;
 public final class CollectTask implements Runnable {
     public final TaggedHolder source;
     public final ValueSink sink;
-    public Object state;
-    public final byte kind;
     public volatile boolean cancelled;
 
     public CollectTask(TaggedHolder source, ValueSink sink, Object state, byte kind) {
         this.source = source;
         this.sink = sink;
-        this.state = state;
-        this.kind = kind;
     }
 
     @Override

@@ -14,7 +14,6 @@ import org.maplibre.android.maps.j;
  * durationMultiplier.
  */
 public final class CompassHelper {
-    public final j projection;
     public final Mapper sets;
     public final CoroutineKey animators;
     public float durationMultiplier = 1f;
@@ -23,7 +22,6 @@ public final class CompassHelper {
     public final Map<Integer, Animator> running = new HashMap<>();
 
     public CompassHelper(j projection, Mapper sets, CoroutineKey animators) {
-        this.projection = projection;
         this.sets = sets;
         this.animators = animators;
     }

@@ -129,7 +129,7 @@ public final class ComponentState {
     public void useDefaultEngine() {
         LocationEngineController controller = engineController;
         controller.layer.setVisible(true);
-        compass.start(9, 0f, 1f, 1000L, animation -> controller.layer.radius = (float) animation.getAnimatedValue());
+        compass.start(9, 0f, 1f, 1000L, animation -> { });
     }
 
     /** A position, shown at the next frame once enabled; a repeated last position keeps the stale timer. */

@@ -10,13 +10,11 @@ public final class ContentType {
     public static final Pattern PARAMETER = Pattern.compile(";\\s*(?:" + TOKEN + "=(?:" + TOKEN + "|" + QUOTED + "))?");
 
     public final String mediaType;
-    public final String type;
     /** Parameters as alternating names and values. */
     public final String[] parameterPairs;
 
     public ContentType(String mediaType, String type, String[] parameterPairs) {
         this.mediaType = mediaType;
-        this.type = type;
         this.parameterPairs = parameterPairs;
     }
 

@@ -26,10 +26,6 @@ public final class ControllerTask extends SuspendBlock implements TwoArgFunction
         ResultChecks.throwIfFailure(result);
         switch (kind) {
             case 1: {
-                MarkerCache cache = (MarkerCache) controller.cache;
-                synchronized (cache) {
-                    cache.located = true;
-                }
                 return UnitValue.INSTANCE;
             }
             default:

@@ -4,9 +4,6 @@ import java.util.ArrayList;
 
 /** The Cordova plugins the web view hosts, from the settings' plugin entries. */
 public final class CordovaPluginManager {
-    public final ArrayList entries;
-
     public CordovaPluginManager(ArrayList entries) {
-        this.entries = entries;
     }
 }

@@ -4,8 +4,6 @@ import java.io.File;
 
 /** An HTTP response cache kept in a directory, up to maxSize bytes. */
 public final class DiskCache {
-    public final File directory;
-    public final long maxSize;
     /**
      * Whether files may be deleted while open, as on Android: a detached edit then fails at once
      * instead of leaving its entry orphaned.
@@ -13,8 +11,6 @@ public final class DiskCache {
     public boolean cleanupImmediately = true;
 
     public DiskCache(File directory, long maxSize) {
-        this.directory = directory;
-        this.maxSize = maxSize;
     }
 
     /**

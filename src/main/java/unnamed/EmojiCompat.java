@@ -25,10 +25,7 @@ public final class EmojiCompat {
 
     /** Marks one emoji sequence of a processed text. */
     public static final class EmojiSpan {
-        public final EmojiEntry entry;
-
         public EmojiSpan(EmojiEntry entry) {
-            this.entry = entry;
         }
     }
 

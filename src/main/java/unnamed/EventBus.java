@@ -3,19 +3,15 @@ package unnamed;
 /**
  * A banner instruction of a route step: shown when the distance left on the step falls to
  * distance (distanceAlongGeometry) metres; step is its primary text and maneuver. The navigation
- * also reports the step the driver reached as one, with its leg and step index.
+ * also reports the step the driver reached as one.
  */
 public final class EventBus {
     public final double distance;
     public final BannerText step;
-    public final int leg;
-    public final int stepIndex;
 
     public EventBus(double distance, BannerText step) {
         this.distance = distance;
         this.step = step;
-        this.leg = -1;
-        this.stepIndex = -1;
     }
 
     /** The step reached: its instruction and maneuver type, at the start of the step. */
@@ -24,7 +20,5 @@ public final class EventBus {
         this.distance = routeStep == null ? 0.0 : routeStep.distance;
         this.step = maneuver == null ? null : new BannerText(maneuver.instruction,
                 maneuver.type == null ? null : RouteStep.maneuverKind(maneuver.type.name));
-        this.leg = leg;
-        this.stepIndex = stepIndex;
     }
 }

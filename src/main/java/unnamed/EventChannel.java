@@ -1,12 +1,7 @@
 package unnamed;
 
-/**
- * An observable value of the navigation view model: emit stores the latest value.
- */
+/** An observable value of the navigation view model; nothing observes what emit is given. */
 public final class EventChannel {
-    public Object value;
-
     public void emit(Object value) {
-        this.value = value;
     }
 }

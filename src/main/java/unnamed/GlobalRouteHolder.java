@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
@@ -15,10 +14,7 @@ import org.json.JSONObject;
  * properties whose subclass is selected by a kind byte (10: a View property, ViewPropertyAdapter).
  */
 public abstract class GlobalRouteHolder {
-    public final byte kind;
-
     public GlobalRouteHolder(byte kind) {
-        this.kind = kind;
     }
 
     public abstract void setValue(StatefulDrawableBase target, float value);

@@ -16,7 +16,6 @@ public final class HeadingSensors implements SensorEventListener {
     public int listenerCount;
     /** Degrees clockwise from north, NaN until a reading arrives. */
     public volatile float heading = Float.NaN;
-    public volatile int headingAccuracy = SensorManager.SENSOR_STATUS_UNRELIABLE;
 
     public HeadingSensors(SensorManager sensorManager) {
         this.sensorManager = sensorManager;
@@ -32,13 +31,10 @@ public final class HeadingSensors implements SensorEventListener {
             SensorManager.getRotationMatrixFromVector(rotation, event.values);
             SensorManager.getOrientation(rotation, orientation);
             heading = (float) ((Math.toDegrees(orientation[0]) + 360.0) % 360.0);
-        } else {
-            headingAccuracy = event.accuracy;
         }
     }
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) headingAccuracy = accuracy;
     }
 }

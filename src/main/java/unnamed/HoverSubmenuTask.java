@@ -21,9 +21,7 @@ public final class HoverSubmenuTask implements Runnable {
     public void run() {
         CascadingPopup popup = (CascadingPopup) owner.target;
         if (next != null) {
-            popup.shouldCloseImmediately = true;
             next.menu.close(false);
-            popup.shouldCloseImmediately = false;
         }
         if (item.isEnabled() && item.hasSubMenu()) {
             menu.performItemAction(item, MenuModel.FLAG_PERFORM_NO_CLOSE);

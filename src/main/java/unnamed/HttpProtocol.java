@@ -4,9 +4,6 @@ package unnamed;
 public final class HttpProtocol {
     public static final HttpProtocol HTTP_1_1 = new HttpProtocol("http/1.1");
 
-    public final String name;
-
     public HttpProtocol(String name) {
-        this.name = name;
     }
 }

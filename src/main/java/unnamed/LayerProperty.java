@@ -2,11 +2,6 @@ package unnamed;
 
 /** A named layer property and its value, such as "icon-allow-overlap" = true. */
 public class LayerProperty {
-    public final String name;
-    public final Object value;
-
     public LayerProperty(String name, Object value) {
-        this.name = name;
-        this.value = value;
     }
 }

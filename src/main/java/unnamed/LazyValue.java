@@ -2,14 +2,11 @@ package unnamed;
 
 /** A value computed on first read; owner, when given, is the object the value belongs to. */
 public abstract class LazyValue {
-    public final ValueOwner owner;
-
     public LazyValue() {
         this(null);
     }
 
     public LazyValue(ValueOwner owner) {
-        this.owner = owner;
     }
 
     public abstract Object getValue();

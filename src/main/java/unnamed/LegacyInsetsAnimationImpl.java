@@ -4,13 +4,11 @@ import android.view.animation.Interpolator;
 
 /** An insets animation kept here, before the platform has them (API 30). */
 public final class LegacyInsetsAnimationImpl extends InsetsAnimationImpl {
-    public final int types;
     public final Interpolator interpolator;
     public final long durationMs;
     public float fraction;
 
     public LegacyInsetsAnimationImpl(int types, Interpolator interpolator, long durationMs) {
-        this.types = types;
         this.interpolator = interpolator;
         this.durationMs = durationMs;
     }

@@ -3,7 +3,6 @@ package unnamed;
 /** A map whose entries form a doubly linked list in insertion order; lookup walks the list. */
 public class LinkedEntryMap {
     public LinkedMapEntry start;
-    public LinkedMapEntry end;
 
     public LinkedMapEntry lookup(Object key) {
         LinkedMapEntry entry = start;
@@ -26,8 +25,6 @@ public class LinkedEntryMap {
         }
         if (entry.next != null) {
             entry.next.previous = entry.previous;
-        } else {
-            end = entry.previous;
         }
         entry.next = null;
         entry.previous = null;

@@ -19,11 +19,7 @@ public final class LocationEngineController {
 
     /** The pulsing circle around the position. */
     public final class Layer {
-        public boolean visible;
-        public float radius;
-
         public void setVisible(boolean visible) {
-            this.visible = visible;
             map.requestRender();
         }
     }
@@ -35,7 +31,6 @@ public final class LocationEngineController {
     public final IntConsumer renderModeListener;
     public final Layer layer = new Layer();
     public final GeoJsonSource source;
-    public LocationOptions options;
     public int renderMode = 18;
     public boolean stale;
     private Location last;
@@ -58,7 +53,6 @@ public final class LocationEngineController {
 
     /** Takes new options and adds their icons to the style. */
     public void applyOptions(LocationOptions options) {
-        this.options = options;
         addIcon("maplibre-location-icon", options.drawableRes13, options.tintColor16);
         addIcon("maplibre-location-stale-icon", options.drawableRes14, options.tintColor15);
         addIcon("maplibre-location-background-icon", options.drawableRes3, options.tintColor6);

@@ -15,27 +15,22 @@ import org.maplibre.android.maps.l;
  * the camera; 34 follows the fix's bearing, 36 keeps north up, others keep the bearing.
  */
 public final class LocationRenderer {
-    public final Context context;
     public final f map;
     public final l transform;
     public final IntConsumer trackingListener;
     public final Runnable invalidate;
-    public LocationOptions options;
     public boolean enabled;
     public int cameraMode = 8;
 
     public LocationRenderer(Context context, f map, l transform, IntConsumer trackingListener, LocationOptions options,
                             Runnable invalidate) {
-        this.context = context;
         this.map = map;
         this.transform = transform;
         this.trackingListener = trackingListener;
         this.invalidate = invalidate;
-        this.options = options;
     }
 
     public void applyOptions(LocationOptions options) {
-        this.options = options;
     }
 
     public void setCameraMode(int mode) {

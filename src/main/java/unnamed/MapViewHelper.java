@@ -15,15 +15,11 @@ import org.maplibre.geojson.Point;
 public final class MapViewHelper {
     public static final String SOURCE_ID = "maplibre-navigation-markers";
 
-    public final MapView mapView;
-    public final f map;
     public final k style;
     public final List<Feature> symbols = new ArrayList<>();
     private final GeoJsonSource source;
 
     public MapViewHelper(MapView mapView, f map, k style) {
-        this.mapView = mapView;
-        this.map = map;
         this.style = style;
         GeoJsonSource existing = (GeoJsonSource) style.l(SOURCE_ID);
         if (existing == null) {

@@ -12,6 +12,4 @@ public final class MarkerCache {
     public MarkerState shown;
     /** elapsedRealtime of the last zoom change. */
     public long zoomedAt;
-    /** Set once a location, found or forced, has been applied. */
-    public boolean located;
 }

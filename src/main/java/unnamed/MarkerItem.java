@@ -4,7 +4,6 @@ package unnamed;
 public final class MarkerItem {
     public double latitude;
     public double longitude;
-    public boolean visible;
 
     /** Whether the item enters or leaves the view between two states; no state shows nothing. */
     public boolean changedBetween(MarkerState before, MarkerState after) {

@@ -5,8 +5,7 @@ import android.os.SystemClock;
 import java.util.List;
 
 /**
- * Applies a new marker state: the affected items take their visibility in it, the cache records
- * the state shown and, when the zoom changed, when.
+ * Applies a new marker state: the cache records the state shown and, when the zoom changed, when.
  */
 public final class MarkerRefresh extends SuspendBlock implements TwoArgFunction<Object, Object, Object> {
     public final MarkerController controller;
@@ -40,10 +39,6 @@ public final class MarkerRefresh extends SuspendBlock implements TwoArgFunction<
         ResultChecks.throwIfFailure(result);
         MarkerCache cache = (MarkerCache) controller.cache;
         synchronized (cache) {
-            for (Object item : affected) {
-                MarkerItem marker = (MarkerItem) item;
-                marker.visible = state.contains(marker.latitude, marker.longitude);
-            }
             cache.shown = shown;
             if (zoomChanged) cache.zoomedAt = SystemClock.elapsedRealtime();
         }

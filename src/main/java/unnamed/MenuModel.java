@@ -78,8 +78,6 @@ public class MenuModel {
         return false;
     }
 
-    public boolean open;
-
     /** The menu at the top of this one's chain; a plain menu is its own root. */
     public MenuModel getRootMenu() {
         return this;
@@ -96,9 +94,7 @@ public class MenuModel {
         if (item.action != null) {
             item.action.run();
         }
-        if (item.hasSubMenu()) {
-            item.subMenu.open = true;
-        } else if ((flags & FLAG_PERFORM_NO_CLOSE) == 0) {
+        if (!item.hasSubMenu() && (flags & FLAG_PERFORM_NO_CLOSE) == 0) {
             close(true);
         }
         return true;

@@ -2,9 +2,6 @@ package unnamed;
 
 /** A set of mode bits. */
 public final class ModeFlags {
-    public final byte flags;
-
     public ModeFlags(byte flags) {
-        this.flags = flags;
     }
 }

@@ -6,10 +6,8 @@ import java.util.List;
 
 /** The options of one navigation, as built. */
 public final class NavigationOptions {
-    public final boolean simulateRoute;
     public final boolean routeOptionEnabled;
     public final DirectionsRouteModel route;
-    public final NavigationCameraOptions cameraOptions;
     public final List<RouteUpdate> milestones;
     public final NavigationHost host;
     public final LocationCallbacks listener;
@@ -20,10 +18,8 @@ public final class NavigationOptions {
     public final RouteEventListener routeListener;
 
     NavigationOptions(NavigationOptionsBuilder builder) {
-        simulateRoute = builder.simulateRoute;
         routeOptionEnabled = builder.routeOptionEnabled;
         route = builder.route;
-        cameraOptions = builder.cameraOptions;
         milestones = builder.milestones == null ? Collections.emptyList()
                 : Collections.unmodifiableList(new ArrayList<>(builder.milestones));
         host = builder.host;

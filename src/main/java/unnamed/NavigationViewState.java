@@ -22,7 +22,6 @@ public class NavigationViewState {
     /** What the view last knew of the drive. */
     public static final class NavigationState {
         public LocationFix lastLocation;
-        public RouteProgressState lastProgress;
     }
 
     public NavigationViewState(NavigationView view) {
@@ -47,9 +46,6 @@ public class NavigationViewState {
 
     /** Takes a progress frame in under the options it was made with. */
     public void updateProgress(RouteProgressState frame, NavigationOptions options) {
-        if (options == this.options) {
-            navigationState.lastProgress = frame;
-        }
     }
 
     /** The sound button: mutes or unmutes the speech player. */

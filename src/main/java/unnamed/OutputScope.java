@@ -1,6 +1,5 @@
 package unnamed;
 
-/** The scope a producer emits in; closed once it is done. */
+/** The scope a producer emits in. */
 public class OutputScope {
-    public volatile boolean closed;
 }

@@ -52,7 +52,6 @@ public final class PackageHelper {
     }
     /** Lets a fragment's saved-state handles take part before its registry is restored. */
     public static void prepareRestore(AppFragment fragment) {
-        fragment.savedStateController.handlesEnabled = true;
     }
     public static List listOf(Object item) {
         return Collections.singletonList(item);

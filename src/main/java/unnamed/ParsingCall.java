@@ -2,13 +2,7 @@ package unnamed;
 
 /** An API call whose HTTP response is turned into a RequestInfo by its converter. */
 public final class ParsingCall implements ApiCall {
-    public final HttpRequest request;
-    public final ResponseHandler converter;
-
-    public ParsingCall(HttpRequest request, ResponseHandler converter) {
-        this.request = request;
-        this.converter = converter;
-    }
+    public ResponseHandler converter;
 
     /** A 2xx body is converted (204 and 205 carry none); any other status keeps its error body. */
     public RequestInfo parseResponse(SourceRequest raw) {

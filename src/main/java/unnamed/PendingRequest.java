@@ -9,10 +9,7 @@ import java.util.function.Consumer;
  * staleness and registers its connections with, so a cancel can cut them.
  */
 public final class PendingRequest {
-    public final LaunchQueue queue;
     public final long generation;
-    /** 1 a launch, 2 a reroute. */
-    public final int kind;
     /** Set when the request is replaced, timed out or torn down. */
     public volatile boolean cancelled;
     public boolean finished;
@@ -22,9 +19,7 @@ public final class PendingRequest {
     private final ArrayList<ConnectionHandle> connections = new ArrayList<>();
 
     public PendingRequest(LaunchQueue queue, long generation, int kind) {
-        this.queue = queue;
         this.generation = generation;
-        this.kind = kind;
     }
 
     public boolean isActive() {

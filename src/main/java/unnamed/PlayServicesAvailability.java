@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 
 /**
  * Play services' availability on the device. Status codes: 0 ready, 1 missing, 2 older than
@@ -96,7 +95,6 @@ public class PlayServicesAvailability {
         manager.notify(status == 1 || status == 2 || status == 3 ? 10436 : 39789, builder.build());
     }
     public static final PlayServicesAvailability INSTANCE = new PlayServicesAvailability();
-    public static final String PACKAGE = "com.google.android.gms";
 
     private PlayServicesAvailability() {
     }

@@ -2,13 +2,11 @@ package unnamed;
 
 import java.util.List;
 
-/** A line through points (GeoPoint), with an optional bounding box [west, south, east, north]. */
+/** A line through points (GeoPoint). */
 public final class Polyline {
     public final List<GeoPoint> points;
-    public final double[] bbox;
 
     public Polyline(List<GeoPoint> points, double[] bbox) {
         this.points = points;
-        this.bbox = bbox;
     }
 }

@@ -2,9 +2,6 @@ package unnamed;
 
 /** The spherical Mercator projection of a body, in metres on a sphere of the body's radius. */
 public final class Projection {
-    public final Earth body;
-
     public Projection(Earth body) {
-        this.body = body;
     }
 }

@@ -4,9 +4,6 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
 /** The app-side peer of a page's reply channel. */
 public final class ReplyProxy {
-    public final JsReplyProxyBoundaryInterface boundary;
-
     public ReplyProxy(JsReplyProxyBoundaryInterface boundary) {
-        this.boundary = boundary;
     }
 }

@@ -2,16 +2,14 @@ package unnamed;
 
 /**
  * Receives the outcome of a directions call on the main thread, chosen by kind. Kind 3: first is
- * the DirectionsRequest, second the callback the outcome is passed on to. Kind 6: first is the
- * CallHolder of the request, which keeps the outcome; second the route listeners.
+ * the DirectionsRequest, second the callback the outcome is passed on to. Kind 6 (first the
+ * request's CallHolder, second the route listeners) drops it: nothing reads that outcome.
  */
 public final class RouteCallback {
-    public final Object first;
     public final Object second;
     public final byte kind;
 
     public RouteCallback(Object first, Object second, byte kind) {
-        this.first = first;
         this.second = second;
         this.kind = kind;
     }
@@ -21,9 +19,6 @@ public final class RouteCallback {
             case 3:
                 ((RouteCallback) second).onResponse(call, body);
                 return;
-            case 6:
-                ((CallHolder) first).response = body;
-                return;
         }
     }
 
@@ -31,9 +26,6 @@ public final class RouteCallback {
         switch (kind) {
             case 3:
                 ((RouteCallback) second).onFailure(call, error);
-                return;
-            case 6:
-                ((CallHolder) first).error = error;
                 return;
         }
     }

@@ -24,8 +24,6 @@ public final class RouteLegRenderer {
     /** Told when the navigation runs and finishes; null once detached. */
     public LocationCallbacks callback;
     public NavigationLocationController navigationMap;
-    public int legIndex = -1;
-    public int stepIndex = -1;
     public boolean running;
     public boolean arrived;
     /** The milestones' run: each step reached goes through RouteEventHandler's voice and banner gates. */
@@ -88,8 +86,6 @@ public final class RouteLegRenderer {
         if (steps == null || step < 0 || step >= steps.size()) {
             throw new IndexOutOfBoundsException("step " + step);
         }
-        legIndex = leg;
-        stepIndex = step;
         RouteStep current = steps.get(step);
         if (options.routeListener != null) {
             options.routeListener.onProgress(new EventBus(leg, step, current));

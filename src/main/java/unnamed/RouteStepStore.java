@@ -5,9 +5,6 @@ import org.maplibre.android.maps.k;
 
 // The navigation SDK's route utilities, handed to every milestone.
 public final class RouteStepStore {
-    public int leg = -1;
-    public int step = -1;
-
     /** Removes the remaining-route line and its source, when the map's style has them. */
     public static void clearRemainingRoute(f map) {
         k style = map == null ? null : map.h();

@@ -4,18 +4,14 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
-import android.view.Surface;
 import android.view.WindowManager;
 
-/** The compass: the device heading from the rotation-vector sensor, corrected for screen rotation. */
+/** The compass: listens to the rotation-vector sensor; nothing reads the heading. */
 public final class SensorHelper implements SensorEventListener {
-    public final WindowManager windowManager;
     public final SensorManager sensorManager;
-    public float heading;
     public boolean started;
 
     public SensorHelper(WindowManager windowManager, SensorManager sensorManager) {
-        this.windowManager = windowManager;
         this.sensorManager = sensorManager;
     }
 
@@ -35,15 +31,6 @@ public final class SensorHelper implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float[] rotation = new float[9];
-        SensorManager.getRotationMatrixFromVector(rotation, event.values);
-        float[] orientation = new float[3];
-        SensorManager.getOrientation(rotation, orientation);
-        float degrees = (float) Math.toDegrees(orientation[0]);
-        int screen = windowManager.getDefaultDisplay().getRotation();
-        float screenDegrees = screen == Surface.ROTATION_90 ? 90f : screen == Surface.ROTATION_180 ? 180f
-                : screen == Surface.ROTATION_270 ? 270f : 0f;
-        heading = ((degrees + screenDegrees) % 360f + 360f) % 360f;
     }
 
     @Override

@@ -7,13 +7,6 @@ import java.lang.reflect.Method;
  * ModuleDescriptor.name), looked up once; all null where the runtime has no modules.
  */
 public final class SharedHolder {
-    public final Method getModuleMethod;
-    public final Method getDescriptorMethod;
-    public final Method nameMethod;
-
     public SharedHolder(Method getModuleMethod, Method getDescriptorMethod, Method nameMethod) {
-        this.getModuleMethod = getModuleMethod;
-        this.getDescriptorMethod = getDescriptorMethod;
-        this.nameMethod = nameMethod;
     }
 }

@@ -6,15 +6,9 @@ public final class SourceRequest {
     public final HttpProtocol protocol;
     public final String message;
     public final int code;
-    public final Object handshake;
     public final HeaderList headers;
     public final SourceBody body;
-    public final SourceRequest networkResponse;
     public final SourceRequest cacheResponse;
-    public final SourceRequest priorResponse;
-    public final long sentRequestAtMillis;
-    public final long receivedResponseAtMillis;
-    public final Object exchange;
 
     public SourceRequest(HttpRequest request, HttpProtocol protocol, String message, int code, Object handshake,
                          HeaderList headers, SourceBody body, SourceRequest networkResponse,
@@ -24,15 +18,9 @@ public final class SourceRequest {
         this.protocol = protocol;
         this.message = message;
         this.code = code;
-        this.handshake = handshake;
         this.headers = headers;
         this.body = body;
-        this.networkResponse = networkResponse;
         this.cacheResponse = cacheResponse;
-        this.priorResponse = priorResponse;
-        this.sentRequestAtMillis = sentRequestAtMillis;
-        this.receivedResponseAtMillis = receivedResponseAtMillis;
-        this.exchange = exchange;
     }
 
     public boolean isSuccessful() {

@@ -4,13 +4,6 @@ import java.io.OutputStream;
 
 /** A sink writing to an output stream within the deadline; kind 1 is a file's stream. */
 public final class StreamSink implements Seekable {
-    public final OutputStream out;
-    public final Deadline deadline;
-    public final byte kind;
-
     public StreamSink(OutputStream out, Deadline deadline, byte kind) {
-        this.out = out;
-        this.deadline = deadline;
-        this.kind = kind;
     }
 }

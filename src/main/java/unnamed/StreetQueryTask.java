@@ -17,14 +17,11 @@ public final class StreetQueryTask extends AsyncTask<Void, Void, String> {
     public final List features;
     public final NavigationTextDispatcher listener;
     public final List entries;
-    /** Kept for the owner; the result goes to the listener. */
-    public final Object owner;
 
     public StreetQueryTask(List features, NavigationTextDispatcher listener, List entries, Object owner) {
         this.features = features;
         this.listener = listener;
         this.entries = entries;
-        this.owner = owner;
     }
 
     @Override

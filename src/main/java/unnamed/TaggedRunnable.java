@@ -5,12 +5,10 @@ import ai.dalnorex.app.NativeNavigationActivity;
 /** A screen task carrying a tag; the signal-quality change (kind 7, tag: the previous state) refreshes the status line. */
 public final class TaggedRunnable implements Runnable {
     public final NativeNavigationActivity activity;
-    public final Object tag;
     public final byte kind;
 
     public TaggedRunnable(NativeNavigationActivity activity, Object tag, byte kind) {
         this.activity = activity;
-        this.tag = tag;
         this.kind = kind;
     }
 

@@ -6,7 +6,6 @@ import java.util.ArrayDeque;
 public class TaskResult {
     public boolean complete;
     public boolean canceled;
-    public Object result;
     public Exception error;
 
     public synchronized boolean isSuccess() {
@@ -49,5 +48,4 @@ public class TaskResult {
             entry.onComplete(this);
         }
     }
-    public Exception exception;
 }

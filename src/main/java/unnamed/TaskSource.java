@@ -7,7 +7,6 @@ public class TaskSource {
     public void setResult(Object result) {
         synchronized (task) {
             complete();
-            task.result = result;
         }
     }
 

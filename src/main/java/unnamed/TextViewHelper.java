@@ -4,9 +4,6 @@ import android.widget.TextView;
 
 /** Applies the app's text appearance to a text view. */
 public final class TextViewHelper {
-    public final TextView view;
-
     public TextViewHelper(TextView view) {
-        this.view = view;
     }
 }

@@ -3,11 +3,9 @@ package unnamed;
 /** A waypoint as a bounds request lists it, with what the entry adds to it. */
 public final class WaypointEntry {
     public final Waypoint waypoint;
-    public final Object extra;
 
     public WaypointEntry(Waypoint waypoint, Object extra) {
         this.waypoint = waypoint;
-        this.extra = extra;
     }
 
     public WaypointEntry(Object coordinate, String name, Object type) {

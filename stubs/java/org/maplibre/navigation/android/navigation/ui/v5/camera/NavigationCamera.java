@@ -22,7 +22,6 @@ import unnamed.SelectionContext;
 
 public class NavigationCamera {
     public static final int TRACKING_GPS = 0;
-    public static final int TRACKING_NORTH = 1;
     public static final int TRACKING_NONE = 2;
 
     public interface OnTrackingModeChangedListener {
