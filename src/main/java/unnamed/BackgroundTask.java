@@ -12,13 +12,11 @@ import java.io.IOException;
  * kind 6 prunes the trace directory.
  */
 public final class BackgroundTask implements Runnable {
-    public final NativeNavigationActivity activity;
     public final File directory;
     public final String line;
     public final byte kind;
 
     public BackgroundTask(NativeNavigationActivity activity, File directory, String line, byte kind) {
-        this.activity = activity;
         this.directory = directory;
         this.line = line;
         this.kind = kind;
