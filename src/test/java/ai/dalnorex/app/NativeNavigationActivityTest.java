@@ -277,19 +277,7 @@ public class NativeNavigationActivityTest {
     }
 
     @Test
-    public void leavingTheRouteFetchesANewOneFromWhereTheDriverIs() throws Exception {
-        NativeNavigationActivity screen = launch("valid").get();
-        await(() -> screen.runtimeStarted);
-        Object before = screen.routeData.route;
-        drive(52.5200, 13.4050, 52.5200, 13.4080);
-        drive(52.5200, 13.4080, 52.5180, 13.4080);
-        await(() -> screen.routeData.route != before);
-        double startLat = ((unnamed.DirectionsRouteModel) screen.routeData.route).legs.get(0).steps.get(0).maneuver.location.latitude;
-        assertTrue("new route starts at " + startLat, startLat < 52.5195 && startLat > 52.5180);
-    }
-
-    @Test
-    public void theEngineFollowsTheDriverAndSpeaksTheTurnAfterARerouteAsItNears() throws Exception {
+    public void leavingTheRouteFetchesANewOneFromWhereTheDriverIsAndTheEngineSpeaksItsTurnAsItNears() throws Exception {
         installSpeechEngine();
         NativeNavigationActivity screen = launch("valid").get();
         await(() -> screen.runtimeStarted);
@@ -297,6 +285,8 @@ public class NativeNavigationActivityTest {
         drive(52.5200, 13.4050, 52.5200, 13.4080);
         drive(52.5200, 13.4080, 52.5185, 13.4080);
         await(() -> screen.routeData.route != first);
+        double startLat = ((unnamed.DirectionsRouteModel) screen.routeData.route).legs.get(0).steps.get(0).maneuver.location.latitude;
+        assertTrue("new route starts at " + startLat, startLat < 52.5195 && startLat > 52.5180);
         // The screen starts a speech engine with the new route, which runs north, then right at 52.523 N.
         TextToSpeech tts = readyEngine();
         drive(52.5185, 13.4080, 52.5226, 13.4080);
