@@ -61,7 +61,7 @@ public final class ContentLengthSource extends DelegatingSource {
          return 0L;
       }
       try {
-         long bytesRead = delegate.read(sink, 8192L);
+         long bytesRead = delegate.read(sink, byteCount);
          if (this.awaitingFirstRead) {
             this.awaitingFirstRead = false;
          }

@@ -23,12 +23,6 @@ public final class DirectionsCall {
         this.url = url;
     }
 
-    // A new, not yet started call for the same URL.
-    @Override
-    public DirectionsCall clone() {
-        return new DirectionsCall(url);
-    }
-
     public void cancel() {
         canceled = true;
         HttpURLConnection open = connection;

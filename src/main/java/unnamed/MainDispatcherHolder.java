@@ -22,7 +22,7 @@ public abstract class MainDispatcherHolder {
             final MapValue defaultDispatcher = DispatcherRegistry.DEFAULT;
             final MainDispatcher main = MainDispatcherLoader.dispatcher;
             DelayProvider candidate = main;
-            final MainDispatcher inner = main.inner;
+            final MainDispatcher inner = main == null ? null : main.inner;
             if (candidate == null) {
                 candidate = FallbackExecutor.INSTANCE;
             }

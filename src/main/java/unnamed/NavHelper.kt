@@ -123,7 +123,7 @@ object NavHelper {
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedBytes) {
                 val bytes = stream.read(buffer)
                 if (bytes < 0) {
-                    throw IllegalStateException("Invalid zip data. Stream ended after \$totalBytesRead bytes. Expected $compressedBytes bytes")
+                    throw IllegalStateException("Invalid zip data. Stream ended after $totalBytesRead bytes. Expected $compressedBytes bytes")
                 }
                 inflater.setInput(buffer, 0, bytes)
 

@@ -8,6 +8,8 @@ import android.location.LocationManager;
  * 1: first is the ObjectHolder of a single-fix listener, second the LocationClient.
  * 2: first is the LocationHolder of a watch, second its listener.
  * 3: first is a ListenerRegistry, second the listener.
+ * 4: first is the GeoController of a sensor watch, second its WatchCallback; the last watch
+ * unregisters the heading sensors.
  */
 public final class RemovalAction implements Releasable {
     public final Object first;
@@ -36,6 +38,15 @@ public final class RemovalAction implements Releasable {
             case 3:
                 ((ListenerRegistry) first).listeners.remove(second);
                 break;
+            case 4: {
+                GeoController controller = (GeoController) first;
+                controller.locationManager.removeUpdates((LocationListener) second);
+                HeadingSensors sensors = controller.sensors;
+                synchronized (sensors) {
+                    if (--sensors.listenerCount == 0 && sensors.sensorManager != null) sensors.sensorManager.unregisterListener(sensors);
+                }
+                break;
+            }
             default:
                 throw new IllegalStateException("No removal of kind " + kind);
         }

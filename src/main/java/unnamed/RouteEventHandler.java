@@ -782,7 +782,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
                         CallHolder previousCall = (CallHolder) holder.value;
                         if (previousCall != null) {
-                            ((DirectionsRequest) previousCall.request).getCall().clone().cancel();
+                            ((DirectionsRequest) previousCall.request).getCall().cancel();
                         }
 
                         if (request != null) {

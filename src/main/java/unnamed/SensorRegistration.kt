@@ -52,14 +52,16 @@ class SensorRegistration(
         // The count goes up even when neither sensor exists.
         sensors.listenerCount++
       }
+      val watch = WatchCallback(provider, sensorName, channel)
       try {
-        provider.startWatch(sensorName, options, enabled, WatchCallback(provider, sensorName, channel))
+        provider.startWatch(sensorName, options, enabled, watch)
       } catch (exception: Exception) {
         channel.offer(Outcome(Failure(exception)))
       }
 
       started = true
-      val result2 = Channels.awaitClose(channel, CloseBlock.INSTANCE, this)
+      // Closing the channel stops the watch and lets go of the sensors.
+      val result2 = Channels.awaitClose(channel, RemovalAction(provider, watch, 4), this)
       if (result2 == suspended) {
         return suspended
       }

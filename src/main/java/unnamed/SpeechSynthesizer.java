@@ -104,7 +104,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
 
         // The listener fires only when the engine accepted the utterance, a listener is set and
         // the taken key is non-blank.
-        if (!playUtterance(text, text2)) return;
+        if (!playUtterance(text, key)) return;
         PlaybackListener callback = playbackListener;
         if (callback == null) return;
         if (!hasVisibleChars(key)) return;

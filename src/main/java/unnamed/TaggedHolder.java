@@ -746,6 +746,10 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
             entries = EmptyLists.EMPTY;
         }
         primary = entries;
+        // A cleared source has no waypoints to dispatch.
+        if (source == null) {
+            return;
+        }
         BoundsRequest.Companion.getClass();
         // The dispatch reads entries 0 and 1, so the source must carry at least two waypoints.
         BoundsDispatcher.dispatch(BoundsRequest.create(BoundsRequest.DEFAULT,

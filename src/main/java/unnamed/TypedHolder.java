@@ -415,7 +415,8 @@ public class TypedHolder implements
                             WeakHashMap ref = ViewCompatState.viewMap;
                             if (controller.getFitsSystemWindows()) {
                                 CoordinatorLayoutParams params = (CoordinatorLayoutParams) controller.getLayoutParams();
-                                if (params.behavior != null && cInsets.isConsumed()) {
+                                // The child's behavior gets the insets; once it consumes them the rest get none.
+                                if (params.behavior != null && (insets = params.behavior.onApplyWindowInsets(cl, controller, insets)).impl.isConsumed()) {
                                     break;
                                 }
                             }

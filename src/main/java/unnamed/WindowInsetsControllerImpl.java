@@ -20,7 +20,7 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
     }
 
     @Override
-    public final void setAppearanceLightStatusBars (boolean isLight) {
+    public final void setAppearanceLightNavigationBars (boolean isLight) {
         final Window window = this.mWindow;
         if (isLight) {
             final View decorView = window.getDecorView();
@@ -37,7 +37,7 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
     }
 
     @Override
-    public final void setAppearanceLightNavigationBars (boolean isLight) {
+    public final void setAppearanceLightStatusBars (boolean isLight) {
         final Window window = this.mWindow;
         if (isLight) {
             final View decorView = window.getDecorView();

@@ -14,6 +14,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -466,7 +467,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // Fixed-length mode must be set before getOutputStream. It sends the exact byte count as
         // Content-Length and lets the body stream without being buffered.
         connection.setFixedLengthStreamingMode(payload.length);
-        connection.getOutputStream().write(payload);
+        // A failed write releases the connection before the error goes on.
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(payload);
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
+        }
         return connection;
     }
 
@@ -1340,7 +1347,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (started) {
             return 2;
         }
-        int fallback = RouteOptionsFormat.startResult(resumeExisting, true);
+        int fallback = RouteOptionsFormat.startResult(resumeExisting, existingRouteRunning);
         if (threw && fallback == 3) {
             fallback = 3;
         }
@@ -4975,7 +4982,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             }
                             
                             RouteStep cand = steps.get(exitIdx);
-                            if (cand.maneuver != null && cand.maneuver.type != null) {
+                            if (cand != null && cand.maneuver != null && cand.maneuver.type != null) {
                                 String candType = cand.maneuver.type.name;
                                 String candModifier = cand.maneuver.modifier == null ? null : cand.maneuver.modifier.value;
                                 if (distance <= startDistance && "turn".equals(candType) && "right".equals(candModifier) && !"ferry".equals(cand.mode)) {
