@@ -4,6 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Handler;
 import android.os.Looper;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.maplibre.geojson.LineString;
@@ -148,29 +149,18 @@ public final class RouteLegRenderer implements LocationListener {
 
     /** The metres along the step's line from the point nearest to the position to the step's end. */
     static double distanceLeft(RouteStep step, double latitude, double longitude) {
-        List<Point> points = step.geometry == null ? List.of() : LineString.fromPolyline(step.geometry, 6).coordinates();
-        double[] here = {longitude, latitude};
-        double nearest = Double.POSITIVE_INFINITY;
-        double left = step.distance;
-        double after = 0.0;
-        for (int i = points.size() - 2; i >= 0; i--) {
-            Point from = points.get(i);
-            Point to = points.get(i + 1);
-            double[] a = CameraUpdates.project(here, new double[]{from.longitude(), from.latitude()});
-            double[] b = CameraUpdates.project(here, new double[]{to.longitude(), to.latitude()});
-            double dx = b[0] - a[0];
-            double dy = b[1] - a[1];
-            double lengthSquared = dx * dx + dy * dy;
-            double t = lengthSquared == 0.0 ? 0.0 : Math.max(0.0, Math.min(1.0, -(a[0] * dx + a[1] * dy) / lengthSquared));
-            double gap = Math.hypot(a[0] + t * dx, a[1] + t * dy);
-            double segment = GeoMath.distanceMeters(from.latitude(), from.longitude(), to.latitude(), to.longitude());
-            if (gap < nearest) {
-                nearest = gap;
-                left = after + (1.0 - t) * segment;
-            }
-            after += segment;
+        ArrayList<Double> lats = new ArrayList<>();
+        ArrayList<Double> lons = new ArrayList<>();
+        PackageHelper.decodeGeometry(step.geometry, lats, lons);
+        if (lats.size() < 2) {
+            return step.distance;
         }
-        return left;
+        ArrayList<GeoPoint> points = new ArrayList<>();
+        for (int i = 0; i < lats.size(); i++) {
+            points.add(new GeoPoint(lons.get(i), lats.get(i)));
+        }
+        Polyline line = new Polyline(points, null);
+        return LineLength.of(LineSlicer.slice(line, new GeoPoint(longitude, latitude), points.get(points.size() - 1)));
     }
 
     public void setCallback(LocationCallbacks callback) {
