@@ -100,20 +100,20 @@ public final class ActionDispatcher implements FrameListener {
       case 2:
         NavigationCamera navigationCamera = (NavigationCamera)this.target;
 
-        org.maplibre.android.maps.f mapLibreMap = navigationCamera.e;
-        navigationCamera.i = frame;
+        org.maplibre.android.maps.MapLibreMap mapLibreMap = navigationCamera.maplibreMap;
+        navigationCamera.routeProgress = frame;
 
         // Nothing is animated when j is 2 or k is set, though i and h may still be updated.
-        if (navigationCamera.j != 2) {
+        if (navigationCamera.trackingCameraMode != 2) {
           SelectionContext nextTarget = new SelectionContext(null, state, frame);
-          navigationCamera.h = nextTarget;
-          if (!navigationCamera.k) {
-            TaggedHolder cameraHelper = navigationCamera.g.b;
+          navigationCamera.selection = nextTarget;
+          if (!navigationCamera.trackingModeChanging) {
+            TaggedHolder cameraHelper = navigationCamera.navigation.b;
             float nextTargetZoom = (float) cameraHelper.getMaximumScore(nextTarget);
             double nextTargetBearing = cameraHelper.getMinimumScore(nextTarget);
-            CameraController cameraController = navigationCamera.f;
+            CameraController cameraController = navigationCamera.cameraController;
 
-            double zoomGoalDifference = Math.abs(mapLibreMap.d.d().zoom - nextTargetBearing);
+            double zoomGoalDifference = Math.abs(mapLibreMap.transform.getCameraPosition().zoom - nextTargetBearing);
             // Determine zoom animation duration
             long zoomDuration = (long) Math.max(300.0, Math.min(1500.0, zoomGoalDifference * 500.0));
             // Cancels the running animation before new ones start, so they don't overlap.
@@ -121,7 +121,7 @@ public final class ActionDispatcher implements FrameListener {
             cameraController.zoomTo(nextTargetBearing, zoomDuration, null);
 
             double nextTargetTilt = nextTargetZoom;
-            double bearingGoalDifference = Math.abs(mapLibreMap.d.d().tilt - nextTargetTilt);
+            double bearingGoalDifference = Math.abs(mapLibreMap.transform.getCameraPosition().tilt - nextTargetTilt);
             // Determine tilt animation duration
             long tiltDuration = (long) Math.max(750.0, Math.min(1500.0, bearingGoalDifference * 500.0));
             cameraController.tiltTo(nextTargetTilt, tiltDuration);

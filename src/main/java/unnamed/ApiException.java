@@ -7,7 +7,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        super("status " + status.b);
+        super("status " + status.statusCode);
         this.status = status;
     }
 }

@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedDispatcher;
  * dispatcher, and the object an activity keeps across a configuration change.
  */
 public class BaseMapActivity extends Activity implements LifecycleOwner {
-    public final androidx.lifecycle.a lifecycle = new androidx.lifecycle.a();
+    public final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry();
     /** Handed to the next instance of the activity after a configuration change. */
     public Object retained;
     private OnBackPressedDispatcher backPressDispatcher;
@@ -45,36 +45,36 @@ public class BaseMapActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.f(LifecycleState.CREATED);
+        lifecycle.setCurrentState(LifecycleState.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.f(LifecycleState.STARTED);
+        lifecycle.setCurrentState(LifecycleState.STARTED);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.f(LifecycleState.RESUMED);
+        lifecycle.setCurrentState(LifecycleState.RESUMED);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.f(LifecycleState.STARTED);
+        lifecycle.setCurrentState(LifecycleState.STARTED);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.f(LifecycleState.CREATED);
+        lifecycle.setCurrentState(LifecycleState.CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.f(LifecycleState.DESTROYED);
+        lifecycle.setCurrentState(LifecycleState.DESTROYED);
         super.onDestroy();
     }
 }

@@ -16,16 +16,16 @@ public final class BottomSheetStateListener implements SheetListener {
     @Override
     public final void onComplete() {
         // 5 is the hidden bottom-sheet state
-        if (this.summaryBehavior.P != 5) {
+        if (this.summaryBehavior.state != 5) {
             NavigationView navigationView = (NavigationView)this.holder.target;
-            // If C.P is already 5, nothing is done, so the three calls below do not repeat.
-            if (navigationView.C.P == 5) {
+            // If the summary sheet state is already 5 (hidden), nothing is done, so the three calls below do not repeat.
+            if (navigationView.summaryBehavior.state == 5) {
                 return;
             }
             // The behavior must be hideable before state 5 is requested.
             navigationView.setSummaryBehaviorHideable(true);
             navigationView.setSummaryBehaviorState(5);
-            navigationView.G(false);
+            navigationView.updateWayNameVisibility(false);
         }
     }
 

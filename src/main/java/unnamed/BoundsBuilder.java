@@ -23,10 +23,10 @@ public final class BoundsBuilder {
         double east = Double.NEGATIVE_INFINITY;
         double west = Double.POSITIVE_INFINITY;
         for (LatLng point : items) {
-            north = Math.max(north, point.c());
-            south = Math.min(south, point.c());
-            east = Math.max(east, point.b());
-            west = Math.min(west, point.b());
+            north = Math.max(north, point.getLatitude());
+            south = Math.min(south, point.getLatitude());
+            east = Math.max(east, point.getLongitude());
+            west = Math.min(west, point.getLongitude());
         }
         return new LatLngBounds(north, east, south, west);
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
 import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /** Moves the navigation camera's zoom and tilt, keeping the rest of its position. */
 public final class CameraController {
-    public final f map;
+    public final MapLibreMap map;
 
-    public CameraController(f map) {
+    public CameraController(MapLibreMap map) {
         this.map = map;
     }
 
@@ -15,16 +15,16 @@ public final class CameraController {
     public void cancel() {
     }
 
-    public void zoomTo(double zoom, long durationMs, f.CancelableCallback callback) {
-        map.d.h(map, m -> {
-            CameraPosition at = m.d.d();
+    public void zoomTo(double zoom, long durationMs, MapLibreMap.CancelableCallback callback) {
+        map.transform.moveCamera(map, m -> {
+            CameraPosition at = m.transform.getCameraPosition();
             return new CameraPosition(at.target, zoom, at.tilt, at.bearing, at.padding);
         }, callback);
     }
 
     public void tiltTo(double tilt, long durationMs) {
-        map.d.h(map, m -> {
-            CameraPosition at = m.d.d();
+        map.transform.moveCamera(map, m -> {
+            CameraPosition at = m.transform.getCameraPosition();
             return new CameraPosition(at.target, at.zoom, tilt, at.bearing, at.padding);
         }, null);
     }

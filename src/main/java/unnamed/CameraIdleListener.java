@@ -3,10 +3,10 @@ package unnamed;
 import ai.dalnorex.app.NativeNavigationActivity;
 
 import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /** Logs where the camera comes to rest when its zoom moved by half a level or the SDK tracking changed. */
-public final class CameraIdleListener implements f.OnCameraIdleListener {
+public final class CameraIdleListener implements MapLibreMap.OnCameraIdleListener {
     public final NativeNavigationActivity activity;
     public final NavigationLocationController session;
     private double loggedZoom = Double.NaN;
@@ -19,8 +19,8 @@ public final class CameraIdleListener implements f.OnCameraIdleListener {
 
     @Override
     public void onCameraIdle() {
-        CameraPosition camera = session.mapLibreMap.d.d();
-        int tracking = session.camera.j;
+        CameraPosition camera = session.mapLibreMap.transform.getCameraPosition();
+        int tracking = session.camera.trackingCameraMode;
         if (Double.isFinite(loggedZoom) && Math.abs(camera.zoom - loggedZoom) < 0.5 && tracking == loggedTracking) {
             return;
         }

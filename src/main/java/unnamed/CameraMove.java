@@ -2,7 +2,7 @@ package unnamed;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.camera.CameraUpdate;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /** A camera update to one position; a position without padding keeps the map's padding. */
 public final class CameraMove implements CameraUpdate {
@@ -13,11 +13,11 @@ public final class CameraMove implements CameraUpdate {
     }
 
     @Override
-    public CameraPosition a(f map) {
+    public CameraPosition getCameraPosition(MapLibreMap map) {
         if (position.padding != null) {
             return position;
         }
-        CameraPosition current = map.d.d();
+        CameraPosition current = map.transform.getCameraPosition();
         return new CameraPosition(position.target, position.zoom, position.tilt, position.bearing, current.padding);
     }
 }

@@ -7,7 +7,7 @@ import android.os.IInterface;
 import android.os.Looper;
 
 public final class ClientTelemetryClient
-extends com.google.android.gms.common.internal.a {
+extends com.google.android.gms.common.internal.BaseGmsClient {
     public final TelemetryOptions options;
 
     public ClientTelemetryClient(Context context, Looper looper, ClientConfig config, TelemetryOptions options, ConnectionListener connectionListener, ConnectionListener failureListener) {
@@ -17,12 +17,12 @@ extends com.google.android.gms.common.internal.a {
     }
 
     @Override
-    public final int f() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final IInterface n(IBinder iBinder) {
+    public final IInterface createServiceInterface(IBinder iBinder) {
         IInterface iInterface;
         if (iBinder == null) {
             iInterface = null;
@@ -36,12 +36,12 @@ extends com.google.android.gms.common.internal.a {
     }
 
     @Override
-    public final ApiFeature[] p() {
+    public final ApiFeature[] getApiFeatures() {
         return ApiFeatureSets.telemetry;
     }
 
     @Override
-    public final Bundle q() {
+    public final Bundle getGetServiceRequestExtraArgs() {
         Bundle bundle = new Bundle();
         // getClass() serves only as a null check on options. The returned bundle is always empty.
         this.options.getClass();
@@ -49,17 +49,17 @@ extends com.google.android.gms.common.internal.a {
     }
 
     @Override
-    public final String s() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final String t() {
+    public final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final boolean u() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.maplibre.android.maps.j;
+import org.maplibre.android.maps.Projection;
 
 /**
  * Runs the location component's animators by type (9 is the pulsing circle); durations scale with
@@ -21,7 +21,7 @@ public final class CompassHelper {
     public boolean initialMoveEnabled;
     public final Map<Integer, Animator> running = new HashMap<>();
 
-    public CompassHelper(j projection, Mapper sets, CoroutineKey animators) {
+    public CompassHelper(Projection projection, Mapper sets, CoroutineKey animators) {
         this.sets = sets;
         this.animators = animators;
     }

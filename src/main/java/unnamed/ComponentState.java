@@ -9,8 +9,8 @@ import java.util.function.Consumer;
 import java.util.function.IntConsumer;
 
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.l;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Transform;
 
 /**
  * The map's location component: shows the driver's position, keeps its render mode (18 normal,
@@ -18,8 +18,8 @@ import org.maplibre.android.maps.l;
  * location listeners of each position. It must be activated (initialized) before use.
  */
 public final class ComponentState {
-    public final f map;
-    public final l transform;
+    public final MapLibreMap map;
+    public final Transform transform;
     public boolean initialized;
     public boolean enabled;
     public LocationOptions options;
@@ -51,9 +51,9 @@ public final class ComponentState {
         }
     };
 
-    public ComponentState(f map) {
+    public ComponentState(MapLibreMap map) {
         this.map = map;
-        this.transform = map.d;
+        this.transform = map.transform;
         // The layer is drawn again for the moved camera.
         this.changeListener = animated -> {
             if (enabled && lastLocation != null && pendingLocation == null) {

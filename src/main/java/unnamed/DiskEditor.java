@@ -26,7 +26,7 @@ public final class DiskEditor {
      * above id into cache, so the disk-edit methods must not be called on an instance built this
      * way.
      */
-    public DiskEditor(org.maplibre.android.maps.k entry, String below, String above, Boolean closed) {
+    public DiskEditor(org.maplibre.android.maps.Style entry, String below, String above, Boolean closed) {
         this.entry = entry;
         this.written = below;
         this.cache = above;
@@ -54,17 +54,17 @@ public final class DiskEditor {
      * A below id wins over an above id. With neither, the layer is added without a position.
      */
     public final void addLayer(Layer layer) {
-        org.maplibre.android.maps.k target = (org.maplibre.android.maps.k) this.entry;
+        org.maplibre.android.maps.Style target = (org.maplibre.android.maps.Style) this.entry;
         String belowId = (String) this.written;
         if (belowId != null) {
-            target.c(layer, belowId);
+            target.addLayerBelow(layer, belowId);
             return;
         }
         String aboveId = (String) this.cache;
         if (aboveId != null) {
-            target.e(layer, aboveId);
+            target.addLayerAbove(layer, aboveId);
         } else {
-            target.b(layer);
+            target.addLayer(layer);
         }
     }
 

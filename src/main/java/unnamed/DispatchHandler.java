@@ -449,13 +449,13 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
       // The layer id is fixed, so every call builds a layer with the same id.
       LineLayer lineLayer = new LineLayer("streetsLayer", sourceId);
       Float width = 20.0F;
-      lineLayer.d(
+      lineLayer.setProperties(
          new PaintProperty("line-width", width),
          new PaintProperty("line-color", ColorFormat.toRgba(-1))
       );
-      Layer.a();
+      Layer.checkThread();
       lineLayer.nativeSetSourceLayer(sourceLayer);
-      ((org.maplibre.android.maps.f)this.payload).h().d(lineLayer);
+      ((org.maplibre.android.maps.MapLibreMap)this.payload).getStyle().addLayerAtBottom(lineLayer);
    }
 
    @Override
@@ -482,8 +482,8 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
                t.getMessage();
                NavigationViewState state = (NavigationViewState)request.holder.state;
                try {
-                  Object value = state.statusData.e;
-                  if (value == androidx.lifecycle.b.j) {
+                  Object value = state.statusData.data;
+                  if (value == androidx.lifecycle.LiveData.NOT_SET) {
                      value = null;
                   }
 
@@ -586,9 +586,9 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
 
    @Override
    public boolean onMenuItemSelected(MenuModel host, MenuItem menuItem) {
-      ItemClickListener listener = ((ActionMenuView)this.payload).A;
+      ItemClickListener listener = ((ActionMenuView)this.payload).onMenuItemClickListener;
       if (listener != null) {
-         for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>)((Toolbar)((RouteUtils)listener).target).H.c) {
+         for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>)((Toolbar)((RouteUtils)listener).target).menuHostHelper.menuProviders) {
             if (entry.provider.onSelected()) {
                return true;
             }
@@ -600,7 +600,7 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
 
    @Override
    public void onMenuUpdate(MenuModel host) {
-      MenuHandler callback = ((ActionMenuView)this.payload).v;
+      MenuHandler callback = ((ActionMenuView)this.payload).menuBuilderCallback;
       if (callback != null) {
          callback.onMenuUpdate(host);
       }

@@ -115,7 +115,7 @@ public final class FocusRingState extends Drawable.ConstantState {
     public int cornerSize = Integer.MIN_VALUE;
 
     public Rect bounds = null;
-    public int[] stateSet = FocusRingDrawable.r;
+    public int[] stateSet = FocusRingDrawable.EMPTY_STATE_SET;
 
     @Override
     public final int getChangingConfigurations() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.SystemClock;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * The camera engine a navigation starts with: over 1.5 s it eases the zoom from where the camera
@@ -13,9 +13,9 @@ public final class FollowTransition extends CameraZoomController {
     public final double startZoom;
     public boolean cancelled;
 
-    public FollowTransition(f map) {
+    public FollowTransition(MapLibreMap map) {
         super(map);
-        startZoom = map.d.d().zoom;
+        startZoom = map.transform.getCameraPosition().zoom;
     }
 
     @Override

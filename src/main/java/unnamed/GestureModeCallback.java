@@ -43,7 +43,7 @@ public final class GestureModeCallback implements CameraMoveListener {
         // tracker failure is ignored so the view update still runs.
         if (restoreAuto) {
             try {
-                panel.camera.d(2);
+                panel.camera.updateCameraTrackingMode(2);
             } catch (RuntimeException ignored) {
             }
 

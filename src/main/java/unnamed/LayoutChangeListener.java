@@ -17,7 +17,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         if (parent instanceof NavigationView) {
             NavigationView view = (NavigationView) parent;
             float shift = sheet.getVisibility() == View.VISIBLE ? -(bottom - top) : 0f;
-            view.F.setTranslationY(shift);
+            view.wayNameView.setTranslationY(shift);
             view.recenter.setTranslationY(shift);
         }
     }

@@ -5,8 +5,8 @@ import android.location.Location;
 
 import java.util.function.IntConsumer;
 
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Feature;
 
@@ -24,8 +24,8 @@ public final class LocationEngineController {
         }
     }
 
-    public final f map;
-    public final k style;
+    public final MapLibreMap map;
+    public final Style style;
     public final CoroutineKey features;
     public final ContextHelper icons;
     public final IntConsumer renderModeListener;
@@ -35,17 +35,17 @@ public final class LocationEngineController {
     public boolean stale;
     private Location last;
 
-    public LocationEngineController(f map, k style, Mapper sources, CoroutineKey features, ContextHelper icons,
+    public LocationEngineController(MapLibreMap map, Style style, Mapper sources, CoroutineKey features, ContextHelper icons,
                                     LocationOptions options, IntConsumer renderModeListener) {
         this.map = map;
         this.style = style;
         this.features = features;
         this.icons = icons;
         this.renderModeListener = renderModeListener;
-        GeoJsonSource existing = (GeoJsonSource) style.l(SOURCE_ID);
+        GeoJsonSource existing = (GeoJsonSource) style.getSource(SOURCE_ID);
         if (existing == null) {
             existing = (GeoJsonSource) sources.map(SOURCE_ID);
-            style.f(existing);
+            style.addSource(existing);
         }
         this.source = existing;
         applyOptions(options);
@@ -78,13 +78,13 @@ public final class LocationEngineController {
         last = location;
         Feature feature = (Feature) features.create(location);
         feature.addBooleanProperty("stale", stale);
-        source.a(feature);
+        source.setGeoJson(feature);
     }
 
     private void addIcon(String id, int drawableRes, Integer tint) {
         Bitmap bitmap = icons.bitmap(drawableRes, tint);
         if (bitmap != null) {
-            style.a(id, bitmap);
+            style.addImage(id, bitmap);
         }
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /**
  * The navigation map's padding: the driver's position sits in the lower part of the map, so the
@@ -9,10 +9,10 @@ import org.maplibre.android.maps.f;
  */
 public final class LocationLayerHelper {
     public final MapView mapView;
-    public final f map;
+    public final MapLibreMap map;
     public int[] defaultPadding;
 
-    public LocationLayerHelper(MapView mapView, f map) {
+    public LocationLayerHelper(MapView mapView, MapLibreMap map) {
         this.mapView = mapView;
         this.map = map;
         if (mapView.getHeight() > 0) {
@@ -28,6 +28,6 @@ public final class LocationLayerHelper {
             return;
         }
         defaultPadding = new int[]{0, height / 2, 0, 0};
-        map.l(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+        map.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
     }
 }

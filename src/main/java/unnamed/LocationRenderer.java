@@ -7,22 +7,22 @@ import java.util.function.IntConsumer;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.l;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Transform;
 
 /**
  * The location component's camera: in a tracking camera mode (24 and above) each position moves
  * the camera; 34 follows the fix's bearing, 36 keeps north up, others keep the bearing.
  */
 public final class LocationRenderer {
-    public final f map;
-    public final l transform;
+    public final MapLibreMap map;
+    public final Transform transform;
     public final IntConsumer trackingListener;
     public final Runnable invalidate;
     public boolean enabled;
     public int cameraMode = 8;
 
-    public LocationRenderer(Context context, f map, l transform, IntConsumer trackingListener, LocationOptions options,
+    public LocationRenderer(Context context, MapLibreMap map, Transform transform, IntConsumer trackingListener, LocationOptions options,
                             Runnable invalidate) {
         this.map = map;
         this.transform = transform;
@@ -42,12 +42,12 @@ public final class LocationRenderer {
         if (!enabled || cameraMode < 24) {
             return;
         }
-        CameraPosition current = transform.d();
+        CameraPosition current = transform.getCameraPosition();
         double bearing = cameraMode == 34 && location.hasBearing() ? location.getBearing()
                 : cameraMode == 36 ? 0.0 : current.bearing;
         CameraPosition next = new CameraPosition(new LatLng(location.getLatitude(), location.getLongitude()),
                 current.zoom, current.tilt, bearing, null);
-        transform.h(map, m -> next, null);
+        transform.moveCamera(map, m -> next, null);
         invalidate.run();
     }
 }

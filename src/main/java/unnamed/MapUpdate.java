@@ -1,9 +1,9 @@
 package unnamed;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 /** A progress frame for the map: the route line to draw and where the camera goes. */
 public final class MapUpdate {
-    public MapUpdate(f map, SettingsHolder settings, RouteProgressState frame, NavigationOptions routeOptions) {
+    public MapUpdate(MapLibreMap map, SettingsHolder settings, RouteProgressState frame, NavigationOptions routeOptions) {
     }
 }

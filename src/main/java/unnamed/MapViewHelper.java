@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Feature;
 import org.maplibre.geojson.FeatureCollection;
@@ -15,17 +15,17 @@ import org.maplibre.geojson.Point;
 public final class MapViewHelper {
     public static final String SOURCE_ID = "maplibre-navigation-markers";
 
-    public final k style;
+    public final Style style;
     public final List<Feature> symbols = new ArrayList<>();
     private final GeoJsonSource source;
 
-    public MapViewHelper(MapView mapView, f map, k style) {
+    public MapViewHelper(MapView mapView, MapLibreMap map, Style style) {
         this.style = style;
-        GeoJsonSource existing = (GeoJsonSource) style.l(SOURCE_ID);
+        GeoJsonSource existing = (GeoJsonSource) style.getSource(SOURCE_ID);
         if (existing == null) {
             existing = new GeoJsonSource();
             existing.initialize(SOURCE_ID, null);
-            style.f(existing);
+            style.addSource(existing);
         }
         this.source = existing;
     }
@@ -47,6 +47,6 @@ public final class MapViewHelper {
     }
 
     private void publish() {
-        source.b(FeatureCollection.fromFeatures(new ArrayList<>(symbols)));
+        source.setGeoJson(FeatureCollection.fromFeatures(new ArrayList<>(symbols)));
     }
 }

@@ -142,7 +142,7 @@ public final class MarkerController {
             Object item = list.get(i);
             i++;
             Marker marker = (Marker) item;
-            if (marker != null && marker.c) {
+            if (marker != null && marker.infoWindowShown) {
                 throw null;
             }
         }

@@ -40,15 +40,15 @@ public final class MixedEvaluator implements TypeEvaluator {
                 // One helper instance is reused, so the returned LatLng is overwritten by the next
                 // evaluate call. Callers must copy it to keep it.
                 LatLng location = (LatLng) this.helper;
-                double startLongitude = startLocation.b();
-                double longitudeDiff = endLocation.b() - startLocation.b();
+                double startLongitude = startLocation.getLongitude();
+                double longitudeDiff = endLocation.getLongitude() - startLocation.getLongitude();
                 // Each component is start + f * (end - start). For example, f = 0.5 between 10 and
                 // 20 gives 15.
                 double d = f;
-                location.d(startLongitude + d * longitudeDiff);
-                double startLatitude = startLocation.c();
-                double latitudeDiff = endLocation.c() - startLocation.c();
-                location.e(startLatitude + d * latitudeDiff);
+                location.setLongitude(startLongitude + d * longitudeDiff);
+                double startLatitude = startLocation.getLatitude();
+                double latitudeDiff = endLocation.getLatitude() - startLocation.getLatitude();
+                location.setLatitude(startLatitude + d * latitudeDiff);
                 return location;
         }
     }

@@ -25,7 +25,7 @@ public final class NavLocationCallback extends LocationUpdateCallback {
 
     @Override
     public final void onLocationResult (final LocationResult result) {
-        final List<Location> locations = result.b;
+        final List<Location> locations = result.locations;
         int size;
         // An empty batch leaves size at 0, which gives a null location.
         if (locations.size() != 0) {

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 import org.maplibre.android.geometry.LatLngBounds;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 import org.maplibre.navigation.android.navigation.ui.v5.camera.NavigationCamera;
 import org.maplibre.navigation.android.navigation.ui.v5.route.NavigationMapRoute;
@@ -45,9 +45,9 @@ implements Runnable {
                         NavigationMapRoute mapRoute = session.mapRoute;
                         // A RuntimeException from these map-route calls is swallowed, so the
                         // location push and route redraw below always run.
-                        mapRoute.k.d(false);
-                        mapRoute.f.d = false;
-                        mapRoute.l.z(false);
+                        mapRoute.routeLine.setVisible(false);
+                        mapRoute.arrow.shown = false;
+                        mapRoute.progressRedraw.setEnabled(false);
                     }
                 }
                 catch (RuntimeException runtimeException) {
@@ -59,21 +59,21 @@ implements Runnable {
                 // the map exist, so a later run retries if either was null.
                 if (!activity.hasLocationPermission) {
                     NavigationLocationController session = activity.getNavigationController();
-                    f map = activity.getMap();
+                    MapLibreMap map = activity.getMap();
                     if (session != null && map != null) {
                         activity.hasLocationPermission = true;
                         CameraIdleListener idleListener = new CameraIdleListener(activity, session);
-                        map.e.d.add(idleListener);
-                        map.e.a.add(new GestureModeCallback(activity, session));
+                        map.cameraEvents.idleListeners.add(idleListener);
+                        map.cameraEvents.moveStartedListeners.add(new GestureModeCallback(activity, session));
                         NavigationCamera camera = session.camera;
                         CameraListener cameraListener = new CameraListener(activity);
-                        camera.c.add(cameraListener);
+                        camera.trackingModeChangedListeners.add(cameraListener);
                     }
                 }
                 // The camera is fitted to the whole route only while cameraMode.mode is 2.
                 if (activity.cameraMode.mode == 2) {
                     NavigationLocationController session = activity.getNavigationController();
-                    f map = activity.getMap();
+                    MapLibreMap map = activity.getMap();
                     if (session != null && map != null && activity.navigationView != null) {
                         double[][] points = activity.progressTracker.remainingCoordinates();
                         // lastFixLat is used as the latitude and lastFixLon as the
@@ -126,7 +126,7 @@ implements Runnable {
                         if (bounds != null) {
                             try {
                                 // A failure here does not stop the fit.
-                                session.camera.d(2);
+                                session.camera.updateCameraTrackingMode(2);
                             }
                             catch (RuntimeException runtimeException) {
                                 // ignored
@@ -173,7 +173,7 @@ implements Runnable {
                                 double zoom = position.zoom;
                                 // Only target, zoom, tilt and bearing are taken from the computed
                                 // position. The new position gets four zero padding values.
-                                map.b(CameraUpdates.forPosition(new CameraPosition(target, zoom, tilt, bearing,
+                                map.moveCamera(CameraUpdates.forPosition(new CameraPosition(target, zoom, tilt, bearing,
                                         new double[]{0.0, 0.0, 0.0, 0.0})));
                             }
                             catch (RuntimeException runtimeException) {
@@ -261,9 +261,9 @@ implements Runnable {
                         NavigationMapRoute mapRoute = session.mapRoute;
                         // As in action 1, RuntimeExceptions are swallowed so that arrival handling
                         // still runs.
-                        mapRoute.k.d(false);
-                        mapRoute.f.d = false;
-                        mapRoute.l.z(false);
+                        mapRoute.routeLine.setVisible(false);
+                        mapRoute.arrow.shown = false;
+                        mapRoute.progressRedraw.setEnabled(false);
                     }
                 }
                 catch (RuntimeException runtimeException) {
@@ -278,8 +278,8 @@ implements Runnable {
                 NavigationView navigationView = activity.navigationView;
                 if (navigationView != null) {
                     try {
-                        ((NavigationView) navigationView.H.b).G(false);
-                        NavigationViewState state = navigationView.J;
+                        ((NavigationView) navigationView.navigationPresenter.view).updateWayNameVisibility(false);
+                        NavigationViewState state = navigationView.navigationViewState;
                         // The callback is cleared before stop() and destroy(). A failure is
                         // logged, and the views below are hidden either way.
                         state.m.setCallback(null);

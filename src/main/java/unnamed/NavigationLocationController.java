@@ -45,10 +45,10 @@ public final class NavigationLocationController {
     public RouteLayerState snapper;
     /** The way-name setting kept while there is no way-name lookup (snapper). */
     public final RouteLayerState baseLayer = new RouteLayerState();
-    public final org.maplibre.android.maps.f mapLibreMap;
+    public final org.maplibre.android.maps.MapLibreMap mapLibreMap;
     public final CameraHelper cameraHelper;
 
-    public NavigationLocationController(MapView mapView, org.maplibre.android.maps.f mapLibreMap) {
+    public NavigationLocationController(MapView mapView, org.maplibre.android.maps.MapLibreMap mapLibreMap) {
         NavOptions navOptions = new NavOptions();
         navOptions.speedLimit = 20;
         navOptions.avoidFerries = true;
@@ -57,12 +57,12 @@ public final class NavigationLocationController {
 
         this.mapView = mapView;
         this.mapLibreMap = mapLibreMap;
-        this.componentState = mapLibreMap.j;
-        org.maplibre.android.maps.l mapLibreMapMBridge1 = mapLibreMap.d;
-        mapLibreMapMBridge1.j(7D);
-        mapLibreMapMBridge1.i(18D);
+        this.componentState = mapLibreMap.locationComponent;
+        org.maplibre.android.maps.Transform mapLibreMapMBridge1 = mapLibreMap.transform;
+        mapLibreMapMBridge1.setMinZoom(7D);
+        mapLibreMapMBridge1.setMaxZoom(18D);
         Context context = mapView.getContext();
-        org.maplibre.android.maps.k mapLibreMapStyle = mapLibreMap.h();
+        org.maplibre.android.maps.Style mapLibreMapStyle = mapLibreMap.getStyle();
         // If the theme attribute gives no usable id, the built-in fallback style is used instead.
         int defStyleRes = ThemeUtils.resolveAttribute(context, 2130904151).resourceId;
 
@@ -197,13 +197,13 @@ public final class NavigationLocationController {
             ErrorHelper.failMissing("Style in LocationComponentActivationOptions is null. Make sure the Style object isn't null. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
             throw null;
         }
-        boolean styleLoaded = mapLibreMapStyle.f;
+        boolean styleLoaded = mapLibreMapStyle.fullyLoaded;
         if (!styleLoaded) {
             ThrowHelper.fail("Style in LocationComponentActivationOptions isn't fully loaded. Wait for the map to fully load before passing the Style object to LocationComponentActivationOptions.");
             throw null;
         }
         ComponentState mCurrentState = this.componentState;
-        org.maplibre.android.maps.f map = mCurrentState.map;
+        org.maplibre.android.maps.MapLibreMap map = mCurrentState.map;
         // This block runs only on the first activation of this state. Later constructions skip it
         // and only reapply the options below.
         if (!mCurrentState.initialized) {
@@ -215,14 +215,14 @@ public final class NavigationLocationController {
             // The change and frame listeners are added only here, so they are registered once per
             // state object.
             mCurrentState.options = locationOptions;
-            ((MapView) map.f.c).q.f.add(mCurrentState.changeListener);
-            ((MapView) map.f.c).q.g.add(mCurrentState.frameListener);
+            ((MapView) map.nativeMapView.mapView).changeEvents.cameraDidChangeListeners.add(mCurrentState.changeListener);
+            ((MapView) map.nativeMapView.mapView).changeEvents.willStartRenderingFrameListeners.add(mCurrentState.frameListener);
             Mapper mapper = new Mapper((byte) 24);
             CoroutineKey contextKey = new CoroutineKey((byte) 23);
             ContextHelper helper = new ContextHelper(context);
             mCurrentState.engineController = new LocationEngineController(mCurrentState.map, mapLibreMapStyle, mapper, contextKey, helper, locationOptions, mCurrentState.layerCallback);
             mCurrentState.renderer = new LocationRenderer(context, mCurrentState.map, mCurrentState.transform, mCurrentState.heightHolder, locationOptions, mCurrentState.dispatcher);
-            org.maplibre.android.maps.j mapLibreMapProjectionB2 = map.c;
+            org.maplibre.android.maps.Projection mapLibreMapProjectionB2 = map.projection;
             // The shared Mapper and CoroutineKey are created on first use and reused by every
             // compass created later.
             Mapper sharedMapper = Mapper.instance;
@@ -245,7 +245,7 @@ public final class NavigationLocationController {
             }
 
             mCurrentState.staleTracker = new LocationCameraTracker(mCurrentState.staleCallback, locationOptions);
-            map.l(padding[0], padding[1], padding[2], padding[3]);
+            map.setPadding(padding[0], padding[1], padding[2], padding[3]);
             mCurrentState.setMode(18);
             mCurrentState.applyTracking(8, null);
             mCurrentState.updateState();
@@ -257,7 +257,7 @@ public final class NavigationLocationController {
         // The options are replaced on every construction, even when the state was already
         // initialized.
         mCurrentState.options = locationOptions;
-        if (map.h() != null) {
+        if (map.getStyle() != null) {
             mCurrentState.engineController.applyOptions(locationOptions);
             mCurrentState.renderer.applyOptions(locationOptions);
             LocationCameraTracker locationCameraTracker = mCurrentState.staleTracker;
@@ -298,7 +298,7 @@ public final class NavigationLocationController {
             }
             // The padding is applied again so that a reconfigured state also gets the current
             // values.
-            map.l(padding[0], padding[1], padding[2], padding[3]);
+            map.setPadding(padding[0], padding[1], padding[2], padding[3]);
         }
 
 
@@ -317,12 +317,12 @@ public final class NavigationLocationController {
                 .fromDrawable(context2.getDrawable(ThemeUtils.resolveAttribute(context2, 2130904148).resourceId));
         // The bitmap is registered under this fixed name. The listener below gets the same bitmap
         // instance.
-        mapLibreMap.h().a("maplibre-navigation-marker", destinationMarkerIcon);
-        org.maplibre.android.maps.k style = mapLibreMap.h();
+        mapLibreMap.getStyle().addImage("maplibre-navigation-marker", destinationMarkerIcon);
+        org.maplibre.android.maps.Style style = mapLibreMap.getStyle();
         MapViewHelper mapViewHelper = new MapViewHelper(mapView, mapLibreMap, style);
         this.markerHelper = new MarkerHelper(mapViewHelper);
         MarkerImageListener markerImageListener = new MarkerImageListener(mapLibreMap, destinationMarkerIcon);
-        mapView.b.m.add(markerImageListener);
+        mapView.renderEvents.styleImageMissingListeners.add(markerImageListener);
         styleHelper = new DispatchHandler(mapLibreMap, (byte) 22);
         int routeStyle = ThemeUtils.resolveAttribute(mapView.getContext(), 2130904158).resourceId;
         mapRoute = new NavigationMapRoute(mapView, mapLibreMap, routeStyle);
@@ -400,11 +400,11 @@ public final class NavigationLocationController {
         // streetsLayer query at the projected point finds features.
         if (snapper != null) {
             LatLng position = new LatLng(locationUpdate.latitude, locationUpdate.longitude);
-            PointF projectedPosition = this.mapLibreMap.c.e(position);
+            PointF projectedPosition = this.mapLibreMap.projection.toScreenLocation(position);
             RouteLayerState layerState = snapper;
             if (layerState.enabled) {
                 String[] layerIds = {"streetsLayer"};
-                List features = ((org.maplibre.android.maps.f) layerState.mapRef.target).k(projectedPosition, layerIds);
+                List features = ((org.maplibre.android.maps.MapLibreMap) layerState.mapRef.target).queryRenderedFeatures(projectedPosition, layerIds);
                 if (!features.isEmpty()) {
                     AsyncTask task = layerState.task;
                     // a previous query that has not finished yet is cancelled

@@ -29,14 +29,14 @@ public final class NavigationTextDispatcher {
                 return;
             default: {
                 final NavigationView navigationView = (NavigationView) ((ObjectHolder) this.target).value;
-                // Null or empty text, or C.P equal to 5, leaves the text alone and passes false to
-                // G. Otherwise the text is set and G gets true.
-                if (!TextUtils.isEmpty((CharSequence)s) && navigationView.C.P != 5) {
-                    navigationView.F.b.setText(s);
-                    navigationView.G(true);
+                // Null or empty text, or a summary sheet state of 5 (hidden), leaves the text alone and passes false to
+                // updateWayNameVisibility. Otherwise the text is set and it gets true.
+                if (!TextUtils.isEmpty((CharSequence)s) && navigationView.summaryBehavior.state != 5) {
+                    navigationView.wayNameView.wayNameText.setText(s);
+                    navigationView.updateWayNameVisibility(true);
                     return;
                 }
-                navigationView.G(false);
+                navigationView.updateWayNameVisibility(false);
                 return;
             }
         }

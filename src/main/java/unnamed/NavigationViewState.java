@@ -4,18 +4,18 @@ import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 
 /** The navigation view's state; statusData tells whether the driver is off route. */
 public class NavigationViewState {
-    public androidx.lifecycle.b statusData = new androidx.lifecycle.b();
+    public androidx.lifecycle.LiveData statusData = new androidx.lifecycle.LiveData();
     public final NavigationView view;
     public boolean x;
     public RouteLegRenderer m;
     public NavigationOptions options;
     /** The last progress frame, and the observables that hand frames on to the view and the map. */
     public RouteProgressState routeProgress;
-    public final androidx.lifecycle.b progressUpdates = new androidx.lifecycle.b();
-    public final androidx.lifecycle.b mapUpdates = new androidx.lifecycle.b();
-    public final androidx.lifecycle.b locationUpdates = new androidx.lifecycle.b();
+    public final androidx.lifecycle.LiveData progressUpdates = new androidx.lifecycle.LiveData();
+    public final androidx.lifecycle.LiveData mapUpdates = new androidx.lifecycle.LiveData();
+    public final androidx.lifecycle.LiveData locationUpdates = new androidx.lifecycle.LiveData();
     public SettingsHolder settings;
-    public org.maplibre.android.maps.f map;
+    public org.maplibre.android.maps.MapLibreMap map;
     public NavigationOptions routeOptions;
     public final NavigationState navigationState = new NavigationState();
 
@@ -39,8 +39,8 @@ public class NavigationViewState {
         this.options = options;
         m = new RouteLegRenderer(view, options);
         m.start();
-        if (view.K != null) {
-            m.attach(view.K);
+        if (view.navigationMap != null) {
+            m.attach(view.navigationMap);
         }
     }
 
@@ -55,7 +55,7 @@ public class NavigationViewState {
         }
         boolean muted = !options.speechPlayer.isMuted();
         options.speechPlayer.setMuted(muted);
-        view.A.soundButton.setImageResource(muted ? android.R.drawable.ic_lock_silent_mode
+        view.instructionView.soundButton.setImageResource(muted ? android.R.drawable.ic_lock_silent_mode
                 : android.R.drawable.ic_lock_silent_mode_off);
     }
 

@@ -14,7 +14,7 @@ public final class ProcessLifecycleTracker {
     public boolean pauseSent = true;
     public boolean stopSent = true;
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final androidx.lifecycle.a registry = new androidx.lifecycle.a();
+    public final androidx.lifecycle.LifecycleRegistry registry = new androidx.lifecycle.LifecycleRegistry();
 
     /** Sends ON_PAUSE if no activity is resumed, then ON_STOP if none is started either. */
     public final Runnable pauseRunnable = () -> {

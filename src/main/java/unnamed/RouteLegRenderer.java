@@ -44,7 +44,7 @@ public final class RouteLegRenderer implements LocationListener {
 
     public void start() {
         running = true;
-        view.J.x = true;
+        view.navigationViewState.x = true;
         NavigationSettings settings = new NavigationSettings(options.milestones);
         // The screen handles rerouting itself (value), and gates announcements (primary) and
         // banners (secondary).
@@ -69,7 +69,7 @@ public final class RouteLegRenderer implements LocationListener {
         if (delegate == null) {
             delegate = new FollowTransition(navigationMap.mapLibreMap);
         }
-        navigationMap.camera.g = this;
+        navigationMap.camera.navigation = this;
         String geometry = options.route.geometry;
         if (geometry != null && !geometry.isEmpty()) {
             LineString line = LineString.fromPolyline(geometry, 6);
@@ -173,7 +173,7 @@ public final class RouteLegRenderer implements LocationListener {
             return;
         }
         running = false;
-        view.J.x = false;
+        view.navigationViewState.x = false;
         if (LocationRelay.shared.target == this) {
             LocationRelay.shared.target = null;
         }
@@ -190,8 +190,8 @@ public final class RouteLegRenderer implements LocationListener {
         callback = null;
         if (navigationMap != null) {
             navigationMap.markerHelper.removeDestinationMarker();
-            if (navigationMap.camera.g == this) {
-                navigationMap.camera.g = null;
+            if (navigationMap.camera.navigation == this) {
+                navigationMap.camera.navigation = null;
             }
             navigationMap = null;
         }

@@ -825,36 +825,36 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         InsetValues paddings = holder.getInsets(519);
         InsetValues scales = holder.getInsets(32);
         BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) op.behavior;
-        behavior.x = paddings.top;
+        behavior.insetTop = paddings.top;
         boolean isRtl =
                 view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int bottomScaled = view.getPaddingBottom();
         int leftScaled = view.getPaddingLeft();
         int rightScaled = view.getPaddingRight();
-        boolean enableBottom = behavior.p;
+        boolean enableBottom = behavior.paddingBottomSystemWindowInsets;
         // Bottom padding is the bottom inset plus depth, and the inset is also stored on the
         // behavior.
         if (enableBottom)
-            bottomScaled = (behavior.w = inset.bottomInset()) + fullRight;
-        boolean enableLeft = behavior.q;
+            bottomScaled = (behavior.insetBottom = inset.bottomInset()) + fullRight;
+        boolean enableLeft = behavior.paddingLeftSystemWindowInsets;
         // Under RTL, width and height swap sides. In LTR, left is width plus the left inset and
         // right is height plus the right inset.
         if (enableLeft)
             leftScaled = (isRtl ? fullTop : fullLeft) + paddings.left;
-        boolean enableRight = behavior.r;
+        boolean enableRight = behavior.paddingRightSystemWindowInsets;
         if (enableRight)
             rightScaled = (isRtl ? fullLeft : fullTop) + paddings.right;
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean needsMarginUpdate = false;
-        if (behavior.t && mlp.leftMargin != paddings.left) {
+        if (behavior.marginLeftSystemWindowInsets && mlp.leftMargin != paddings.left) {
             mlp.leftMargin = paddings.left;
             needsMarginUpdate = true;
         }
-        if (behavior.u && mlp.rightMargin != paddings.right) {
+        if (behavior.marginRightSystemWindowInsets && mlp.rightMargin != paddings.right) {
             mlp.rightMargin = paddings.right;
             needsMarginUpdate = true;
         }
-        if (behavior.v) {
+        if (behavior.marginTopSystemWindowInsets) {
             int topMargin = mlp.topMargin;
             int newMargin = paddings.top;
             if (topMargin != newMargin) {
@@ -869,11 +869,11 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         view.setPadding(leftScaled, view.getPaddingTop(), rightScaled, bottomScaled);
         boolean handle = op.trackGestureInsets;
         if (handle) {
-            behavior.n = scales.bottom;
+            behavior.gestureInsetBottom = scales.bottom;
         }
         // The behavior is refreshed only when the bottom inset or the gesture inset was applied.
         if (enableBottom || handle) {
-            behavior.M();
+            behavior.updatePeekHeight();
         }
         return inset;
     }

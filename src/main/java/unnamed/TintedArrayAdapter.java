@@ -80,9 +80,9 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
 
                   background.setTintList(this.selectedTint);
                   RippleDrawable rippleDrawable = new RippleDrawable(ripple, background, null);
-                  FocusRingDrawable focusRing = FocusRingDrawable.e(this.getContext(), rippleDrawable, null);
+                  FocusRingDrawable focusRing = FocusRingDrawable.addTo(this.getContext(), rippleDrawable, null);
                   if (focusRing != null) {
-                     focusRing.p.x = this.host.focusColors;
+                     focusRing.ring.colors = this.host.focusColors;
                   }
 
                   background = rippleDrawable;

@@ -30,8 +30,8 @@ public final class TrackedRequestCallback implements CompletionCallback {
      * maxAttempts; otherwise null. A non-null allow list takes precedence, and the block list is
      * consulted only when there is none.
      */
-    public static RetryRule findRetryRule(ClientRecord clientRecord, com.google.android.gms.common.internal.a internalApiClient, int code) {
-        ClientPolicy clientPolicy = internalApiClient.u;
+    public static RetryRule findRetryRule(ClientRecord clientRecord, com.google.android.gms.common.internal.BaseGmsClient internalApiClient, int code) {
+        ClientPolicy clientPolicy = internalApiClient.connectionInfo;
         RetryRule retryRule = clientPolicy == null ? null : clientPolicy.retryRule;
         if (retryRule != null && retryRule.enabled) {
             int[] allowedCodes = retryRule.allowedCodes;
@@ -78,12 +78,12 @@ public final class TrackedRequestCallback implements CompletionCallback {
                 ClientRecord clientRecord = (ClientRecord) manager.clients.get(apiKey);
                 if (clientRecord != null) {
                     ApiClient api = clientRecord.client;
-                    if (api instanceof com.google.android.gms.common.internal.a) {
-                        com.google.android.gms.common.internal.a internalClient = (com.google.android.gms.common.internal.a) api;
+                    if (api instanceof com.google.android.gms.common.internal.BaseGmsClient) {
+                        com.google.android.gms.common.internal.BaseGmsClient internalClient = (com.google.android.gms.common.internal.BaseGmsClient) api;
                         long startTime = startTimeMillis;
                         int errorCode = 0;
                         boolean timed = startTime > 0L;
-                        short clientCode = internalClient.p;
+                        short clientCode = internalClient.serviceId;
                         // Stays 100 for a canceled task, which also reports errorCode -1.
                         int statusCode = 100;
                         int attempts;
@@ -94,7 +94,7 @@ public final class TrackedRequestCallback implements CompletionCallback {
                             intervalMillis = policy.intervalMillis;
                             percent = policy.percent;
                             attempts = policy.attempts;
-                            if (internalClient.u != null && !internalClient.g()) {
+                            if (internalClient.connectionInfo != null && !internalClient.isConnecting()) {
                                 // Without a matching rule, no telemetry is sent at all.
                                 RetryRule retryRule = findRetryRule(clientRecord, internalClient, methodKey);
                                 if (retryRule == null) {
@@ -118,8 +118,8 @@ public final class TrackedRequestCallback implements CompletionCallback {
                             Exception error = taskResult.getError();
                             if (error instanceof ApiException) {
                                 Status status = ((ApiException) error).status;
-                                statusCode = status.b;
-                                ConnectionResult connectionResult = status.e;
+                                statusCode = status.statusCode;
+                                ConnectionResult connectionResult = status.connectionResult;
                                 if (connectionResult != null) {
                                     errorCode = connectionResult.code;
                                 } else {

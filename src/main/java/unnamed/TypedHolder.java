@@ -219,7 +219,7 @@ public class TypedHolder implements
                 NavigationCamera cam = (NavigationCamera) this.target;
                 // onCancel clears the same flag, so a cancelled animation leaves the camera as a
                 // finished one does.
-                cam.k = false;
+                cam.trackingModeChanging = false;
         }
     }
 
@@ -295,13 +295,13 @@ public class TypedHolder implements
         switch (this.kind) {
             default:
                 boolean noResult = event.statusCode == 0;
-                com.google.android.gms.common.internal.a connector = (com.google.android.gms.common.internal.a) this.target;
+                com.google.android.gms.common.internal.BaseGmsClient connector = (com.google.android.gms.common.internal.BaseGmsClient) this.target;
                 // Status 0 is handed back to the connector. Any other status goes to the failure
                 // listener, and it is dropped when none is registered.
                 if (noResult) {
-                    connector.m(null, connector.w);
+                    connector.getRemoteService(null, connector.scopes);
                 } else {
-                    ConnectionListenerHolder delegate = connector.o;
+                    ConnectionListenerHolder delegate = connector.connectionFailedListener;
                     if (delegate != null) {
                         ((ConnectionFailedListener) delegate.listener).onConnectionFailed(event);
                     }
@@ -402,10 +402,10 @@ public class TypedHolder implements
                 InsetsImpl cInsets = insets.impl;
                 CoordinatorLayout cl = (CoordinatorLayout) this.target;
                 // Identical insets return at once with no relayout.
-                if (!Objects.equals(cl.o, insets)) {
-                    cl.o = insets;
+                if (!Objects.equals(cl.lastInsets, insets)) {
+                    cl.lastInsets = insets;
                     boolean hasInsets = insets.getSystemWindowInsetTop() > 0;
-                    cl.p = hasInsets;
+                    cl.drawStatusBarBackground = hasInsets;
                     // Drawing is skipped only when there is neither a top inset nor a background.
                     cl.setWillNotDraw(!hasInsets && cl.getBackground() == null);
                     if (!cInsets.isConsumed()) {
@@ -493,7 +493,7 @@ public class TypedHolder implements
         switch (this.kind) {
             default:
                 NavigationCamera cam = (NavigationCamera) this.target;
-                cam.k = false;
+                cam.trackingModeChanging = false;
         }
     }
 

@@ -12,7 +12,7 @@ public final class ZoomStabilizer extends CameraZoomController {
     public final ValueProvider frameRateSupplier;
     public final ZoomState zoomState = new ZoomState();
 
-    public ZoomStabilizer(org.maplibre.android.maps.f maplibreMap, EnabledCondition zoomEnabledSupplier, ValueProvider zoomSupplier, ValueProvider frameRateSupplier) {
+    public ZoomStabilizer(org.maplibre.android.maps.MapLibreMap maplibreMap, EnabledCondition zoomEnabledSupplier, ValueProvider zoomSupplier, ValueProvider frameRateSupplier) {
         super(maplibreMap);
 
         // NaN means there is no previous zoom, so the first active frame takes the computed zoom

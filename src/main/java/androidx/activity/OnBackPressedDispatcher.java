@@ -73,11 +73,11 @@ public final class OnBackPressedDispatcher {
     public final void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
         Lifecycle lifecycle = owner.getLifecycle();
         // A destroyed owner gets nothing added and no cancellable.
-        if (((androidx.lifecycle.a) lifecycle).b == LifecycleState.DESTROYED) {
+        if (((androidx.lifecycle.LifecycleRegistry) lifecycle).state == LifecycleState.DESTROYED) {
             return;
         }
-        OnBackPressedDispatcher$LifecycleOnBackPressedCancellable lifecycleOnBackPressedCancellable =
-                new OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(this, lifecycle, callback);
+        LifecycleOnBackPressedCancellable lifecycleOnBackPressedCancellable =
+                new LifecycleOnBackPressedCancellable(this, lifecycle, callback);
         callback.cancellables.add(lifecycleOnBackPressedCancellable);
         // Recomputes the enabled state, since the new callback may already be enabled.
         updateEnabledCallbacks();

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.widget.Toolbar (AppCompat, an AAR; obfuscated field).
+// Stand-in for androidx.appcompat.widget.Toolbar (AppCompat, an AAR).
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.widget.FrameLayout;
 
 import androidx.core.view.MenuHostHelper;
 
-/** A toolbar; H holds the menu providers that handle its items. */
+/** A toolbar, with the menu providers that handle its items. */
 public class Toolbar extends FrameLayout {
-    public final MenuHostHelper H = new MenuHostHelper();
+    public final MenuHostHelper menuHostHelper = new MenuHostHelper();
 
     public Toolbar(Context context) {
         super(context);

@@ -30,8 +30,8 @@ public class CoordinatorLayout extends FrameLayout {
     }
 
     /** The last window insets applied. */
-    public InsetsSnapshot o;
+    public InsetsSnapshot lastInsets;
     /** Whether the status bar background is drawn (there is a top inset). */
-    public boolean p;
+    public boolean drawStatusBarBackground;
 
 }

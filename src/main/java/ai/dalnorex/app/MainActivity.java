@@ -214,7 +214,7 @@ public class MainActivity extends BaseMapActivity {
       // Tell the App plugin that the app became active
       AppStatusListener statusListener = (AppStatusListener) bridge.appState.statusListener;
       if (statusListener != null) {
-        AppPlugin.d(statusListener.plugin, Boolean.TRUE);
+        AppPlugin.notifyStateChange(statusListener.plugin, Boolean.TRUE);
       }
       for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnResume();
@@ -280,7 +280,7 @@ public class MainActivity extends BaseMapActivity {
         // Tell the App plugin that the app is no longer active
         AppStatusListener statusListener = (AppStatusListener) bridge.appState.statusListener;
         if (statusListener != null) {
-          AppPlugin.d(statusListener.plugin, Boolean.FALSE);
+          AppPlugin.notifyStateChange(statusListener.plugin, Boolean.FALSE);
         }
       }
       for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {

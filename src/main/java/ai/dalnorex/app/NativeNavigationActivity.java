@@ -85,8 +85,8 @@ import java.util.HashMap;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.LineLayer;
 import org.maplibre.android.style.sources.GeoJsonSource;
 import org.maplibre.geojson.Feature;
@@ -190,7 +190,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import androidx.lifecycle.a;
+import androidx.lifecycle.LifecycleRegistry;
 import java.util.WeakHashMap;
 import java.util.concurrent.Future;
 import org.maplibre.android.MapLibre;
@@ -1102,14 +1102,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         try {
             if ((controller = getNavigationController()) != null) {
                 NavigationMapRoute route = controller.mapRoute;
-                route.k.d(false);
-                route.f.d = false;
-                route.l.z(false);
+                route.routeLine.setVisible(false);
+                route.arrow.shown = false;
+                route.progressRedraw.setEnabled(false);
             }
         } catch (RuntimeException ignored) {
         }
 
-        f map = getMap();
+        MapLibreMap map = getMap();
         RouteStepStore.clearRemainingRoute(map);
         setLoadingVisible(false);
         // Arrival: clear route-specific labels and show idle overlay
@@ -1146,13 +1146,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     public final void drawRemainingRoute() {
-        f map = getMap();
+        MapLibreMap map = getMap();
         double[][] coords = progressTracker.remainingCoordinates();
         if (map == null) return;
         if (coords != null && coords.length >= 2) {
-            k style = map.h();
+            Style style = map.getStyle();
             // Nothing is drawn until the style has finished loading.
-            if (style == null || !style.f) return;
+            if (style == null || !style.fullyLoaded) return;
 
             java.util.ArrayList<Point> points = new java.util.ArrayList<>();
             for (double[] coord : coords) {
@@ -1165,23 +1165,23 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
             // The source and its line layer are created only once; later calls just replace the
             // source's geometry, so layers are not duplicated.
-            GeoJsonSource source = (GeoJsonSource) style.l("driverpilot-remaining-route");
+            GeoJsonSource source = (GeoJsonSource) style.getSource("driverpilot-remaining-route");
             if (source != null) {
-                source.c(lineString);
+                source.setGeoJson(lineString);
             } else {
                 source = new GeoJsonSource();
                 source.initialize("driverpilot-remaining-route", null);
-                source.a(Feature.fromGeometry(lineString));
-                style.f(source);
+                source.setGeoJson(Feature.fromGeometry(lineString));
+                style.addSource(source);
 
                 LineLayer layer = new LineLayer("driverpilot-remaining-route-line", "driverpilot-remaining-route");
-                layer.d(
+                layer.setProperties(
                         new PaintProperty("line-color", "#3B82F6"),
                         new PaintProperty("line-width", 8f),
                         new LayoutProperty("line-cap", "round"),
                         new LayoutProperty("line-join", "round")
                 );
-                style.b(layer);
+                style.addLayer(layer);
             }
         } else {
             // Fewer than two coordinates cannot form a line, so the drawn remainder is removed
@@ -1213,36 +1213,36 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // The two branches differ only in whether initialCam is stored on the view first.
                 if (initialCam != null) {
                     NavigationView controls = navigationView;
-                    controls.L = this;
-                    controls.O = initialCam;
-                    if (!controls.P) {
-                        MapView mapView = controls.z;
-                        f mapLibreMap1 = mapView.f;
+                    controls.onNavigationReadyCallback = this;
+                    controls.initialMapCameraPosition = initialCam;
+                    if (!controls.isMapInitialized) {
+                        MapView mapView = controls.mapView;
+                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
                         if (mapLibreMap1 == null) {
-                            mapView.c.a.add(controls);
+                            mapView.readyCallbacks.mapReadyCallbacks.add(controls);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
                                     controls.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.m(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
+                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
                         }
                     } else {
-                        onNavigationReady(controls.J.x);
+                        onNavigationReady(controls.navigationViewState.x);
                     }
                 } else {
                     NavigationView view = navigationView;
-                    view.L = this;
-                    if (!view.P) {
-                        MapView mapView = view.z;
-                        f mapLibreMap1 = mapView.f;
+                    view.onNavigationReadyCallback = this;
+                    if (!view.isMapInitialized) {
+                        MapView mapView = view.mapView;
+                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
                         if (mapLibreMap1 == null) {
-                            mapView.c.a.add(view);
+                            mapView.readyCallbacks.mapReadyCallbacks.add(view);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
                                     view.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.m(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
+                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
                         }
                     } else {
-                        onNavigationReady(view.J.x);
+                        onNavigationReady(view.navigationViewState.x);
                     }
                 }
 
@@ -1550,7 +1550,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         builder.routeListener = new RouteEventListener(this);
         NavigationOptions options = builder.build();
         NavigationView view = this.navigationView;
-        view.z(options);
+        view.startNavigation(options);
         runtimeStarted = true;
         logState("routeTiming phase=start stage=runtime ms=" + (SystemClock.elapsedRealtime() - launchStartedAt));
         headingUpActive = false;
@@ -1575,9 +1575,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             NavigationLocationController session = getNavigationController();
             if (session != null) {
                 NavigationMapRoute dstHeadingWidget = session.mapRoute;
-                dstHeadingWidget.k.d(false);
-                dstHeadingWidget.f.d = false;
-                dstHeadingWidget.l.z(false);
+                dstHeadingWidget.routeLine.setVisible(false);
+                dstHeadingWidget.arrow.shown = false;
+                dstHeadingWidget.progressRedraw.setEnabled(false);
             }
         } catch (RuntimeException ignored) {
         }
@@ -1832,7 +1832,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     /**
      * Returns null when there is no navigation controller or reading its map throws.
      */
-    public final f getMap() {
+    public final MapLibreMap getMap() {
         NavigationLocationController controller = getNavigationController();
         if (controller == null) return null;
         try {
@@ -1872,7 +1872,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         return null;
                 } else {
                         try {
-                                return view.K;
+                                return view.navigationMap;
                         } catch (RuntimeException ignored) {
                                 return null;
                         }
@@ -2177,12 +2177,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (navControllerKick != null) {
                     try {
                         NavigationCamera cam = navControllerKick.camera;
-                        cam.k = true;
-                        CameraZoomController cameraTransition = cam.g.delegate;
+                        cam.trackingModeChanging = true;
+                        CameraZoomController cameraTransition = cam.navigation.delegate;
                         if (cameraTransition instanceof FollowTransition) {
                             ((FollowTransition) cameraTransition).cancel();
                         }
-                        cam.d(0);
+                        cam.updateCameraTrackingMode(0);
                         headingUpActive = true;
                         logState("headingUp");
                     } catch (RuntimeException engineError) {
@@ -2896,7 +2896,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         currentInstruction = next;
 
         if (navigationView != null && getMap() != null) {
-            RouteLegRenderer renderer = navigationView.J.m;
+            RouteLegRenderer renderer = navigationView.navigationViewState.m;
             // The delegate is wrapped only once, so later refreshes do not stack new stabilizers.
             if (renderer != null && !(renderer.delegate instanceof ZoomStabilizer)) {
                 renderer.delegate = new ZoomStabilizer(getMap(),
@@ -3599,13 +3599,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // removed again in onDestroy.
         setContentView(2131427357);
         getBackPressDispatcher().addCallback(this, new BackPressCallback(this));
-        (mapView = (MapView) (navigationView = (NavigationView) findViewById(2131231085)).findViewById(2131231093)).b.h.add(mapListener);
+        (mapView = (MapView) (navigationView = (NavigationView) findViewById(2131231085)).findViewById(2131231093)).renderEvents.finishRenderingFrameListeners.add(mapListener);
         View hiddenButton = navigationView.findViewById(2131230983);
         if (hiddenButton != null) {
             // 8 is View.GONE, so the button takes no space in the layout.
             hiddenButton.setVisibility(8);
         }
-        View instructionView = navigationView.A.z;
+        View instructionView = navigationView.instructionView.soundLayout;
         ViewGroup voiceSlot = (FrameLayout) findViewById(2131231074);
         if (instructionView != null && voiceSlot != null) {
             View voiceButton = instructionView.findViewById(2131231222);
@@ -3645,7 +3645,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (bannerDismissButton != null) {
             bannerDismissButton.setOnClickListener(new NavigationClickAction(this, (byte) 2));
         }
-        navigationView.A(bundle);
+        navigationView.onCreate(bundle);
         View routeOverlay = navigationView.findViewById(2131231256);
         if (routeOverlay != null) {
             routeOverlay.addOnLayoutChangeListener(new LayoutChangeListener());
@@ -3759,7 +3759,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         MapView mapView = this.mapView;
         if (mapView != null) {
             MapListener mapListener = this.mapListener;
-            mapView.b.h.remove(mapListener);
+            mapView.renderEvents.finishRenderingFrameListeners.remove(mapListener);
         }
         logState("activityDestroy recreating=" + isChangingConfigurations() + " finishing=" + isFinishing());
         logLifecycleEvent("activity_destroy");
@@ -3845,7 +3845,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         ((ScheduledExecutorService) queue.timer).shutdownNow();
         NavigationView navigationView = this.navigationView;
         if (navigationView != null) {
-            navigationView.B();
+            navigationView.onDestroy();
         }
         // shutdown, unlike shutdownNow, lets tasks already submitted run to completion.
         // super.onDestroy comes last, after all teardown.
@@ -3863,7 +3863,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         super.onLowMemory();
         NavigationView view = navigationView;
         if (view != null) {
-            view.z.f();
+            view.mapView.onLowMemory();
         }
     }
 
@@ -3902,7 +3902,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         NavigationView view = navigationView;
         if (view != null) {
-            MapRenderer renderer = view.z.j;
+            MapRenderer renderer = view.mapView.mapRenderer;
             if (renderer != null) {
                 renderer.onPause();
             }
@@ -3929,15 +3929,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         isInForeground = true;
         NavigationView view = navigationView;
         if (view != null) {
-            MapRenderer renderer = view.z.j;
+            MapRenderer renderer = view.mapView.mapRenderer;
             if (renderer != null) {
                 renderer.onResume();
             }
             // The navigation view's lifecycle is moved to RESUMED together with the activity.
-            a lifecycle = view.R;
-            lifecycle.d("markState");
-            lifecycle.d("setCurrentState");
-            lifecycle.f(LifecycleState.RESUMED);
+            LifecycleRegistry lifecycle = view.lifecycleRegistry;
+            lifecycle.enforceMainThreadIfNeeded("markState");
+            lifecycle.enforceMainThreadIfNeeded("setCurrentState");
+            lifecycle.setCurrentState(LifecycleState.RESUMED);
         }
         resolveTtsEngine("resume");
     }
@@ -3947,7 +3947,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         super.onSaveInstanceState(bundle);
         NavigationView view = navigationView;
         if (view != null) {
-            view.C(bundle);
+            view.onSaveInstanceState(bundle);
         }
         // The session id is written after the navigation view state into the same bundle.
         bundle.putString("navigationSessionId", sessionId);
@@ -3961,7 +3961,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         logLifecycleEvent("activity_start");
         NavigationView view = navigationView;
         if (view != null) {
-            view.D();
+            view.onStart();
         }
     }
 
@@ -3974,7 +3974,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         logLifecycleEvent("activity_stop");
         NavigationView view = navigationView;
         if (view != null) {
-            view.E();
+            view.onStop();
         }
         super.onStop();
     }
@@ -3991,7 +3991,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetZoomState() {
         NavigationView view = navigationView;
         if (view != null) {
-            RouteLegRenderer holder = view.J.m;
+            RouteLegRenderer holder = view.navigationViewState.m;
             if (holder != null) {
                 CameraZoomController component = holder.delegate;
                 if (component instanceof ZoomStabilizer) {
@@ -5287,7 +5287,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         NavigationView navigationView = this.navigationView;
         if (navigationView != null) {
             try {
-                navigationView.J.m.e(leg, step);
+                navigationView.navigationViewState.m.e(leg, step);
                 // The reported leg/step is stored only after the call succeeds. After a
                 // RuntimeException, or with no view, the same step is tried again on the next
                 // update.
@@ -5323,10 +5323,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // finally even when the move throws.
                     this.cameraUpdating = true;
                     try {
-                        f fVar = navigationController.mapLibreMap;
+                        MapLibreMap fVar = navigationController.mapLibreMap;
                         CameraMove forPosition = CameraUpdates.forPosition(position);
-                        fVar.i();
-                        fVar.d.h(fVar, forPosition, null);
+                        fVar.notifyDeveloperAnimationListeners();
+                        fVar.transform.moveCamera(fVar, forPosition, null);
                     } catch (RuntimeException ignored) {
                     } finally {
                         this.cameraUpdating = false;

@@ -290,7 +290,7 @@ public class NativeNavigationActivityTest {
         // The screen starts a speech engine with the new route, which runs north, then right at 52.523 N.
         TextToSpeech tts = readyEngine();
         drive(52.5185, 13.4080, 52.5226, 13.4080);
-        assertEquals(52.5226, screen.navigationView.K.componentState.lastLocation.getLatitude(), 1e-4);
+        assertEquals(52.5226, screen.navigationView.navigationMap.componentState.lastLocation.getLatitude(), 1e-4);
         await(() -> traceText(screen).contains("handoff=delivered via=engine"));
         assertEquals("In 150 metres Turn right onto east-west street at 52.52300 N", shadowOf(tts).getLastSpokenText());
     }

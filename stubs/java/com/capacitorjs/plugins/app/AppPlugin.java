@@ -14,7 +14,7 @@ public class AppPlugin extends PluginBase {
         getBridge().appState.statusListener = new AppStatusListener(this);
     }
 
-    public static void d(AppPlugin plugin, Boolean isActive) {
+    public static void notifyStateChange(AppPlugin plugin, Boolean isActive) {
         plugin.notifyListeners("appStateChange", new JsonPayload().put("isActive", isActive.booleanValue()));
     }
 }

@@ -1,8 +1,8 @@
-// Stand-in for MapLibre's Marker annotation (an outside library, obfuscated field c): a point
-// annotation; c is true while its info window is shown.
+// Stand-in for MapLibre's Marker annotation (an outside library): a point
+// annotation, with whether its info window is shown.
 package org.maplibre.android.annotations;
 
 public class Marker {
     /** True while the info window is shown. */
-    public boolean c;
+    public boolean infoWindowShown;
 }

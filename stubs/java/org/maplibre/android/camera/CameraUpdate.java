@@ -2,9 +2,9 @@
 // against the map's current position.
 package org.maplibre.android.camera;
 
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 
 public interface CameraUpdate {
     /** The position the camera takes for this update. */
-    CameraPosition a(f map);
+    CameraPosition getCameraPosition(MapLibreMap map);
 }

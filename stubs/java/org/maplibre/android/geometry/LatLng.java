@@ -1,4 +1,4 @@
-// Stand-in for MapLibre's LatLng (an outside library, obfuscated accessors as the app calls them):
+// Stand-in for MapLibre's LatLng (an outside library):
 // a mutable latitude/longitude pair.
 package org.maplibre.android.geometry;
 
@@ -15,22 +15,22 @@ public class LatLng {
     }
 
     /** The longitude. */
-    public double b() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** The latitude. */
-    public double c() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** Sets the longitude. */
-    public void d(double longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
     /** Sets the latitude. */
-    public void e(double latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 }

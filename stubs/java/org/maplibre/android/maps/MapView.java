@@ -1,5 +1,4 @@
-// Stand-in for MapLibre's MapView (an outside library, obfuscated fields as the app reads them):
-// the view that creates its map after onCreate, hands it to the ready callbacks, keeps the
+// Stand-in for MapLibre's MapView (an outside library): the view that creates its map after onCreate, hands it to the ready callbacks, keeps the
 // listener lists and forwards the lifecycle to its renderer.
 package org.maplibre.android.maps;
 
@@ -21,7 +20,7 @@ import org.maplibre.android.maps.renderer.MapRenderer;
 
 public class MapView extends FrameLayout {
     public interface OnMapReadyCallback {
-        void onMapReady(f map);
+        void onMapReady(MapLibreMap map);
     }
 
     public interface OnDidFinishRenderingFrameListener {
@@ -40,31 +39,31 @@ public class MapView extends FrameLayout {
         void onStyleImageMissing(String id);
     }
 
-    /** Rendering listeners: h after each frame, m for images a style lacks. */
+    /** Rendering listeners: after each frame, and for images a style lacks. */
     public static final class RenderEvents {
-        public final List<OnDidFinishRenderingFrameListener> h = new CopyOnWriteArrayList<>();
-        public final List<OnStyleImageMissingListener> m = new CopyOnWriteArrayList<>();
+        public final List<OnDidFinishRenderingFrameListener> finishRenderingFrameListeners = new CopyOnWriteArrayList<>();
+        public final List<OnStyleImageMissingListener> styleImageMissingListeners = new CopyOnWriteArrayList<>();
     }
 
-    /** Callbacks waiting for the map, in a. */
+    /** Callbacks waiting for the map. */
     public static final class ReadyCallbacks {
-        public final List<OnMapReadyCallback> a = new CopyOnWriteArrayList<>();
+        public final List<OnMapReadyCallback> mapReadyCallbacks = new CopyOnWriteArrayList<>();
     }
 
-    /** Change listeners: f after each camera change, g before each frame. */
+    /** Change listeners: after each camera change, and before each frame. */
     public static final class ChangeEvents {
-        public final List<OnCameraDidChangeListener> f = new CopyOnWriteArrayList<>();
-        public final List<OnWillStartRenderingFrameListener> g = new CopyOnWriteArrayList<>();
+        public final List<OnCameraDidChangeListener> cameraDidChangeListeners = new CopyOnWriteArrayList<>();
+        public final List<OnWillStartRenderingFrameListener> willStartRenderingFrameListeners = new CopyOnWriteArrayList<>();
     }
 
     private static final String STATE_CAMERA = "maplibre_camera";
 
-    public final RenderEvents b = new RenderEvents();
-    public final ReadyCallbacks c = new ReadyCallbacks();
+    public final RenderEvents renderEvents = new RenderEvents();
+    public final ReadyCallbacks readyCallbacks = new ReadyCallbacks();
     /** The map, null until ready. */
-    public f f;
-    public MapRenderer j;
-    public final ChangeEvents q = new ChangeEvents();
+    public MapLibreMap maplibreMap;
+    public MapRenderer mapRenderer;
+    public final ChangeEvents changeEvents = new ChangeEvents();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
     private float lastX;
@@ -80,52 +79,52 @@ public class MapView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        j = new MapRenderer(this);
+        mapRenderer = new MapRenderer(this);
         double[] camera = savedInstanceState != null ? savedInstanceState.getDoubleArray(STATE_CAMERA) : null;
         // The map is ready on the next main-loop turn, as with a real surface.
         handler.post(() -> {
-            if (destroyed || f != null) {
+            if (destroyed || maplibreMap != null) {
                 return;
             }
-            f map = new f(this);
+            MapLibreMap map = new MapLibreMap(this);
             if (camera != null) {
-                map.d.set(new CameraPosition(new LatLng(camera[0], camera[1]), camera[2], camera[3], camera[4], null));
+                map.transform.set(new CameraPosition(new LatLng(camera[0], camera[1]), camera[2], camera[3], camera[4], null));
             }
-            f = map;
-            for (OnMapReadyCallback callback : c.a) {
+            maplibreMap = map;
+            for (OnMapReadyCallback callback : readyCallbacks.mapReadyCallbacks) {
                 callback.onMapReady(map);
             }
-            c.a.clear();
+            readyCallbacks.mapReadyCallbacks.clear();
         });
     }
 
     public void onSaveInstanceState(Bundle outState) {
-        if (f != null) {
-            CameraPosition camera = f.d.d();
+        if (maplibreMap != null) {
+            CameraPosition camera = maplibreMap.transform.getCameraPosition();
             outState.putDoubleArray(STATE_CAMERA,
-                    new double[]{camera.target.c(), camera.target.b(), camera.zoom, camera.tilt, camera.bearing});
+                    new double[]{camera.target.getLatitude(), camera.target.getLongitude(), camera.zoom, camera.tilt, camera.bearing});
         }
     }
 
     public void onDestroy() {
         destroyed = true;
-        c.a.clear();
-        if (j != null) {
-            j.onPause();
+        readyCallbacks.mapReadyCallbacks.clear();
+        if (mapRenderer != null) {
+            mapRenderer.onPause();
         }
     }
 
     /** Low memory: the renderer drops what it keeps between frames. */
-    public void f() {
-        if (j != null) {
-            j.onLowMemory();
+    public void onLowMemory() {
+        if (mapRenderer != null) {
+            mapRenderer.onLowMemory();
         }
     }
 
     /** One finger drags the map; the first move past the touch slop starts a gesture move. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (f == null) {
+        if (maplibreMap == null) {
             return super.onTouchEvent(event);
         }
         switch (event.getActionMasked()) {
@@ -142,9 +141,9 @@ public class MapView extends FrameLayout {
                         return true;
                     }
                     dragging = true;
-                    f.moveStarted(1);
+                    maplibreMap.moveStarted(1);
                 }
-                f.scrollBy(dx, dy);
+                maplibreMap.scrollBy(dx, dy);
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
@@ -156,8 +155,8 @@ public class MapView extends FrameLayout {
     }
 
     public void setMaximumFps(int fps) {
-        if (j != null) {
-            j.maximumFps = fps;
+        if (mapRenderer != null) {
+            mapRenderer.maximumFps = fps;
         }
     }
 }

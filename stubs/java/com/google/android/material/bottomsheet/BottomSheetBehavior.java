@@ -1,5 +1,4 @@
-// Stand-in for Material's BottomSheetBehavior (an outside library, obfuscated field P as the app
-// reads it): the state of one bottom sheet (3 expanded, 4 collapsed, 5 hidden), shown on its view.
+// Stand-in for Material's BottomSheetBehavior (an outside library): the state of one bottom sheet (3 expanded, 4 collapsed, 5 hidden), shown on its view.
 package com.google.android.material.bottomsheet;
 
 import android.util.Log;
@@ -11,7 +10,7 @@ public class BottomSheetBehavior<V extends View> {
 
     private final V sheet;
     /** The state. */
-    public int P = STATE_EXPANDED;
+    public int state = STATE_EXPANDED;
     public boolean hideable;
 
     public BottomSheetBehavior(V sheet) {
@@ -27,27 +26,27 @@ public class BottomSheetBehavior<V extends View> {
         if (state == STATE_HIDDEN && !hideable) {
             throw new IllegalArgumentException("Illegal state argument: " + state);
         }
-        P = state;
+        this.state = state;
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
     }
     /** Pad the bottom with the system window inset. */
-    public boolean p;
+    public boolean paddingBottomSystemWindowInsets;
     /** Pad the left side with the system window inset. */
-    public boolean q;
+    public boolean paddingLeftSystemWindowInsets;
     /** Pad the right side with the system window inset. */
-    public boolean r;
+    public boolean paddingRightSystemWindowInsets;
     /** Set the left, right and top margins from the system window insets. */
-    public boolean t;
-    public boolean u;
-    public boolean v;
+    public boolean marginLeftSystemWindowInsets;
+    public boolean marginRightSystemWindowInsets;
+    public boolean marginTopSystemWindowInsets;
     /** The bottom system window inset. */
-    public int w;
+    public int insetBottom;
     /** The top system window inset. */
-    public int x;
+    public int insetTop;
     /** The bottom mandatory gesture inset. */
-    public int n;
+    public int gestureInsetBottom;
 
     /** Updates the peek height from the insets; the sheet here has none. */
-    public void M() {
+    public void updatePeekHeight() {
     }
 }

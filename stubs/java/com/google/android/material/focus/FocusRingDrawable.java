@@ -1,5 +1,5 @@
 // Stand-in for Material's focus-ring drawable (an outside library): while its state holds
-// state_focused it outlines its bounds, in the ring colours for the state, faded by the fraction l.
+// state_focused it outlines its bounds, in the ring colours for the state, faded by its fraction shown.
 package com.google.android.material.focus;
 
 import android.content.Context;
@@ -19,19 +19,19 @@ import unnamed.FocusRingState;
 
 public class FocusRingDrawable extends Drawable {
     /** The state set a new FocusRingState starts with: none. */
-    public static final int[] r = new int[0];
+    public static final int[] EMPTY_STATE_SET = new int[0];
     private static final int[] FOCUSED = {android.R.attr.state_focused};
 
     public final FocusRingState state;
     /** How far the ring is shown, 0 to 1; animated through FocusRingProperty. */
-    public float l = 1f;
-    public final Ring p = new Ring();
+    public float fractionShown = 1f;
+    public final Ring ring = new Ring();
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int alpha = 255;
 
     /** The ring's colours, per view state. */
     public static final class Ring {
-        public ColorStateList x;
+        public ColorStateList colors;
     }
 
     public FocusRingDrawable(FocusRingState state, Resources res) {
@@ -43,7 +43,7 @@ public class FocusRingDrawable extends Drawable {
      * Adds a focus ring as the top layer of the host and returns it; null when the host holds no
      * layers. A null state gives the ring its defaults.
      */
-    public static FocusRingDrawable e(Context context, Drawable host, FocusRingState state) {
+    public static FocusRingDrawable addTo(Context context, Drawable host, FocusRingState state) {
         if (!(host instanceof LayerDrawable)) {
             return null;
         }
@@ -55,14 +55,14 @@ public class FocusRingDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         int[] drawState = getState();
-        if (l <= 0f || !StateSet.stateSetMatches(FOCUSED, drawState)) {
+        if (fractionShown <= 0f || !StateSet.stateSetMatches(FOCUSED, drawState)) {
             return;
         }
-        int color = p.x != null ? p.x.getColorForState(drawState, p.x.getDefaultColor())
+        int color = ring.colors != null ? ring.colors.getColorForState(drawState, ring.colors.getDefaultColor())
                 : state.focusRingStrokeColor != Integer.MIN_VALUE ? state.focusRingStrokeColor : Color.BLACK;
         float width = state.focusRingWidth != Integer.MIN_VALUE ? state.focusRingWidth : 2f;
         paint.setColor(color);
-        paint.setAlpha(Math.round(Color.alpha(color) * Math.min(l, 1f) * alpha / 255f));
+        paint.setAlpha(Math.round(Color.alpha(color) * Math.min(fractionShown, 1f) * alpha / 255f));
         paint.setStrokeWidth(width);
         RectF rect = new RectF(getBounds());
         rect.inset(width / 2f, width / 2f);

@@ -66,7 +66,7 @@ public class MapRenderer implements Choreographer.FrameCallback {
         }
         requested = false;
         long start = System.nanoTime();
-        for (MapView.OnWillStartRenderingFrameListener listener : view.q.g) {
+        for (MapView.OnWillStartRenderingFrameListener listener : view.changeEvents.willStartRenderingFrameListeners) {
             listener.onWillStartRenderingFrame();
         }
         double encodingMs = (System.nanoTime() - start) / 1e6;
@@ -82,7 +82,7 @@ public class MapRenderer implements Choreographer.FrameCallback {
         for (double time : frameTimes) {
             renderingMs += time / frameTimes.size();
         }
-        for (MapView.OnDidFinishRenderingFrameListener listener : view.b.h) {
+        for (MapView.OnDidFinishRenderingFrameListener listener : view.renderEvents.finishRenderingFrameListeners) {
             listener.onDidFinishRenderingFrame(!requested, encodingMs, renderingMs);
         }
     }

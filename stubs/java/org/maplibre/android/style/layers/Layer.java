@@ -15,7 +15,7 @@ public abstract class Layer {
     }
 
     /** Layers are touched from the main thread only. */
-    public static void a() {
+    public static void checkThread() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Layer interactions should happen on the UI thread.");
         }
@@ -26,8 +26,8 @@ public abstract class Layer {
     }
 
     /** Sets each property; a later value for the same name wins. */
-    public void d(PropertyValue... values) {
-        a();
+    public void setProperties(PropertyValue... values) {
+        checkThread();
         for (PropertyValue value : values) {
             properties.put(value.name, value.value);
         }

@@ -1,5 +1,4 @@
-// Stand-in for MapLibre's GeoJsonSource (an outside library, obfuscated setters as the app calls
-// them): a source holding one GeoJSON feature or geometry.
+// Stand-in for MapLibre's GeoJsonSource (an outside library): a source holding one GeoJSON feature or geometry.
 package org.maplibre.android.style.sources;
 
 import org.maplibre.geojson.Feature;
@@ -18,19 +17,19 @@ public class GeoJsonSource extends Source {
     }
 
     /** Sets the data to one feature. */
-    public void a(Feature feature) {
+    public void setGeoJson(Feature feature) {
         data = feature;
         dataChanged();
     }
 
     /** Sets the data to a feature collection. */
-    public void b(FeatureCollection collection) {
+    public void setGeoJson(FeatureCollection collection) {
         data = collection;
         dataChanged();
     }
 
     /** Sets the data to one geometry. */
-    public void c(Geometry geometry) {
+    public void setGeoJson(Geometry geometry) {
         data = geometry;
         dataChanged();
     }

@@ -1,12 +1,12 @@
 // Stand-in for MapLibre's Source (an outside library): a named data source of a style.
 package org.maplibre.android.style.sources;
 
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.Style;
 
 public abstract class Source {
     private String id;
     /** The style holding this source, once added. */
-    public k style;
+    public Style style;
 
     protected Source() {
     }

@@ -40,13 +40,13 @@ public final class Status extends AbstractSafeParcelable {
     };
 
     /** Status code; 0 and below are success. */
-    public final int b;
+    public final int statusCode;
     /** The failed connection behind this status, or null. */
-    public final ConnectionResult e;
+    public final ConnectionResult connectionResult;
 
-    public Status(int b, ConnectionResult e) {
-        this.b = b;
-        this.e = e;
+    public Status(int statusCode, ConnectionResult connectionResult) {
+        this.statusCode = statusCode;
+        this.connectionResult = connectionResult;
     }
 
     /** Field 1 is the code, field 4 the connection result's code. */
@@ -54,10 +54,10 @@ public final class Status extends AbstractSafeParcelable {
     public void writeToParcel(Parcel parcel, int flags) {
         int start = CameraMath.beginObjectHeader(parcel, 20293);
         CameraMath.writeHeader(parcel, 1, 4);
-        parcel.writeInt(b);
-        if (e != null) {
+        parcel.writeInt(statusCode);
+        if (connectionResult != null) {
             CameraMath.writeHeader(parcel, 4, 4);
-            parcel.writeInt(e.code);
+            parcel.writeInt(connectionResult.code);
         }
         CameraMath.finishObjectHeader(parcel, start);
     }

@@ -1,7 +1,6 @@
-// Stand-in for MapLibre Navigation's NavigationCamera (an outside library, obfuscated members as
-// the app reads them): follows the driver's location from the location component. Tracking mode
-// j: 0 follows with the driver's heading up, 1 follows north up, 2 does not follow. k is set while
-// a mode change is under way; g is the running navigation (RouteLegRenderer).
+// Stand-in for MapLibre Navigation's NavigationCamera (an outside library): follows
+// the driver's location from the location component. Tracking mode: 0 follows with the driver's
+// heading up, 1 follows north up, 2 does not follow.
 package org.maplibre.navigation.android.navigation.ui.v5.camera;
 
 import android.location.Location;
@@ -9,7 +8,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
-import org.maplibre.android.maps.f;
+import org.maplibre.android.maps.MapLibreMap;
 import unnamed.CameraController;
 import unnamed.CameraState;
 import unnamed.ComponentState;
@@ -28,67 +27,67 @@ public class NavigationCamera {
         void onTrackingModeChanged(int mode);
     }
 
-    public final List<OnTrackingModeChangedListener> c = new CopyOnWriteArrayList<>();
-    public final f e;
+    public final List<OnTrackingModeChangedListener> trackingModeChangedListeners = new CopyOnWriteArrayList<>();
+    public final MapLibreMap maplibreMap;
     /** Moves the camera's zoom and tilt for each frame. */
-    public final CameraController f;
+    public final CameraController cameraController;
     /** What the camera was last placed for, and the last frame. */
-    public SelectionContext h;
-    public RouteProgressState i;
+    public SelectionContext selection;
+    public RouteProgressState routeProgress;
     public final ComponentState component;
-    public RouteLegRenderer g;
-    public int j = TRACKING_NONE;
-    public boolean k;
+    public RouteLegRenderer navigation;
+    public int trackingCameraMode = TRACKING_NONE;
+    public boolean trackingModeChanging;
 
-    public NavigationCamera(f map, ComponentState component) {
-        this.e = map;
-        this.f = new CameraController(map);
+    public NavigationCamera(MapLibreMap map, ComponentState component) {
+        this.maplibreMap = map;
+        this.cameraController = new CameraController(map);
         this.component = component;
         component.locationListeners.add(this::follow);
     }
 
     /** Sets the tracking mode; a following mode moves to the last location at once. */
-    public void d(int mode) {
+    public void updateCameraTrackingMode(int mode) {
         if (mode < TRACKING_GPS || mode > TRACKING_NONE) {
             throw new IllegalArgumentException("Unknown tracking mode " + mode);
         }
-        boolean changed = j != mode;
-        j = mode;
+        boolean changed = trackingCameraMode != mode;
+        trackingCameraMode = mode;
         if (changed) {
-            for (OnTrackingModeChangedListener listener : c) {
+            for (OnTrackingModeChangedListener listener : trackingModeChangedListeners) {
                 listener.onTrackingModeChanged(mode);
             }
         }
         // Leaving the driver forgets the camera engine's zoom; following again starts it afresh.
-        if (g != null && g.delegate != null) {
+        if (navigation != null && navigation.delegate != null) {
             if (mode == TRACKING_NONE) {
-                g.delegate.onReset();
+                navigation.delegate.onReset();
             } else {
-                g.delegate.onInvalidate();
+                navigation.delegate.onInvalidate();
             }
         }
         if (mode != TRACKING_NONE && component.lastLocation != null) {
             follow(component.lastLocation);
         }
         // The camera takes the new mode in one step, so the change is over here.
-        k = false;
+        trackingModeChanging = false;
     }
 
     private void follow(Location location) {
-        if (j == TRACKING_NONE) {
+        if (trackingCameraMode == TRACKING_NONE) {
             return;
         }
-        CameraPosition current = e.d.d();
+        CameraPosition current = maplibreMap.transform.getCameraPosition();
         LatLng target = new LatLng(location.getLatitude(), location.getLongitude());
         double zoom = current.zoom;
-        if (g != null && g.delegate != null) {
-            double computed = g.delegate.computeZoom(new CameraState(target, location.hasSpeed() ? location.getSpeed() : null));
+        if (navigation != null && navigation.delegate != null) {
+            double computed = navigation.delegate.computeZoom(new CameraState(target, location.hasSpeed() ? location.getSpeed() : null));
             if (Double.isFinite(computed)) {
                 zoom = computed;
             }
         }
-        double bearing = j == TRACKING_GPS && location.hasBearing() ? location.getBearing() : j == TRACKING_GPS ? current.bearing : 0.0;
+        double bearing = trackingCameraMode == TRACKING_GPS && location.hasBearing() ? location.getBearing() : trackingCameraMode == TRACKING_GPS ? current.bearing : 0.0;
         CameraPosition next = new CameraPosition(target, zoom, current.tilt, bearing, null);
-        e.d.h(e, map -> next, null);
+        maplibreMap.transform.moveCamera(maplibreMap, map -> next, null);
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for MapLibre Navigation's NavigationMapRoute (an outside library, obfuscated members as
-// the app calls them): draws the route line and the upcoming-maneuver arrow into the map's style.
-// k is the route line (d(visible)), f the arrow (d: shown), l the progress redraw (z(enabled)).
+// Stand-in for MapLibre Navigation's NavigationMapRoute (an outside library): draws the route line and the upcoming-maneuver arrow into the map's style.
 package org.maplibre.navigation.android.navigation.ui.v5.route;
 
 import org.maplibre.android.maps.MapView;
-import org.maplibre.android.maps.f;
-import org.maplibre.android.maps.k;
+import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.android.maps.Style;
 import org.maplibre.android.style.layers.LineLayer;
 import org.maplibre.android.style.layers.PropertyValue;
 import org.maplibre.android.style.sources.GeoJsonSource;
@@ -29,38 +27,38 @@ public class NavigationMapRoute {
         }
 
         /** Shows or hides the line. */
-        public void d(boolean visible) {
+        public void setVisible(boolean visible) {
             this.visible = visible;
-            k style = map.h();
+            Style style = map.getStyle();
             LineLayer layer = style == null ? null : (LineLayer) style.getLayer(layerId);
             if (layer != null) {
-                layer.d(new PropertyValue("visibility", visible ? "visible" : "none"));
+                layer.setProperties(new PropertyValue("visibility", visible ? "visible" : "none"));
                 map.requestRender();
             }
         }
 
         void draw(LineString geometry) {
-            k style = map.h();
-            if (style == null || !style.f) {
+            Style style = map.getStyle();
+            if (style == null || !style.fullyLoaded) {
                 return;
             }
-            GeoJsonSource source = (GeoJsonSource) style.l(sourceId);
+            GeoJsonSource source = (GeoJsonSource) style.getSource(sourceId);
             if (source == null) {
                 source = new GeoJsonSource();
                 source.initialize(sourceId, null);
-                source.a(Feature.fromGeometry(geometry));
-                style.f(source);
+                source.setGeoJson(Feature.fromGeometry(geometry));
+                style.addSource(source);
                 LineLayer layer = new LineLayer(layerId, sourceId);
-                layer.d(new PropertyValue("line-color", color), new PropertyValue("line-width", width),
+                layer.setProperties(new PropertyValue("line-color", color), new PropertyValue("line-width", width),
                         new PropertyValue("visibility", visible ? "visible" : "none"));
-                style.b(layer);
+                style.addLayer(layer);
             } else {
-                source.c(geometry);
+                source.setGeoJson(geometry);
             }
         }
 
         void remove() {
-            k style = map.h();
+            Style style = map.getStyle();
             if (style != null) {
                 style.removeLayer(layerId);
                 style.removeSource(sourceId);
@@ -68,43 +66,43 @@ public class NavigationMapRoute {
         }
     }
 
-    /** The arrow at the upcoming maneuver; d says whether it is drawn. */
+    /** The arrow at the upcoming maneuver, and whether it is drawn. */
     public static final class Arrow {
-        public boolean d = true;
+        public boolean shown = true;
     }
 
-    /** The redraw on route progress; z turns it on or off. */
+    /** The redraw on route progress, turned on or off. */
     public static final class ProgressRedraw {
         public boolean enabled = true;
 
-        public void z(boolean enabled) {
+        public void setEnabled(boolean enabled) {
             this.enabled = enabled;
         }
     }
 
-    public final f map;
-    public final Line k;
-    public final Arrow f = new Arrow();
-    public final ProgressRedraw l = new ProgressRedraw();
+    public final MapLibreMap map;
+    public final Line routeLine;
+    public final Arrow arrow = new Arrow();
+    public final ProgressRedraw progressRedraw = new ProgressRedraw();
     private final Line arrowLine;
 
-    public NavigationMapRoute(MapView mapView, f map, int styleRes) {
+    public NavigationMapRoute(MapView mapView, MapLibreMap map, int styleRes) {
         this.map = map;
-        this.k = new Line("maplibre-navigation-route-source", "maplibre-navigation-route-layer", "#56A8FB", 6f);
+        this.routeLine = new Line("maplibre-navigation-route-source", "maplibre-navigation-route-layer", "#56A8FB", 6f);
         this.arrowLine = new Line("maplibre-navigation-arrow-source", "maplibre-navigation-arrow-layer", "#FFFFFF", 4f);
     }
 
     /** Draws a route. */
     public void addRoute(LineString route) {
-        k.draw(route);
+        routeLine.draw(route);
     }
 
     /** Route progress: the arrow follows the upcoming maneuver while redraw and arrow are on. */
     public void onProgress(LineString upcomingManeuver) {
-        if (!l.enabled) {
+        if (!progressRedraw.enabled) {
             return;
         }
-        if (f.d && upcomingManeuver != null) {
+        if (arrow.shown && upcomingManeuver != null) {
             arrowLine.draw(upcomingManeuver);
         } else {
             arrowLine.remove();

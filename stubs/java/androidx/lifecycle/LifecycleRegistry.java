@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's LifecycleRegistry (an outside library, obfuscated a as the app names
-// it): the lifecycle state of an owner, moved on the main thread.
+// Stand-in for AndroidX's LifecycleRegistry (an outside library): the lifecycle state of an owner, moved on the main thread.
 package androidx.lifecycle;
 
 import android.os.Looper;
@@ -10,37 +9,37 @@ import unnamed.LifecycleEvent;
 import unnamed.LifecycleState;
 
 
-public class a extends Lifecycle {
+public class LifecycleRegistry extends Lifecycle {
     /** The current state. */
-    public LifecycleState b = LifecycleState.INITIALIZED;
+    public LifecycleState state = LifecycleState.INITIALIZED;
 
     /** Refuses a call named methodName off the main thread. */
-    public void d(String methodName) {
+    public void enforceMainThreadIfNeeded(String methodName) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Method " + methodName + " must be called on the main thread");
         }
     }
 
     /** Moves to next; a destroyed lifecycle stays destroyed. */
-    public void f(LifecycleState next) {
-        if (b == next) {
+    public void setCurrentState(LifecycleState next) {
+        if (state == next) {
             return;
         }
-        if (b == LifecycleState.INITIALIZED && next == LifecycleState.DESTROYED) {
+        if (state == LifecycleState.INITIALIZED && next == LifecycleState.DESTROYED) {
             throw new IllegalStateException("no event down from INITIALIZED");
         }
-        if (b != LifecycleState.DESTROYED) {
-            b = next;
+        if (state != LifecycleState.DESTROYED) {
+            state = next;
             for (Consumer<LifecycleState> observer : new ArrayList<>(observers)) observer.accept(next);
         }
     }
     /** Moves to the state that event leaves an owner in. */
     public void handleEvent(LifecycleEvent event) {
         switch (event) {
-            case ON_CREATE: case ON_STOP: f(LifecycleState.CREATED); break;
-            case ON_START: case ON_PAUSE: f(LifecycleState.STARTED); break;
-            case ON_RESUME: f(LifecycleState.RESUMED); break;
-            default: f(LifecycleState.DESTROYED);
+            case ON_CREATE: case ON_STOP: setCurrentState(LifecycleState.CREATED); break;
+            case ON_START: case ON_PAUSE: setCurrentState(LifecycleState.STARTED); break;
+            case ON_RESUME: setCurrentState(LifecycleState.RESUMED); break;
+            default: setCurrentState(LifecycleState.DESTROYED);
         }
     }
     private final ArrayList<Consumer<LifecycleState>> observers = new ArrayList<>();

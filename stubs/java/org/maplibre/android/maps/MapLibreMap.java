@@ -1,5 +1,4 @@
-// Stand-in for MapLibre's MapLibreMap (an outside library, obfuscated f with the obfuscated
-// members the app calls): the map of one MapView, with its style, camera, padding and listeners.
+// Stand-in for MapLibre's MapLibreMap (an outside library): the map of one MapView, with its style, camera, padding and listeners.
 package org.maplibre.android.maps;
 
 import android.graphics.PointF;
@@ -27,7 +26,7 @@ import unnamed.ComponentState;
 
 
 
-public final class f {
+public final class MapLibreMap {
     public interface OnCameraIdleListener {
         void onCameraIdle();
     }
@@ -38,57 +37,57 @@ public final class f {
         void onFinish();
     }
 
-    /** The camera listeners: a when a move starts, d when the camera comes to rest. */
+    /** The camera listeners: told when a move starts, and when the camera comes to rest. */
     public static final class CameraEvents {
-        public final List<CameraMoveListener> a = new CopyOnWriteArrayList<>();
-        public final List<OnCameraIdleListener> d = new CopyOnWriteArrayList<>();
+        public final List<CameraMoveListener> moveStartedListeners = new CopyOnWriteArrayList<>();
+        public final List<OnCameraIdleListener> idleListeners = new CopyOnWriteArrayList<>();
     }
 
-    /** The native side of the map; c is its view. */
+    /** The native side of the map, with its view. */
     public static final class NativeMap {
-        public final Object c;
+        public final Object mapView;
 
         NativeMap(MapView view) {
-            c = view;
+            mapView = view;
         }
     }
 
     public final MapView view;
     /** The projection. */
-    public final j c;
+    public final Projection projection;
     /** The transform, holding the camera. */
-    public final l d;
-    public final CameraEvents e = new CameraEvents();
-    public final NativeMap f;
+    public final Transform transform;
+    public final CameraEvents cameraEvents = new CameraEvents();
+    public final NativeMap nativeMapView;
     /** The location component. */
-    public final ComponentState j;
+    public final ComponentState locationComponent;
     /** Told before the camera moves on the app's request. */
     public final List<Runnable> developerAnimationListeners = new CopyOnWriteArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private k style;
+    private Style style;
 
-    public f(MapView view) {
+    public MapLibreMap(MapView view) {
         this.view = view;
-        this.c = new j(this);
-        this.d = new l(this);
-        this.f = new NativeMap(view);
-        this.j = new ComponentState(this);
+        this.projection = new Projection(this);
+        this.transform = new Transform(this);
+        this.nativeMapView = new NativeMap(view);
+        this.locationComponent = new ComponentState(this);
     }
 
     /** The style, or null before one was requested. */
-    public k h() {
+    public Style getStyle() {
         return style;
     }
 
     /** Loads the style at url; callback runs once it is loaded, unless another style replaced it. */
-    public void m(String url, k.OnStyleLoaded callback) {
-        k requested = new k(this);
+    public void setStyle(String url, Style.OnStyleLoaded callback) {
+        Style requested = new Style(this);
         style = requested;
         handler.post(() -> {
             if (style != requested) {
                 return;
             }
-            requested.f = true;
+            requested.fullyLoaded = true;
             requestRender();
             if (callback != null) {
                 callback.onStyleLoaded(requested);
@@ -97,30 +96,30 @@ public final class f {
     }
 
     /** Tells the developer-animation listeners that the app moves the camera. */
-    public void i() {
+    public void notifyDeveloperAnimationListeners() {
         for (Runnable listener : developerAnimationListeners) {
             listener.run();
         }
     }
 
     /** Moves the camera on the app's request. */
-    public void b(CameraUpdate update) {
-        i();
-        d.h(this, update, null);
+    public void moveCamera(CameraUpdate update) {
+        notifyDeveloperAnimationListeners();
+        transform.moveCamera(this, update, null);
     }
 
     /** Sets the map padding in pixels: left, top, right, bottom. */
-    public void l(int left, int top, int right, int bottom) {
-        CameraPosition position = d.d();
-        d.set(new CameraPosition(position.target, position.zoom, position.tilt, position.bearing,
+    public void setPadding(int left, int top, int right, int bottom) {
+        CameraPosition position = transform.getCameraPosition();
+        transform.set(new CameraPosition(position.target, position.zoom, position.tilt, position.bearing,
                 new double[]{left, top, right, bottom}));
         cameraChanged(false);
     }
 
     /** The features of the named line layers drawn at this screen point. */
-    public List<Feature> k(PointF point, String[] layerIds) {
+    public List<Feature> queryRenderedFeatures(PointF point, String[] layerIds) {
         List<Feature> hits = new ArrayList<>();
-        if (style == null || !style.f) {
+        if (style == null || !style.fullyLoaded) {
             return hits;
         }
         for (String id : layerIds) {
@@ -128,7 +127,7 @@ public final class f {
             if (!(layer instanceof LineLayer) || !layer.isVisible()) {
                 continue;
             }
-            Source source = style.l(((LineLayer) layer).sourceId);
+            Source source = style.getSource(((LineLayer) layer).sourceId);
             if (!(source instanceof GeoJsonSource)) {
                 // Tiled sources have no tiles here, so they draw nothing.
                 continue;
@@ -160,77 +159,77 @@ public final class f {
         if (width <= 0 || height <= 0) {
             return null;
         }
-        double west = org.maplibre.android.maps.j.worldX(bounds.longitudeWest, 0);
-        double east = org.maplibre.android.maps.j.worldX(bounds.longitudeEast, 0);
-        double north = org.maplibre.android.maps.j.worldY(bounds.latitudeNorth, 0);
-        double south = org.maplibre.android.maps.j.worldY(bounds.latitudeSouth, 0);
+        double west = org.maplibre.android.maps.Projection.worldX(bounds.longitudeWest, 0);
+        double east = org.maplibre.android.maps.Projection.worldX(bounds.longitudeEast, 0);
+        double north = org.maplibre.android.maps.Projection.worldY(bounds.latitudeNorth, 0);
+        double south = org.maplibre.android.maps.Projection.worldY(bounds.latitudeSouth, 0);
         double spanX = Math.abs(east - west);
         double spanY = Math.abs(south - north);
         double scale = Math.min(spanX > 0 ? width / spanX : Double.POSITIVE_INFINITY,
                 spanY > 0 ? height / spanY : Double.POSITIVE_INFINITY);
-        double zoom = Double.isInfinite(scale) ? d.maxZoom : Math.log(scale) / Math.log(2.0);
-        zoom = Math.max(d.minZoom, Math.min(d.maxZoom, zoom));
-        LatLng center = new LatLng(org.maplibre.android.maps.j.latitudeOf((north + south) / 2.0, 0), org.maplibre.android.maps.j.longitudeOf((west + east) / 2.0, 0));
+        double zoom = Double.isInfinite(scale) ? transform.maxZoom : Math.log(scale) / Math.log(2.0);
+        zoom = Math.max(transform.minZoom, Math.min(transform.maxZoom, zoom));
+        LatLng center = new LatLng(org.maplibre.android.maps.Projection.latitudeOf((north + south) / 2.0, 0), org.maplibre.android.maps.Projection.longitudeOf((west + east) / 2.0, 0));
         return new CameraPosition(center, zoom, tilt, bearing,
                 new double[]{padding[0], padding[1], padding[2], padding[3]});
     }
 
     /** A camera move starts: 1 by a user gesture, 2 on the app's request, 3 by an animation. */
     public void moveStarted(int reason) {
-        for (CameraMoveListener listener : e.a) {
+        for (CameraMoveListener listener : cameraEvents.moveStartedListeners) {
             listener.onCameraMoveStarted(reason);
         }
     }
 
     /** A drag by dx, dy pixels moves the camera target the opposite way. */
     public void scrollBy(float dx, float dy) {
-        CameraPosition camera = d.d();
+        CameraPosition camera = transform.getCameraPosition();
         double angle = Math.toRadians(camera.bearing);
         // Screen offsets turn back into map offsets by the camera's bearing.
         double mapDx = dx * Math.cos(angle) - dy * Math.sin(angle);
         double mapDy = dx * Math.sin(angle) + dy * Math.cos(angle);
-        double x = org.maplibre.android.maps.j.worldX(camera.target.b(), camera.zoom) - mapDx;
-        double y = org.maplibre.android.maps.j.worldY(camera.target.c(), camera.zoom) - mapDy;
-        LatLng target = new LatLng(org.maplibre.android.maps.j.latitudeOf(y, camera.zoom),
-                org.maplibre.android.maps.j.longitudeOf(x, camera.zoom));
-        d.set(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing, camera.padding));
+        double x = org.maplibre.android.maps.Projection.worldX(camera.target.getLongitude(), camera.zoom) - mapDx;
+        double y = org.maplibre.android.maps.Projection.worldY(camera.target.getLatitude(), camera.zoom) - mapDy;
+        LatLng target = new LatLng(org.maplibre.android.maps.Projection.latitudeOf(y, camera.zoom),
+                org.maplibre.android.maps.Projection.longitudeOf(x, camera.zoom));
+        transform.set(new CameraPosition(target, camera.zoom, camera.tilt, camera.bearing, camera.padding));
         cameraChanged(false);
     }
 
     /** The camera changed: change listeners, a frame, then idle listeners. */
     public void cameraChanged(boolean animated) {
-        for (MapView.OnCameraDidChangeListener listener : view.q.f) {
+        for (MapView.OnCameraDidChangeListener listener : view.changeEvents.cameraDidChangeListeners) {
             listener.onCameraDidChange(animated);
         }
         requestRender();
-        for (OnCameraIdleListener listener : e.d) {
+        for (OnCameraIdleListener listener : cameraEvents.idleListeners) {
             listener.onCameraIdle();
         }
     }
 
     public void requestRender() {
-        if (view.j != null) {
-            view.j.requestRender();
+        if (view.mapRenderer != null) {
+            view.mapRenderer.requestRender();
         }
     }
 
     /** A layer wants an image the style lacks. */
     public void imageMissing(String id) {
-        for (MapView.OnStyleImageMissingListener listener : view.b.m) {
+        for (MapView.OnStyleImageMissingListener listener : view.renderEvents.styleImageMissingListeners) {
             listener.onStyleImageMissing(id);
         }
     }
 
     private boolean drawnAt(Geometry geometry, PointF point, double tolerance) {
         if (geometry instanceof Point) {
-            PointF p = c.e(new LatLng(((Point) geometry).latitude(), ((Point) geometry).longitude()));
+            PointF p = projection.toScreenLocation(new LatLng(((Point) geometry).latitude(), ((Point) geometry).longitude()));
             return Math.hypot(p.x - point.x, p.y - point.y) <= tolerance;
         }
         if (geometry instanceof LineString) {
             List<Point> points = ((LineString) geometry).coordinates();
             PointF previous = null;
             for (Point p : points) {
-                PointF screen = c.e(new LatLng(p.latitude(), p.longitude()));
+                PointF screen = projection.toScreenLocation(new LatLng(p.latitude(), p.longitude()));
                 if (previous != null && segmentDistance(point, previous, screen) <= tolerance) {
                     return true;
                 }

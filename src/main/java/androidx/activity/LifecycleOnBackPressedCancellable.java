@@ -10,18 +10,18 @@ import unnamed.OnBackPressedCallback;
  * Keeps a callback in its dispatcher while the owner is started: added on start, taken out on
  * stop, and dropped for good on destroy or remove.
  */
-public final class OnBackPressedDispatcher$LifecycleOnBackPressedCancellable implements Consumer<LifecycleState>, Runnable {
+public final class LifecycleOnBackPressedCancellable implements Consumer<LifecycleState>, Runnable {
     public final OnBackPressedDispatcher dispatcher;
     public final Lifecycle lifecycle;
     public final OnBackPressedCallback callback;
 
-    public OnBackPressedDispatcher$LifecycleOnBackPressedCancellable(OnBackPressedDispatcher dispatcher, Lifecycle lifecycle,
-                                                                     OnBackPressedCallback callback) {
+    public LifecycleOnBackPressedCancellable(OnBackPressedDispatcher dispatcher, Lifecycle lifecycle,
+                                             OnBackPressedCallback callback) {
         this.dispatcher = dispatcher;
         this.lifecycle = lifecycle;
         this.callback = callback;
         lifecycle.addObserver(this);
-        accept(((androidx.lifecycle.a) lifecycle).b);
+        accept(((androidx.lifecycle.LifecycleRegistry) lifecycle).state);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for MapLibre's Transform (an outside library, obfuscated l): holds the camera position
+// Stand-in for MapLibre's Transform (an outside library): holds the camera position
 // and its zoom range, and moves the camera.
 package org.maplibre.android.maps;
 
@@ -6,23 +6,23 @@ import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.camera.CameraUpdate;
 import org.maplibre.android.geometry.LatLng;
 
-public final class l {
-    private final f map;
+public final class Transform {
+    private final MapLibreMap map;
     private CameraPosition position = new CameraPosition(new LatLng(0.0, 0.0), 0.0, 0.0, 0.0, new double[4]);
     public double minZoom = 0.0;
     public double maxZoom = 25.5;
 
-    l(f map) {
+    Transform(MapLibreMap map) {
         this.map = map;
     }
 
     /** The current camera position. */
-    public CameraPosition d() {
+    public CameraPosition getCameraPosition() {
         return position;
     }
 
     /** Sets the lowest zoom; the camera moves in if it is below. */
-    public void j(double zoom) {
+    public void setMinZoom(double zoom) {
         minZoom = Math.max(0.0, Math.min(25.5, zoom));
         if (position.zoom < minZoom) {
             set(position);
@@ -31,7 +31,7 @@ public final class l {
     }
 
     /** Sets the highest zoom; the camera moves out if it is above. */
-    public void i(double zoom) {
+    public void setMaxZoom(double zoom) {
         maxZoom = Math.max(0.0, Math.min(25.5, zoom));
         if (position.zoom > maxZoom) {
             set(position);
@@ -40,8 +40,8 @@ public final class l {
     }
 
     /** Moves the camera to the update's position; callback hears the outcome. */
-    public void h(f map, CameraUpdate update, f.CancelableCallback callback) {
-        CameraPosition next = update.a(map);
+    public void moveCamera(MapLibreMap map, CameraUpdate update, MapLibreMap.CancelableCallback callback) {
+        CameraPosition next = update.getCameraPosition(map);
         if (next == null || next.target == null) {
             if (callback != null) {
                 callback.onCancel();

@@ -1,4 +1,4 @@
-// Stand-in for MapLibre's Projection (an outside library, obfuscated j): converts between
+// Stand-in for MapLibre's Projection (an outside library): converts between
 // coordinates and screen pixels for the map's current camera (Web Mercator, 512 px world at zoom 0).
 package org.maplibre.android.maps;
 
@@ -7,23 +7,23 @@ import android.graphics.PointF;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.geometry.LatLng;
 
-public final class j {
-    private final f map;
+public final class Projection {
+    private final MapLibreMap map;
 
-    j(f map) {
+    Projection(MapLibreMap map) {
         this.map = map;
     }
 
     /** The screen point of a coordinate. */
-    public PointF e(LatLng latLng) {
-        CameraPosition camera = map.d.d();
+    public PointF toScreenLocation(LatLng latLng) {
+        CameraPosition camera = map.transform.getCameraPosition();
         double[] padding = camera.padding != null ? camera.padding : new double[4];
         double width = map.view.getWidth();
         double height = map.view.getHeight();
         double centerX = padding[0] + (width - padding[0] - padding[2]) / 2.0;
         double centerY = padding[1] + (height - padding[1] - padding[3]) / 2.0;
-        double dx = worldX(latLng.b(), camera.zoom) - worldX(camera.target.b(), camera.zoom);
-        double dy = worldY(latLng.c(), camera.zoom) - worldY(camera.target.c(), camera.zoom);
+        double dx = worldX(latLng.getLongitude(), camera.zoom) - worldX(camera.target.getLongitude(), camera.zoom);
+        double dy = worldY(latLng.getLatitude(), camera.zoom) - worldY(camera.target.getLatitude(), camera.zoom);
         // The map turns by -bearing so the camera's heading points up.
         double angle = Math.toRadians(-camera.bearing);
         double x = dx * Math.cos(angle) - dy * Math.sin(angle);

@@ -1,5 +1,4 @@
-// Stand-in for MapLibre's Style (an outside library, obfuscated k as the app names it): the
-// loaded style of a map, holding its sources, layers (bottom to top) and images.
+// Stand-in for MapLibre's Style (an outside library): the loaded style of a map, holding its sources, layers (bottom to top) and images.
 package org.maplibre.android.maps;
 
 import android.graphics.Bitmap;
@@ -12,30 +11,30 @@ import org.maplibre.android.style.sources.Source;
 
 
 
-public final class k {
-    /** Called once a style requested with f.m has loaded. */
+public final class Style {
+    /** Called once a style requested with MapLibreMap.setStyle has loaded. */
     public interface OnStyleLoaded {
-        void onStyleLoaded(k style);
+        void onStyleLoaded(Style style);
     }
 
-    public final f map;
+    public final MapLibreMap map;
     /** True once the style is fully loaded. */
-    public boolean f;
+    public boolean fullyLoaded;
     public final Map<String, Source> sources = new LinkedHashMap<>();
     public final List<Layer> layers = new ArrayList<>();
     public final Map<String, Bitmap> images = new LinkedHashMap<>();
 
-    public k(f map) {
+    public Style(MapLibreMap map) {
         this.map = map;
     }
 
     /** The source with this id, or null. */
-    public Source l(String id) {
+    public Source getSource(String id) {
         return sources.get(id);
     }
 
     /** Adds a source; an id already present is refused. */
-    public void f(Source source) {
+    public void addSource(Source source) {
         if (sources.containsKey(source.getId())) {
             throw new IllegalStateException("Source " + source.getId() + " already exists");
         }
@@ -45,29 +44,29 @@ public final class k {
     }
 
     /** Adds a layer on top. */
-    public void b(Layer layer) {
+    public void addLayer(Layer layer) {
         insert(layer, layers.size());
     }
 
     /** Adds a layer below the layer with id below, or on top when there is none. */
-    public void c(Layer layer, String below) {
+    public void addLayerBelow(Layer layer, String below) {
         int index = indexOf(below);
         insert(layer, index < 0 ? layers.size() : index);
     }
 
     /** Adds a layer below every other layer. */
-    public void d(Layer layer) {
+    public void addLayerAtBottom(Layer layer) {
         insert(layer, 0);
     }
 
     /** Adds a layer above the layer with id above, or on top when there is none. */
-    public void e(Layer layer, String above) {
+    public void addLayerAbove(Layer layer, String above) {
         int index = indexOf(above);
         insert(layer, index < 0 ? layers.size() : index + 1);
     }
 
     /** Adds or replaces the image with this id. */
-    public void a(String id, Bitmap image) {
+    public void addImage(String id, Bitmap image) {
         images.put(id, image);
         map.requestRender();
     }
