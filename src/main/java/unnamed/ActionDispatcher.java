@@ -87,13 +87,13 @@ public final class ActionDispatcher implements FrameListener {
         RouteLayerState routeLayerState = (RouteLayerState)this.target;
 
         ArrayList coords = CameraMath.toList(frame.geometry);
-        LocationFix progress = state;
+        LocationFix location = state;
         // Assigns only on change, so equal data leaves the existing references in place.
         if(!routeLayerState.coordinates.equals(coords)) {
             routeLayerState.coordinates = coords;
         }
-        if(routeLayerState.location == null || !routeLayerState.location.equals(progress)) {
-            routeLayerState.location = progress;
+        if(routeLayerState.location == null || !routeLayerState.location.equals(location)) {
+            routeLayerState.location = location;
         }
 
         return;
@@ -109,21 +109,21 @@ public final class ActionDispatcher implements FrameListener {
           navigationCamera.h = nextTarget;
           if (!navigationCamera.k) {
             TaggedHolder cameraHelper = navigationCamera.g.b;
-            float nextTargetZoom = (float) cameraHelper.getMaximumScore(nextTarget);
-            double nextTargetBearing = cameraHelper.getMinimumScore(nextTarget);
+            float tiltScore = (float) cameraHelper.getMaximumScore(nextTarget);
+            double nextTargetZoom = cameraHelper.getMinimumScore(nextTarget);
             CameraController cameraController = navigationCamera.f;
 
-            double zoomGoalDifference = Math.abs(mapLibreMap.d.d().zoom - nextTargetBearing);
+            double zoomGoalDifference = Math.abs(mapLibreMap.d.d().zoom - nextTargetZoom);
             // Determine zoom animation duration
             long zoomDuration = (long) Math.max(300.0, Math.min(1500.0, zoomGoalDifference * 500.0));
             // Cancels the running animation before new ones start, so they don't overlap.
             cameraController.cancel();
-            cameraController.zoomTo(nextTargetBearing, zoomDuration, null);
+            cameraController.zoomTo(nextTargetZoom, zoomDuration, null);
 
-            double nextTargetTilt = nextTargetZoom;
-            double bearingGoalDifference = Math.abs(mapLibreMap.d.d().tilt - nextTargetTilt);
+            double nextTargetTilt = tiltScore;
+            double tiltGoalDifference = Math.abs(mapLibreMap.d.d().tilt - nextTargetTilt);
             // Determine tilt animation duration
-            long tiltDuration = (long) Math.max(750.0, Math.min(1500.0, bearingGoalDifference * 500.0));
+            long tiltDuration = (long) Math.max(750.0, Math.min(1500.0, tiltGoalDifference * 500.0));
             cameraController.tiltTo(nextTargetTilt, tiltDuration);
           }
         }

@@ -17,8 +17,8 @@ public final class CallbackInvoker extends FunctionReferenceBase implements NoAr
         }
     }
 
-    public CallbackInvoker(int i, Object obj, Class cls, String str, String str2, int i2, byte b) {
-        super(i, obj, cls, str, str2, i2);
-        this.kind = b;
+    public CallbackInvoker(int arity, Object receiver, Class owner, String name, String signature, int flags, byte kind) {
+        super(arity, receiver, owner, name, signature, flags);
+        this.kind = kind;
     }
 }

@@ -61,15 +61,15 @@ public final class ContentLengthSource extends DelegatingSource {
          return 0L;
       }
       try {
-         long bytesRead = delegate.read(sink, byteCount);
+         long readCount = delegate.read(sink, byteCount);
          if (this.awaitingFirstRead) {
             this.awaitingFirstRead = false;
          }
-         if (bytesRead == -1L) {
+         if (readCount == -1L) {
             this.handleFailure(null);
             return -1L;
          } else {
-            long newTotal = this.bytesRead + bytesRead;
+            long newTotal = this.bytesRead + readCount;
             long expected = this.expectedLength;
             try {
                // Going past the expected length fails. For example, expecting 100, reading 60 then
@@ -87,7 +87,7 @@ public final class ContentLengthSource extends DelegatingSource {
                if (newTotal == expected) {
                   this.handleFailure(null);
                }
-               return bytesRead;
+               return readCount;
             } catch (IOException e) {
                throw this.handleFailure(e);
             }

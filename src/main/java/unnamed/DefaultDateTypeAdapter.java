@@ -74,8 +74,8 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
         if (date == null) {
             try {
                 date = Iso8601Parser.parse(text, new ParsePosition(0));
-            } catch (ParseException ex2) {
-                throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex2);
+            } catch (ParseException ex) {
+                throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex);
             }
         }
         return this.a.fromDate(date);
@@ -91,8 +91,8 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
     }
     
     @Override
-    public final void write (final JsonTokenWriter writer, final Object o) {
-        final Date date = (Date)o;
+    public final void write (final JsonTokenWriter writer, final Object value) {
+        final Date date = (Date)value;
         if (date == null) {
             writer.writeNull();
             return;

@@ -30,7 +30,7 @@ public final class DirectionsRouteSerializer implements StructSerializer {
     @Override
     public final Object deserialize(ValueDecoder decoder) {
         TypeDescriptor descriptor = DirectionsRouteSerializer.descriptor;
-        StructReader beginStructure = decoder.beginStructure(descriptor);
+        StructReader reader = decoder.beginStructure(descriptor);
         LazyValue[] lazySerializers = DirectionsRouteModel.LAZY_SERIALIZERS;
         String voiceLocale = null;
         String weightName = null;
@@ -47,7 +47,7 @@ public final class DirectionsRouteSerializer implements StructSerializer {
         Double durationTypical = null;
         Double weight = null;
         while (reading) {
-            int index = beginStructure.decodeElementIndex(descriptor);
+            int index = reader.decodeElementIndex(descriptor);
             switch (index) {
                 // -1 ends the structure. Any index outside -1 to 8 throws after the switch.
                 case -1: {
@@ -55,56 +55,56 @@ public final class DirectionsRouteSerializer implements StructSerializer {
                     continue;
                 }
                 case 0: {
-                    geometry = beginStructure.decodeStringElement(descriptor, 0);
+                    geometry = reader.decodeStringElement(descriptor, 0);
                     mask |= 1;
                     continue;
                 }
                 case 1: {
                     // The legs serializer comes lazily from slot 1 of LAZY_SERIALIZERS. The
                     // previous legs value is passed along.
-                    legs = (List)beginStructure.decodeSerializableElement(descriptor, 1, (ValueSerializer)lazySerializers[1].getValue(), legs);
+                    legs = (List)reader.decodeSerializableElement(descriptor, 1, (ValueSerializer)lazySerializers[1].getValue(), legs);
                     mask |= 2;
                     continue;
                 }
                 case 2: {
-                    distance = beginStructure.decodeDoubleElement(descriptor, 2);
+                    distance = reader.decodeDoubleElement(descriptor, 2);
                     mask |= 4;
                     continue;
                 }
                 case 3: {
-                    duration = beginStructure.decodeDoubleElement(descriptor, 3);
+                    duration = reader.decodeDoubleElement(descriptor, 3);
                     mask |= 8;
                     continue;
                 }
                 case 4: {
-                    durationTypical = (Double)beginStructure.decodeNullableSerializableElement(descriptor, 4, DoubleCodec.INSTANCE, durationTypical);
+                    durationTypical = (Double)reader.decodeNullableSerializableElement(descriptor, 4, DoubleCodec.INSTANCE, durationTypical);
                     mask |= 16;
                     continue;
                 }
                 case 5: {
-                    weight = (Double)beginStructure.decodeNullableSerializableElement(descriptor, 5, DoubleCodec.INSTANCE, weight);
+                    weight = (Double)reader.decodeNullableSerializableElement(descriptor, 5, DoubleCodec.INSTANCE, weight);
                     mask |= 32;
                     continue;
                 }
                 case 6: {
-                    weightName = (String)beginStructure.decodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, weightName);
+                    weightName = (String)reader.decodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, weightName);
                     mask |= 64;
                     continue;
                 }
                 case 7: {
-                    routeOptions = (RouteOptions)beginStructure.decodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
+                    routeOptions = (RouteOptions)reader.decodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
                     mask |= 128;
                     continue;
                 }
                 case 8: {
-                    voiceLocale = (String)beginStructure.decodeNullableSerializableElement(descriptor, 8, StringCodec.INSTANCE, voiceLocale);
+                    voiceLocale = (String)reader.decodeNullableSerializableElement(descriptor, 8, StringCodec.INSTANCE, voiceLocale);
                     mask |= 256;
                     continue;
                 }
             }
             throw new UnknownIndexException(index);
         }
-        beginStructure.endStructure(descriptor);
+        reader.endStructure(descriptor);
         return new DirectionsRouteModel(mask, geometry, legs, distance, duration, durationTypical, weight, weightName, routeOptions, voiceLocale);
     }
 
@@ -137,7 +137,7 @@ public final class DirectionsRouteSerializer implements StructSerializer {
     public final void serialize(ValueEncoder encoder, Object object) {
         DirectionsRouteModel route = (DirectionsRouteModel)object;
         TypeDescriptor descriptor = DirectionsRouteSerializer.descriptor;
-        ValueEncoder beginStructure = encoder.beginStructure(descriptor);
+        ValueEncoder writer = encoder.beginStructure(descriptor);
         LazyValue[] lazySerializers = DirectionsRouteModel.LAZY_SERIALIZERS;
         String geometry = route.geometry;
         String voiceLocale = route.voiceLocale;
@@ -145,27 +145,27 @@ public final class DirectionsRouteSerializer implements StructSerializer {
         String weightName = route.weightName;
         Double weight = route.weight;
         Double durationTypical = route.durationTypical;
-        beginStructure.encodeStringElement(descriptor, 0, geometry);
-        beginStructure.encodeSerializableElement(descriptor, 1, (ValueSerializer)lazySerializers[1].getValue(), route.legs);
-        beginStructure.encodeDoubleElement(descriptor, 2, route.distance);
-        beginStructure.encodeDoubleElement(descriptor, 3, route.duration);
+        writer.encodeStringElement(descriptor, 0, geometry);
+        writer.encodeSerializableElement(descriptor, 1, (ValueSerializer)lazySerializers[1].getValue(), route.legs);
+        writer.encodeDoubleElement(descriptor, 2, route.distance);
+        writer.encodeDoubleElement(descriptor, 3, route.duration);
         // The first four elements are always written. Each later element is written only when it
         // is non-null or the encoder asks for defaults.
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || durationTypical != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor, 4, DoubleCodec.INSTANCE, durationTypical);
+        if (writer.shouldEncodeElementDefault(descriptor) || durationTypical != null) {
+            writer.encodeNullableSerializableElement(descriptor, 4, DoubleCodec.INSTANCE, durationTypical);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || weight != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor, 5, DoubleCodec.INSTANCE, weight);
+        if (writer.shouldEncodeElementDefault(descriptor) || weight != null) {
+            writer.encodeNullableSerializableElement(descriptor, 5, DoubleCodec.INSTANCE, weight);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || weightName != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, weightName);
+        if (writer.shouldEncodeElementDefault(descriptor) || weightName != null) {
+            writer.encodeNullableSerializableElement(descriptor, 6, StringCodec.INSTANCE, weightName);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || routeOptions != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
+        if (writer.shouldEncodeElementDefault(descriptor) || routeOptions != null) {
+            writer.encodeNullableSerializableElement(descriptor, 7, RouteOptionsSerializer.INSTANCE, routeOptions);
         }
-        if (beginStructure.shouldEncodeElementDefault(descriptor) || voiceLocale != null) {
-            beginStructure.encodeNullableSerializableElement(descriptor, 8, StringCodec.INSTANCE, voiceLocale);
+        if (writer.shouldEncodeElementDefault(descriptor) || voiceLocale != null) {
+            writer.encodeNullableSerializableElement(descriptor, 8, StringCodec.INSTANCE, voiceLocale);
         }
-        beginStructure.endStructure(descriptor);
+        writer.endStructure(descriptor);
     }
 }

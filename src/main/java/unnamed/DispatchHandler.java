@@ -99,21 +99,21 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
       this.payload = new double[numSplits][4];
 
       for (int i = 0; i < ((double[][])this.payload).length; i++) {
-         double[] xy = ((double[][])this.payload)[i];
+         double[] bounds = ((double[][])this.payload)[i];
          // The infinities make the first point of the run replace every bound.
-         xy[2] = Double.POSITIVE_INFINITY;
-         xy[0] = Double.POSITIVE_INFINITY;
-         xy[3] = Double.NEGATIVE_INFINITY;
-         xy[1] = Double.NEGATIVE_INFINITY;
+         bounds[2] = Double.POSITIVE_INFINITY;
+         bounds[0] = Double.POSITIVE_INFINITY;
+         bounds[3] = Double.NEGATIVE_INFINITY;
+         bounds[1] = Double.NEGATIVE_INFINITY;
 
          // The upper limit is inclusive, so neighbouring runs share their boundary point and the
          // segment crossing the boundary is covered. The shift binds looser than the addition, so
          // the limit is (i + 1) * 32.
          for (int j = i << 5; j <= Math.min(lastIndex, i + 1 << 5); j++) {
-            xy[0] = Math.min(xy[0], x[j]);
-            xy[1] = Math.max(xy[1], x[j]);
-            xy[2] = Math.min(xy[2], y[j]);
-            xy[3] = Math.max(xy[3], y[j]);
+            bounds[0] = Math.min(bounds[0], x[j]);
+            bounds[1] = Math.max(bounds[1], x[j]);
+            bounds[2] = Math.min(bounds[2], y[j]);
+            bounds[3] = Math.max(bounds[3], y[j]);
          }
       }
    }
@@ -178,15 +178,15 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
       var activityResult = (ActivityResult)result;
       FragmentHost host = (FragmentHost)this.payload;
       // Takes the most recently started request, so results are matched last-in first-out.
-      PendingResultRecord pendingActionState = (PendingResultRecord)host.pendingResults.pollLast();
-      if (pendingActionState == null) {
+      PendingResultRecord pending = (PendingResultRecord)host.pendingResults.pollLast();
+      if (pending == null) {
          Log.w(
             "FragmentManager",
             "No Activities were started for result for " + this
          );
       } else {
-         String who = pendingActionState.who;
-         int requestCode = pendingActionState.requestCode;
+         String who = pending.who;
+         int requestCode = pending.requestCode;
          FragmentInstance fragment = host.store.findByWho(who);
          if (fragment == null) {
             Log.w(
@@ -200,8 +200,8 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
    }
 
    @Override
-   public Object decodeBody(Object obj) {
-      SourceBody responseBody = (SourceBody)obj;
+   public Object decodeBody(Object body) {
+      SourceBody responseBody = (SourceBody)body;
 
       // The reader is built once and cached on the body. Later calls reuse it and skip the charset
       // lookup.
@@ -296,15 +296,15 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
             return;
          default:
             if (((SourceRequest)envelope.rawResponse).isSuccessful()) {
-               DirectionsResponse pass = (DirectionsResponse)envelope.body;
+               DirectionsResponse received = (DirectionsResponse)envelope.body;
                JsonFormat json = JsonDefaults.format;
                SerializerModule module = json.module;
                DirectionsCompanion serializer = DirectionsResponse.Companion;
                // Encoding and decoding again yields a copy independent of the envelope body. The
                // one copy is shared by all requests in the loop.
-               String response = json.encode((ValueSerializer)serializer.serializer(), pass);
+               String encoded = json.encode((ValueSerializer)serializer.serializer(), received);
                SerializerModule moduleAgain = json.module;
-               DirectionsResponse copy = (DirectionsResponse)json.decode((ValueSerializer)serializer.serializer(), response);
+               DirectionsResponse copy = (DirectionsResponse)json.decode((ValueSerializer)serializer.serializer(), encoded);
                ArrayList requests = (ArrayList)((RouteList)this.payload).routes;
                int size = requests.size();
                int index = 0;
@@ -312,12 +312,12 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
                while (index < size) {
                   Object item = requests.get(index);
                   index++;
-                  RouteRequest waypoint = (RouteRequest)item;
+                  RouteRequest request = (RouteRequest)item;
                   if (copy != null) {
                      List routes = copy.routes;
                      if (!routes.isEmpty()) {
-                        RouteUtils utils = waypoint.utils;
-                        DirectionsRouteModel reference = waypoint.origin;
+                        RouteUtils utils = request.utils;
+                        DirectionsRouteModel reference = request.origin;
                         if (!routes.isEmpty()) {
                            DirectionsRouteModel selected = (DirectionsRouteModel)routes.get(0);
                            // The first route is used when there is no reference route or only one
@@ -435,7 +435,7 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
                   }
 
                   // Marked done whether or not a route was applied.
-                  Completion flag = waypoint.flag;
+                  Completion flag = request.flag;
                   if (flag != null) {
                      flag.done = true;
                   }
@@ -545,10 +545,10 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
    public DispatchHandler(Context context) {
       this.kind = 21;
       StringBuilder shared = CacheUtils.keyBuilder;
-      ActivityManager systemService = (ActivityManager)context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
       // a seventh of the memory class (large heap when flagged), in bytes
       int maxSize = (int)(((long)((context.getApplicationInfo().flags & 0x100000) != 0
-            ? systemService.getLargeMemoryClass() : systemService.getMemoryClass()) << 20) / 7L);
+            ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) << 20) / 7L);
       this.payload = new LruMemoryCache(maxSize);
    }
 

@@ -6,8 +6,8 @@ implements Runnable {
     public final LaunchQueue target;
     public final PendingRequest payload;
 
-    public DispatchRunnable(LaunchQueue target, PendingRequest payload, byte b) {
-        this.action = b;
+    public DispatchRunnable(LaunchQueue target, PendingRequest payload, byte action) {
+        this.action = action;
         this.target = target;
         this.payload = payload;
     }

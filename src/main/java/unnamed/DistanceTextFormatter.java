@@ -43,8 +43,8 @@ public abstract class DistanceTextFormatter {
     }
 
     // Returns null for distances below 30 metres.
-    public static String formatDistance(String languageCode, double d) {
-        long rounded = Math.round(d);
+    public static String formatDistance(String languageCode, double meters) {
+        long rounded = Math.round(meters);
         // The distance is rounded to whole metres before the 30 m cut-off, so 29.5 becomes 30 and
         // is formatted.
         if (rounded < 30) {
@@ -52,30 +52,30 @@ public abstract class DistanceTextFormatter {
         }
         // Lower-casing with Locale.ROOT makes "PL" match "pl" whatever the device locale is.
         String lang = languageCode == null ? "en" : languageCode.toLowerCase(Locale.ROOT);
-        double r;
+        double kilometers;
         String unit;
         String text;
         if (rounded >= 1000) {
             if (rounded >= 3000) {
                 // From 3 km, whole kilometres are used: 3499 m gives 3.
-                r = Math.round(((double) rounded) / ((double) 1000));
+                kilometers = Math.round(((double) rounded) / ((double) 1000));
             } else {
                 // Between 1 and 3 km, half-kilometre steps are used: 1740 / 500 rounds to 3,
                 // giving 1.5, and 2800 m gives 3.0.
-                r = ((double) Math.round(((double) rounded) / 500.0d)) / 2.0d;
+                kilometers = ((double) Math.round(((double) rounded) / 500.0d)) / 2.0d;
             }
-            if (r == Math.rint(r)) {
-                text = Long.toString(Math.round(r));
+            if (kilometers == Math.rint(kilometers)) {
+                text = Long.toString(Math.round(kilometers));
             } else {
                 // Locale.US forces a dot as the decimal separator, and both patterns accept it.
-                text = String.format(Locale.US, "%.1f", java.lang.Double.valueOf(r));
+                text = String.format(Locale.US, "%.1f", java.lang.Double.valueOf(kilometers));
             }
             // Polish uses "kilometr" for exactly 1, "kilometry" for whole 2 to 4, and "kilometra"
             // for fractions and for 5 and up.
             if ("pl".equals(lang)) {
-                if (r == 1.0d) {
+                if (kilometers == 1.0d) {
                     text = "1 kilometr";
-                } else if (r == Math.rint(r) && r < 5.0d) {
+                } else if (kilometers == Math.rint(kilometers) && kilometers < 5.0d) {
                     text = text + " kilometry";
                 } else {
                     text = text + " kilometra";
@@ -103,7 +103,7 @@ public abstract class DistanceTextFormatter {
                         break;
                     default:
                         // The English unit is singular only for exactly 1.
-                        if (r == 1.0d) {
+                        if (kilometers == 1.0d) {
                             unit = " kilometre";
                         } else {
                             unit = " kilometres";
@@ -157,15 +157,15 @@ public abstract class DistanceTextFormatter {
      * Only a leading prefix is removed, and text without a recognized prefix is returned
      * unchanged.
      */
-    public static String stripDistancePrefix(String string) {
-        Matcher matcher = finnishDistancePattern.matcher(string);
+    public static String stripDistancePrefix(String text) {
+        Matcher matcher = finnishDistancePattern.matcher(text);
         if (matcher.find()) {
-            return string.substring(matcher.end());
+            return text.substring(matcher.end());
         }
-        Matcher matcher2 = distancePrefixPattern.matcher(string);
+        Matcher matcher2 = distancePrefixPattern.matcher(text);
         if (matcher2.find()) {
-            return string.substring(matcher2.end());
+            return text.substring(matcher2.end());
         }
-        return string;
+        return text;
     }
 }

@@ -14,7 +14,7 @@ public final class EmitFunction extends FunctionReferenceBase implements Ternary
      * cast.
      */
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        return ((EmitSource)p1).emit(p2, (Resumable)p3);
+    public Object invoke(Object receiver, Object value, Object continuation) {
+        return ((EmitSource)receiver).emit(value, (Resumable)continuation);
     }
 }
