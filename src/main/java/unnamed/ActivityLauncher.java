@@ -20,7 +20,7 @@ public final class ActivityLauncher extends PendingLaunch {
         final Intent intent = this.intent;
         // A null intent means launch does nothing.
         if (intent != null) {
-            this.activity.startActivityForResult(intent, (int)this.requestCode);
+            this.activity.startActivityForResult(intent, this.requestCode);
         }
     }
 }

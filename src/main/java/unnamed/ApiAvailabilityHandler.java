@@ -41,13 +41,12 @@ public final class ApiAvailabilityHandler extends LooperHandler {
         // nothing.
         if (status == 1 || status == 2 || status == 3 || status == 9) {
             Intent intent = availability.getErrorResolutionIntent(status, ctx, "n");
-            Intent safeIntent = (intent == null) ? null : intent;
 
             // With no resolution intent, the notification is still shown without a pending intent.
-            PendingIntent pendingIntent = safeIntent == null ? null : PendingIntent.getActivity(
+            PendingIntent pendingIntent = intent == null ? null : PendingIntent.getActivity(
                     ctx,
                     0,
-                    safeIntent,
+                    intent,
                     201326592
             );
 

@@ -28,8 +28,7 @@ public final class CustomAttribute {
      */
     public CustomAttribute(CustomAttribute source, Object value) {
         source.getClass();
-        int i = source.valueType;
-        this.valueType = i;
+        this.valueType = source.valueType;
         setValue(value);
     }
 
@@ -39,7 +38,6 @@ public final class CustomAttribute {
      * both a name and a value were found.
      */
     public static void parseAttributes(Context context, XmlResourceParser parser, HashMap attributes) {
-        String string;
         int resolved;
         TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.customAttribute);
         int indexCount = typedArray.getIndexCount();
@@ -96,8 +94,7 @@ public final class CustomAttribute {
                     type = 8;
                 }
             } else {
-                string = typedArray.getString(index);
-                value = string;
+                value = typedArray.getString(index);
                 type = 5;
             }
         }

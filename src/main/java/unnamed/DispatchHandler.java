@@ -257,8 +257,7 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
          responseBody.reader = new BodyReader(source, charset);
       }
 
-      var abs = responseBody.reader;
-      JsonTokenReader reader = new JsonTokenReader(abs);
+      JsonTokenReader reader = new JsonTokenReader(responseBody.reader);
       reader.strictness = 2;
 
       Object value;
@@ -298,14 +297,12 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
             if (((SourceRequest)envelope.rawResponse).isSuccessful()) {
                DirectionsResponse received = (DirectionsResponse)envelope.body;
                JsonFormat json = JsonDefaults.format;
-               SerializerModule module = json.module;
                DirectionsCompanion serializer = DirectionsResponse.Companion;
                // Encoding and decoding again yields a copy independent of the envelope body. The
                // one copy is shared by all requests in the loop.
                String encoded = json.encode((ValueSerializer)serializer.serializer(), received);
-               SerializerModule moduleAgain = json.module;
                DirectionsResponse copy = (DirectionsResponse)json.decode((ValueSerializer)serializer.serializer(), encoded);
-               ArrayList requests = (ArrayList)((RouteList)this.payload).routes;
+               ArrayList requests = ((RouteList)this.payload).routes;
                int size = requests.size();
                int index = 0;
 
@@ -471,7 +468,7 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
             ((RemoteServiceProxy)this.payload).deliver(new RequestError(t));
             return;
          default: {
-            ArrayList requests = (ArrayList)((RouteList)this.payload).routes;
+            ArrayList requests = ((RouteList)this.payload).routes;
             int size = requests.size();
             int index = 0;
 

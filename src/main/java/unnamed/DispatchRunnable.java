@@ -15,10 +15,9 @@ implements Runnable {
     @Override
     public final void run() {
         // Action 0 and every other value dispatch the payload the same way.
-        byte by = this.action;
         PendingRequest dispatchPayload = this.payload;
         LaunchQueue launchQueue = this.target;
-        switch (by) {
+        switch (this.action) {
             default: {
                 launchQueue.dispatch(dispatchPayload);
                 break;

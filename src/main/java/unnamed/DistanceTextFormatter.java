@@ -147,8 +147,7 @@ public abstract class DistanceTextFormatter {
                     unit = " metres";
                 break;
             }
-            String meterText = rounded + unit;
-            text = meterText;
+            text = rounded + unit;
         }
         return formatPrefix(text, lang);
     }
