@@ -47,7 +47,7 @@ public final class ApiAvailabilityHandler extends LooperHandler {
                     ctx,
                     0,
                     intent,
-                    201326592
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
 
             availability.showErrorNotification(ctx, status, pendingIntent);

@@ -68,8 +68,8 @@ public final class CustomAttribute {
                 value = Integer.valueOf(typedArray.getColor(index, 0));
                 type = 4;
             } else if (index == 7) {
-                // The dimension read here is converted again with TypedValue unit 1, which is dip.
-                value = Float.valueOf(TypedValue.applyDimension(1, typedArray.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
+                // The dimension read here is converted again as dip.
+                value = Float.valueOf(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, typedArray.getDimension(index, 0.0f), context.getResources().getDisplayMetrics()));
                 type = 7;
             } else if (index == 4) {
                 value = Float.valueOf(typedArray.getDimension(index, 0.0f));

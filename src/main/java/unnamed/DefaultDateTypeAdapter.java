@@ -29,12 +29,12 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
         final ArrayList formats = this.b;
         // Medium US date-time format comes first. Writing always uses this entry, so output is
         // US-formatted whatever the default locale.
-        formats.add(DateFormat.getDateTimeInstance(2, 2, us));
+        formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, us));
         final Locale defaultLocale = Locale.getDefault();
         // The default locale's format is added only when it differs from US, which avoids trying
         // the same format twice.
         if (!defaultLocale.equals(us)) {
-            formats.add(DateFormat.getDateTimeInstance(2, 2));
+            formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
         if (JavaVersionInfo.majorVersion >= 9) {
             formats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", us));

@@ -22,8 +22,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
       Object target = this.target;
       switch (kind) {
          case 0:
-            // 4 is the back key
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                KeyboardPanel panel = (KeyboardPanel)target;
                panel.close(null, true);
                // The back key closes the panel yet returns false, so it is not consumed. Every
@@ -32,7 +31,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
             }
             break;
          default:
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                PopupPanel popup = (PopupPanel)target;
                popup.close(null, false);
                result = false;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.ActivityManager;
 import android.content.ClipDescription;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.location.Location;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -121,11 +122,11 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
    @Override
    public void onResponse(HttpCall call, SourceRequest response) {
       if (response.isSuccessful()) {
-         ObjectsUtil.log(2, "[HTTP] Request was successful (code = " + response.code + ").");
+         ObjectsUtil.log(Log.VERBOSE, "[HTTP] Request was successful (code = " + response.code + ").");
       } else {
          String msg = response.message;
          ObjectsUtil.log(
-            3,
+            Log.DEBUG,
             "[HTTP] Request with response = "
                + response.code
                + ": "
@@ -135,7 +136,7 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
 
       SourceBody body = response.body;
       if (body == null) {
-         ObjectsUtil.log(6, "[HTTP] Received empty response body");
+         ObjectsUtil.log(Log.ERROR, "[HTTP] Received empty response body");
          return;
       }
 
@@ -542,9 +543,9 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
    public DispatchHandler(Context context) {
       this.kind = 21;
       StringBuilder shared = CacheUtils.keyBuilder;
-      ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+      ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
       // a seventh of the memory class (large heap when flagged), in bytes
-      int maxSize = (int)(((long)((context.getApplicationInfo().flags & 0x100000) != 0
+      int maxSize = (int)(((long)((context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0
             ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) << 20) / 7L);
       this.payload = new LruMemoryCache(maxSize);
    }
@@ -649,12 +650,12 @@ public final class DispatchHandler implements ResponseHandler, HttpCallback, Res
 
       if (call != null) {
          String requestUrl = ((RequestUrl)call.request.url).text;
-         int msgLevel = 5;
+         int msgLevel = Log.WARN;
          // Log levels: temporary 3, connection 4, permanent 5.
          if (errorCause == 1) {
-            msgLevel = 3;
+            msgLevel = Log.DEBUG;
          } else if (errorCause == 0) {
-            msgLevel = 4;
+            msgLevel = Log.INFO;
          }
 
          ObjectsUtil.log(msgLevel, "Request failed due to a " + (errorCause == 1 ? "temporary" : (errorCause == 0 ? "connection" : "permanent")) + " error: " + message + " ");
