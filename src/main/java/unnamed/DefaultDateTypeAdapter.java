@@ -29,12 +29,12 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
         final ArrayList formats = this.b;
         // Medium US date-time format comes first. Writing always uses this entry, so output is
         // US-formatted whatever the default locale.
-        formats.add(DateFormat.getDateTimeInstance(2, 2, us));
+        formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, us));
         final Locale defaultLocale = Locale.getDefault();
         // The default locale's format is added only when it differs from US, which avoids trying
         // the same format twice.
         if (!defaultLocale.equals(us)) {
-            formats.add(DateFormat.getDateTimeInstance(2, 2));
+            formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
         if (JavaVersionInfo.majorVersion >= 9) {
             formats.add(new SimpleDateFormat("MMM d, yyyy h:mm:ss a", us));
@@ -74,8 +74,8 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
         if (date == null) {
             try {
                 date = Iso8601Parser.parse(text, new ParsePosition(0));
-            } catch (ParseException ex2) {
-                throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex2);
+            } catch (ParseException ex) {
+                throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex);
             }
         }
         return this.a.fromDate(date);
@@ -91,8 +91,8 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
     }
     
     @Override
-    public final void write (final JsonTokenWriter writer, final Object o) {
-        final Date date = (Date)o;
+    public final void write (final JsonTokenWriter writer, final Object value) {
+        final Date date = (Date)value;
         if (date == null) {
             writer.writeNull();
             return;

@@ -6,8 +6,8 @@ implements Runnable {
     public final LaunchQueue target;
     public final PendingRequest payload;
 
-    public DispatchRunnable(LaunchQueue target, PendingRequest payload, byte b) {
-        this.action = b;
+    public DispatchRunnable(LaunchQueue target, PendingRequest payload, byte action) {
+        this.action = action;
         this.target = target;
         this.payload = payload;
     }
@@ -15,10 +15,9 @@ implements Runnable {
     @Override
     public final void run() {
         // Action 0 and every other value dispatch the payload the same way.
-        byte by = this.action;
         PendingRequest dispatchPayload = this.payload;
         LaunchQueue launchQueue = this.target;
-        switch (by) {
+        switch (this.action) {
             default: {
                 launchQueue.dispatch(dispatchPayload);
                 break;
