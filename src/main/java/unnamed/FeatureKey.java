@@ -18,8 +18,8 @@ public final class FeatureKey {
         // false.
         if (o != null) {
             if (o instanceof FeatureKey) {
-                FeatureKey ff = (FeatureKey)o;
-                return GlobalRouteHolder.areEqual(this.key, ff.key) && GlobalRouteHolder.areEqual(this.feature, ff.feature);
+                FeatureKey other = (FeatureKey)o;
+                return GlobalRouteHolder.areEqual(this.key, other.key) && GlobalRouteHolder.areEqual(this.feature, other.feature);
             } else {
                 return false;
             }

@@ -12,14 +12,14 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
      * completion. Other codes are not handled.
      */
     @Override // unnamed.BinderStub
-    public final boolean onTransact(Parcel parcel, int i) {
-        if (i == 1) {
+    public final boolean onTransact(Parcel parcel, int code) {
+        if (code == 1) {
             StatusResult statusResult = (StatusResult) SafeParcelReader.readParcelable(parcel, StatusResult.CREATOR);
             SafeParcelReader.finishReading(parcel);
             onStatusChanged(statusResult);
             return true;
         }
-        if (i != 2) {
+        if (code != 2) {
             return false;
         }
         onCompleted();

@@ -20,12 +20,12 @@ public final class GestureModeCallback implements CameraMoveListener {
     }
 
     @Override
-    public final void onCameraMoveStarted(int level) {
+    public final void onCameraMoveStarted(int reason) {
         NavigationLocationController panel = this.panel;
         int animMs = NativeNavigationActivity.DEFAULT_LIMIT;
 
         // only movements started by a user gesture
-        if (level != 1) {
+        if (reason != 1) {
             return;
         }
 
@@ -49,9 +49,9 @@ public final class GestureModeCallback implements CameraMoveListener {
 
             View root = activity.navigationView;
             if (root != null) {
-                View comp = root.findViewById(R.id.mapInfoContainerView);
-                if (comp != null && comp.getVisibility() != View.VISIBLE) {
-                    comp.setVisibility(View.VISIBLE);
+                View infoContainer = root.findViewById(R.id.mapInfoContainerView);
+                if (infoContainer != null && infoContainer.getVisibility() != View.VISIBLE) {
+                    infoContainer.setVisibility(View.VISIBLE);
                 }
             }
         }

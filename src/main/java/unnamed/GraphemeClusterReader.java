@@ -31,8 +31,8 @@ public final class GraphemeClusterReader {
         MetadataTable metadata = this.cursor.entry.getMetadata();
         // An offset of 0 means the field is absent, and then only the preceding code point
         // decides.
-        int variantSelector = metadata.offset(6);
-        boolean hasEmojiPresentation = variantSelector != 0 && ((ByteBuffer) metadata.buffer).get(variantSelector + metadata.position) != 0;
+        int presentationOffset = metadata.offset(6);
+        boolean hasEmojiPresentation = presentationOffset != 0 && ((ByteBuffer) metadata.buffer).get(presentationOffset + metadata.position) != 0;
 
         // 65039 is the emoji variation selector U+FE0F
         return hasEmojiPresentation || previousCodePoint == 65039;

@@ -31,8 +31,8 @@ public abstract class GuidanceTraceFiles {
      * beside the file. Failures to create the directory or rotate drop the line with a warning
      * instead of throwing.
      */
-    public static void appendLine(File path, String str) throws IOException {
-        byte[] bytes = str.concat("\n").getBytes(StandardCharsets.UTF_8);
+    public static void appendLine(File path, String line) throws IOException {
+        byte[] bytes = line.concat("\n").getBytes(StandardCharsets.UTF_8);
         File parentFile = path.getParentFile();
         if (parentFile != null && !parentFile.isDirectory() && !parentFile.mkdirs()) {
             Logger3.warn("trace directory");
@@ -46,15 +46,15 @@ public abstract class GuidanceTraceFiles {
                 // empty file is never rotated, so an oversized single line is still written.
                 long newLength = length + bytes.length;
                 if (newLength > 512000) {
-                    File file = new File(parentFile, "guidance-pipeline.1.log");
+                    File backup = new File(parentFile, "guidance-pipeline.1.log");
                     // The old backup must be gone before renameTo, otherwise the rename can fail
                     // and the line is dropped.
-                    if (file.exists() && !file.delete()) {
+                    if (backup.exists() && !backup.delete()) {
                         Logger3.warn("trace rotate");
                         return;
                     }
 
-                    if (!path.renameTo(file)) {
+                    if (!path.renameTo(backup)) {
                         Logger3.warn("trace rotate");
                         return;
                     }
@@ -139,14 +139,14 @@ public abstract class GuidanceTraceFiles {
         }
     }
 
-    public static String instructionRef(String str, Integer index) {
-        String sanitize = text(str);
+    public static String instructionRef(String value, Integer index) {
+        String ref = text(value);
         // A missing value stays "-" and never gets an index suffix; ("a b", 2) gives "a_b#2".
-        if ("-".equals(sanitize) || index == null) {
-            return sanitize;
+        if ("-".equals(ref) || index == null) {
+            return ref;
         }
 
-        return sanitize + "#" + index;
+        return ref + "#" + index;
     }
 
     public static String elapsedMs(long start, long end, boolean afterGuidance) {
@@ -198,9 +198,9 @@ public abstract class GuidanceTraceFiles {
     }
 
     public static void pruneTraceFiles(File directory, long currentTime) throws IOException {
-        File[] listFiles = directory.listFiles();
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
                 // Only timestamped event snapshot files are considered.
                 if (file.isFile() && file.getName().matches("[0-9]+-(start|reroute|banner|voice)\\.json")) {
                     long timestamp = parseFileTimestamp(file);
@@ -212,17 +212,17 @@ public abstract class GuidanceTraceFiles {
             }
         }
 
-        ArrayList arrayList = new ArrayList();
-        for (String str : new String[]{"guidance-pipeline.log", "guidance-pipeline.1.log"}) {
-            File candidate = new File(directory, str);
+        ArrayList logFiles = new ArrayList();
+        for (String name : new String[]{"guidance-pipeline.log", "guidance-pipeline.1.log"}) {
+            File candidate = new File(directory, name);
             // Only non-empty regular files need pruning.
             if (candidate.isFile() && candidate.length() > 0) {
-                arrayList.add(candidate);
+                logFiles.add(candidate);
             }
 
         }
 
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = logFiles.iterator();
         while (iterator.hasNext()) {
             File logFile = (File) iterator.next();
             // The filtered copy goes to a sibling temp file and replaces the log only after it has
@@ -243,8 +243,8 @@ public abstract class GuidanceTraceFiles {
 
                             Matcher matcher = TIMESTAMP_PATTERN.matcher(line);
                             if (matcher.find()) {
-                                long parseLong = Long.parseLong(matcher.group(1));
-                                keep = parseLong >= currentTime - 259200000 && parseLong <= currentTime + 2000;
+                                long timestamp = Long.parseLong(matcher.group(1));
+                                keep = timestamp >= currentTime - 259200000 && timestamp <= currentTime + 2000;
                             } else if (!line.contains("kind=frame ")) {
                                 keep = false;
                             }
@@ -290,20 +290,20 @@ public abstract class GuidanceTraceFiles {
      * Deletes session directories beyond the newest three or outside the retention window.
      */
     public static void pruneSessionDirs(File directory, long currentTime) {
-        File[] listFiles = directory.listFiles();
-        if (listFiles != null) {
+        File[] files = directory.listFiles();
+        if (files != null) {
             // Sorted descending by the FileTimestampExtractor key, so index 0 comes first.
-            Arrays.sort(listFiles, Comparator.comparingLong(new FileTimestampExtractor()).reversed());
-            for (int i = 0; i < listFiles.length; i++) {
-                File file = listFiles[i];
+            Arrays.sort(files, Comparator.comparingLong(new FileTimestampExtractor()).reversed());
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
                 // Only timestamp-id session directories are considered.
                 if (file.isDirectory() && file.getName().matches("[0-9]+-[a-f0-9-]+")) {
                     // Delete session dirs older than 3 days or more than 2000 ms ahead of now.
                     long timestamp = parseFileTimestamp(file);
                     // Keep at most the newest three directories.
                     if (i >= 3 || timestamp < currentTime - 259200000L || timestamp > currentTime + 2000) {
-                        for (String str : new String[]{"guidance-pipeline.log", "guidance-pipeline.1.log"}) {
-                            new File(file, str).delete();
+                        for (String name : new String[]{"guidance-pipeline.log", "guidance-pipeline.1.log"}) {
+                            new File(file, name).delete();
                         }
 
                         // File.delete removes only an empty directory, so a directory holding

@@ -15,14 +15,14 @@ public final class HashMapCache extends LinkedEntryMap{
     }
 
     @Override
-    public final Object remove(Object obj) {
-        Object remove = super.remove(obj);
-        this.entries.remove(obj);
-        return remove;
+    public final Object remove(Object key) {
+        Object removed = super.remove(key);
+        this.entries.remove(key);
+        return removed;
     }
 
     @Override
-    public final LinkedMapEntry lookup(Object obj) {
-        return (LinkedMapEntry) this.entries.get(obj);
+    public final LinkedMapEntry lookup(Object key) {
+        return (LinkedMapEntry) this.entries.get(key);
     }
 }

@@ -87,14 +87,14 @@ public final class HpackEncoder {
          bitLength += (long)HuffmanTable.codeLengths[b & 255];
       }
 
-      int sizeReduction = data.size();
+      int length = data.size();
       OutputBuffer out = this.sink;
       // Huffman-encode only when it makes the string shorter.
-      if((int)(bitLength + 7L >> 3) < sizeReduction) {
+      if((int)(bitLength + 7L >> 3) < length) {
          OutputBuffer buffer = new OutputBuffer();
          int[] codeTable = HuffmanTable.codes;
          long bits = 0L;
-         int byteCountInBits = 0;
+         int pendingBits = 0;
          int count = data.size();
 
          for(int i = 0; i < count; ++i) {
@@ -106,17 +106,17 @@ public final class HpackEncoder {
             // Codes are packed most significant first; each full byte is written as soon as 8 bits
             // are ready.
             bits = bits << codeLength | code;
-            byteCountInBits += codeLength;
+            pendingBits += codeLength;
 
-            while(byteCountInBits >= 8) {
-               byteCountInBits -= 8;
-               buffer.writeByte((int)(bits >> byteCountInBits));
+            while(pendingBits >= 8) {
+               pendingBits -= 8;
+               buffer.writeByte((int)(bits >> pendingBits));
             }
          }
 
-         if(byteCountInBits > 0) {
+         if(pendingBits > 0) {
             // Pads the last byte's low bits with ones: 3 leftover bits give 5 one-bits of padding.
-            buffer.writeByte((int)(bits << 8 - byteCountInBits | 255L >>> byteCountInBits));
+            buffer.writeByte((int)(bits << 8 - pendingBits | 255L >>> pendingBits));
          }
 
          ByteSequence byteData = buffer.readBytes(buffer.size);

@@ -34,46 +34,46 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
     }
 
     @Override
-    public final WindowInsets onApplyWindowInsets (final View v, final WindowInsets insets) {
+    public final WindowInsets onApplyWindowInsets (final View view, final WindowInsets insets) {
         // Before the first layout there is nothing to animate from, so the insets are only
         // recorded.
-        if (! v.isLaidOut()) {
-            this.lastInsets = InsetsSnapshot.fromPlatform(insets, v);
+        if (! view.isLaidOut()) {
+            this.lastInsets = InsetsSnapshot.fromPlatform(insets, view);
             // A non-null tag under this id makes every path return the insets untouched. Otherwise
             // the view applies them itself.
-            if (v.getTag(0x7F080223) != null) {
+            if (view.getTag(0x7F080223) != null) {
                 return insets;
             } else {
-                return v.onApplyWindowInsets(insets);
+                return view.onApplyWindowInsets(insets);
             }
         } else {
-            final InsetsSnapshot current = InsetsSnapshot.fromPlatform(insets, v);
+            final InsetsSnapshot current = InsetsSnapshot.fromPlatform(insets, view);
             final InsetsImpl currentImpl = current.impl;
             InsetsSnapshot lastInsets;
             // Falls back to the root insets when no snapshot was taken at construction.
             if ((lastInsets = this.lastInsets) == null) {
                 final WeakHashMap weakHashMap = ViewHelpers.viewMap;
-                lastInsets = RootInsetsAccess.getRootInsets(v);
+                lastInsets = RootInsetsAccess.getRootInsets(view);
                 this.lastInsets = lastInsets;
             }
             // With no earlier insets at all, the current ones become the baseline and no animation
             // runs.
             if (lastInsets == null) {
                 this.lastInsets = current;
-                if (v.getTag(0x7F080223) != null) {
+                if (view.getTag(0x7F080223) != null) {
                     return insets;
                 } else {
-                    return v.onApplyWindowInsets(insets);
+                    return view.onApplyWindowInsets(insets);
                 }
             } else {
-                final InsetsCallback callback = InsetsAnimationSupport.getCallback(v);
+                final InsetsCallback callback = InsetsAnimationSupport.getCallback(view);
                 // The callback already received exactly these insets, so starting another
                 // animation would repeat one already done.
                 if (callback != null && Objects.equals(callback.dispatchedInsets, current)) {
-                    if (v.getTag(0x7F080223) != null) {
+                    if (view.getTag(0x7F080223) != null) {
                         return insets;
                     } else {
-                        return v.onApplyWindowInsets(insets);
+                        return view.onApplyWindowInsets(insets);
                     }
                 } else {
                     final int[] showMask = { 0 };
@@ -103,10 +103,10 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
                     // nothing animates.
                     if (typeMask == 0) {
                         this.lastInsets = current;
-                        if (v.getTag(0x7F080223) != null) {
+                        if (view.getTag(0x7F080223) != null) {
                             return insets;
                         } else {
-                            return v.onApplyWindowInsets(insets);
+                            return view.onApplyWindowInsets(insets);
                         }
                     } else {
                         final InsetsSnapshot startInsets = this.lastInsets;
@@ -137,25 +137,25 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
                         final TaggedHolder bounds = new TaggedHolder(lowerBound, upperBound, (byte)19, false);
                         // Prepare is dispatched before the animator gets its listeners and before
                         // it starts.
-                        InsetsAnimationSupport.dispatchPrepare(v, current, false);
-                        animator.addUpdateListener(new InsetsUpdateListener(animation, current, startInsets, typeMask, v));
-                        animator.addListener(new AnimatorCallbacks(animation, v, (byte) 4));
-                        final InsetsAnimationStarter starter = new InsetsAnimationStarter(v, animation, bounds, animator);
-                        if (v != null) {
+                        InsetsAnimationSupport.dispatchPrepare(view, current, false);
+                        animator.addUpdateListener(new InsetsUpdateListener(animation, current, startInsets, typeMask, view));
+                        animator.addListener(new AnimatorCallbacks(animation, view, (byte) 4));
+                        final InsetsAnimationStarter starter = new InsetsAnimationStarter(view, animation, bounds, animator);
+                        if (view != null) {
                             // Start the animation once, just before the next frame is drawn
-                            final PreDrawOnce preDrawListener = new PreDrawOnce(v, starter);
-                            v.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
-                            v.addOnAttachStateChangeListener(preDrawListener);
+                            final PreDrawOnce preDrawListener = new PreDrawOnce(view, starter);
+                            view.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+                            view.addOnAttachStateChangeListener(preDrawListener);
                         } else {
                             Checks.failNull("view == null");
                         }
                         // The baseline moves to the new insets right away, so the next pass
                         // compares against these even while the animation is still running.
                         this.lastInsets = current;
-                        if (v.getTag(0x7F080223) != null) {
+                        if (view.getTag(0x7F080223) != null) {
                             return insets;
                         } else {
-                            return v.onApplyWindowInsets(insets);
+                            return view.onApplyWindowInsets(insets);
                         }
                     }
                 }

@@ -15,11 +15,11 @@ public class InsetsBuilderBase {
 
     /** The insets that type (a single type bit) now has. */
     public void setInsets(int type, InsetValues values) {
-        WindowInsets w = platformInsets;
-        int left = w.getSystemWindowInsetLeft();
-        int top = w.getSystemWindowInsetTop();
-        int right = w.getSystemWindowInsetRight();
-        int bottom = w.getSystemWindowInsetBottom();
+        WindowInsets current = platformInsets;
+        int left = current.getSystemWindowInsetLeft();
+        int top = current.getSystemWindowInsetTop();
+        int right = current.getSystemWindowInsetRight();
+        int bottom = current.getSystemWindowInsetBottom();
         switch (type) {
             case 1:
                 top = values.top;
@@ -36,7 +36,7 @@ public class InsetsBuilderBase {
                 // No legacy slot holds this type.
                 return;
         }
-        platformInsets = w.replaceSystemWindowInsets(left, top, right, bottom);
+        platformInsets = current.replaceSystemWindowInsets(left, top, right, bottom);
     }
 
     public InsetsSnapshot build() {

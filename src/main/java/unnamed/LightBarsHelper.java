@@ -8,24 +8,24 @@ import android.view.WindowInsetsController;
  */
 public abstract class LightBarsHelper {
 
-    public static void setLightStatusBars(WindowInsetsController wic) {
+    public static void setLightStatusBars(WindowInsetsController controller) {
         // The second argument is the mask, so only the light-status-bar bit changes and other
         // appearance flags are kept.
-        wic.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
-    public static void clearLightStatusBars(WindowInsetsController wic) {
+    public static void clearLightStatusBars(WindowInsetsController controller) {
         // A value of 0 under the same mask clears just that bit.
-        wic.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
-    public static void setLightNavigationBars(WindowInsetsController wic) {
-        wic.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
+    public static void setLightNavigationBars(WindowInsetsController controller) {
+        controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
-    public static void clearLightNavigationBars(WindowInsetsController wic) {
-        wic.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
+    public static void clearLightNavigationBars(WindowInsetsController controller) {
+        controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }

@@ -6,12 +6,12 @@ public final class LinkedCopyMap extends MapBase {
     /**
      * Copies every entry of the given map and keeps its insertion order.
      */
-    public LinkedCopyMap(final MapBase mapBase) {
+    public LinkedCopyMap(final MapBase source) {
         super();
-        ((LinkedHashMap) super.map).putAll((LinkedHashMap) mapBase.map);
+        ((LinkedHashMap) super.map).putAll((LinkedHashMap) source.map);
     }
 
-    public LinkedCopyMap(final int n) {
+    public LinkedCopyMap(final int capacity) {
         this(EmptyMapBase.INSTANCE);
     }
 }

@@ -10,14 +10,14 @@ public class LiteralExpression extends ExpressionNode {
   public LiteralExpression(Object literal) {
     // Strip wrapping literal quotes.
     if(literal instanceof String) {
-      String str = (String)literal;
+      String text = (String)literal;
       // Strips only when both ends are quotes and length is over 1, so a lone "\"" is kept and
       // "\"\"" becomes the empty string.
-      if(str.length() > 1 && str.charAt(0) == '"' && str.charAt(str.length() - 1) == '"') {
-        str = str.substring(1, str.length() - 1);
+      if(text.length() > 1 && text.charAt(0) == '"' && text.charAt(text.length() - 1) == '"') {
+        text = text.substring(1, text.length() - 1);
       }
 
-      literal = str;
+      literal = text;
     }
 
     // Integer 1 and Double 1.0 both become 1.0f and so compare equal; long or double values past

@@ -26,11 +26,11 @@ public final class LocationCallbackStub extends BinderStub {
     }
 
     @Override
-    public final boolean onTransact(Parcel data, int id) {
+    public final boolean onTransact(Parcel data, int code) {
         switch (this.type) {
             case 0: {
                 // Only transaction 1 is handled; false reports any other as unhandled.
-                if (id != 1) {
+                if (code != 1) {
                     return false;
                 }
 
@@ -47,7 +47,7 @@ public final class LocationCallbackStub extends BinderStub {
                 return true;
             }
             default: {
-                if (id != 1) {
+                if (code != 1) {
                     return false;
                 }
 

@@ -74,13 +74,13 @@ public abstract class LockFreeNode {
             }
 
             while (true) {
-               Object prevObj = UnsafeAccess.unsafe.getObjectVolatile(next, offset);
+               Object expectedPrev = UnsafeAccess.unsafe.getObjectVolatile(next, offset);
                // A successor whose prev is already null keeps it null.
-               LockFreeNode newPrev = prevObj == null ? null : prev;
+               LockFreeNode newPrev = expectedPrev == null ? null : prev;
                Unsafe casUnsafe;
                do {
                   casUnsafe = UnsafeAccess.unsafe;
-                  if (casUnsafe.compareAndSwapObject(next, prevOffset, prevObj, newPrev)) {
+                  if (casUnsafe.compareAndSwapObject(next, prevOffset, expectedPrev, newPrev)) {
                      if (prev != null) {
                         // update the predecessor's next field
                         casUnsafe.putObjectVolatile(prev, nextOffset, next);
@@ -91,7 +91,7 @@ public abstract class LockFreeNode {
                      }
                      return;
                   }
-               } while (casUnsafe.getObjectVolatile(next, offset) == prevObj);
+               } while (casUnsafe.getObjectVolatile(next, offset) == expectedPrev);
             }
          }
       }
