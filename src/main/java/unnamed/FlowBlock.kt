@@ -52,37 +52,37 @@ open class FlowBlock : FlowSource {
                 } else {
                     SafeCollectContinuation(this, completion)
                 }
-                val old = state.result
-                val flag = state.label
-                val head: ContinuationBase
-                when (flag) {
+                val resumeResult = state.result
+                val label = state.label
+                val activeCollector: ContinuationBase
+                when (label) {
                     0 -> {
-                        ResultChecks.throwIfFailure(old)
-                        val newContinuation = CheckedCollector(collector, state.savedContext!!)
-                        val guard: Any?
+                        ResultChecks.throwIfFailure(resumeResult)
+                        val checkedCollector = CheckedCollector(collector, state.savedContext!!)
+                        val blockResult: Any?
                         try {
                             // The label is set to 1 before invoking, so a later resume takes the
                             // branch that only checks the result.
-                            state.safeCollector = newContinuation
+                            state.safeCollector = checkedCollector
                             state.label = 1
-                            guard = (block as TwoArgFunction<Any?, Any?, Any?>).invoke(newContinuation, state)
+                            blockResult = (block as TwoArgFunction<Any?, Any?, Any?>).invoke(checkedCollector, state)
                         } catch (e: Throwable) {
                             // The checked collector is released on every exit: on failure here, on
                             // a failed resume, and after normal completion.
-                            newContinuation.releaseIntercepted()
+                            checkedCollector.releaseIntercepted()
                             throw e
                         }
                         // When suspended, the collector stays in state and is released once
                         // resumed.
-                        if (guard === suspended) return suspended
-                        head = newContinuation
+                        if (blockResult === suspended) return suspended
+                        activeCollector = checkedCollector
                     }
                     1 -> {
-                        head = state.safeCollector
+                        activeCollector = state.safeCollector
                         try {
-                            ResultChecks.throwIfFailure(old)
+                            ResultChecks.throwIfFailure(resumeResult)
                         } catch (e: Throwable) {
-                            head.releaseIntercepted()
+                            activeCollector.releaseIntercepted()
                             throw e
                         }
                     }
@@ -92,7 +92,7 @@ open class FlowBlock : FlowSource {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 }
-                head.releaseIntercepted()
+                activeCollector.releaseIntercepted()
                 UnitValue.INSTANCE
             }
         }

@@ -16,8 +16,8 @@ class ForcedSizeUpdater(
     return ForcedSizeUpdater(context, width, height, completion)
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    return (create(p2 as Resumable?, p1 as TaskScope) as ForcedSizeUpdater).invokeSuspend(UnitValue.INSTANCE)
+  override fun invoke(value: Any?, completion: Any?): Any? {
+    return (create(completion as Resumable?, value as TaskScope) as ForcedSizeUpdater).invokeSuspend(UnitValue.INSTANCE)
   }
 
   override fun invokeSuspend(result: Any?): Any? {

@@ -45,15 +45,15 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
      * Modes 0 and 3 take the passed value as their scope receiver. Modes 1 and 2 keep the receiver
      * captured at construction and ignore it.
      */
-    override fun create(completion: Resumable?, nullableGeoObserver123: Any?): Resumable {
+    override fun create(completion: Resumable?, value: Any?): Resumable {
         return when (mode.toInt()) {
             0 -> GeoCoroutine(argument as FlowBlock?, completion, 0.toByte()).apply {
-                receiver = nullableGeoObserver123
+                receiver = value
             }
             1 -> GeoCoroutine(receiver as GeolocationPlugin?, argument as ActivityResult?, completion, 1.toByte())
             2 -> GeoCoroutine(receiver as LocationClient?, argument as LocationOptions?, completion, 2.toByte())
             else -> GeoCoroutine(argument as ListenerRegistry?, completion, 3.toByte()).apply {
-                receiver = nullableGeoObserver123
+                receiver = value
             }
         }
     }
@@ -61,7 +61,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
     override fun invokeSuspend(resumeResult: Any?): Any? {
         return when (mode.toInt()) {
             0 -> {
-                val nullableGeoObserver = receiver as ChannelScope?
+                val scope = receiver as ChannelScope?
                 if (started) {
                     ResultChecks.throwIfFailure(resumeResult)
                     UnitValue.INSTANCE
@@ -72,7 +72,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                     // local keeps it while suspended.
                     receiver = null
                     started = true
-                    block.runBlock(nullableGeoObserver, this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                    block.runBlock(scope, this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
                 }
             }
             1 -> {
@@ -81,7 +81,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                     UnitValue.INSTANCE
                 } else {
                     ResultChecks.throwIfFailure(resumeResult)
-                    val c = (receiver as GeolocationPlugin).controller
+                    val controller = (receiver as GeolocationPlugin).controller
                     val request = argument as ActivityResult
                     val resultCode = request.resultCode
                     started = true
@@ -89,7 +89,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                     // wrapping a LocationException.
                     val result = if (resultCode == -1) UnitValue.INSTANCE
                         else Failure(LocationException("Request to enable location denied.", null))
-                    c.enableResults.emit(Outcome(result), this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
+                    controller.enableResults.emit(Outcome(result), this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
                 }
             }
             2 -> {
@@ -98,72 +98,72 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                     resumeResult
                 } else {
                     ResultChecks.throwIfFailure(resumeResult)
-                    val nullableGeoObserver123 = receiver as LocationClient
-                    val cm = nullableGeoObserver123.connectivityManager as ConnectivityManager
-                    val lm = nullableGeoObserver123.locationManager as LocationManager
-                    val inputData = argument as LocationOptions
+                    val client = receiver as LocationClient
+                    val connectivityManager = client.connectivityManager as ConnectivityManager
+                    val locationManager = client.locationManager as LocationManager
+                    val options = argument as LocationOptions
                     started = true
-                    val cancellableContinuationImpl = CancellableCall(1, Coroutines.intercepted(this))
-                    cancellableContinuationImpl.initCancellability()
+                    val call = CancellableCall(1, Coroutines.intercepted(this))
+                    call.initCancellability()
                     // A location found immediately completes the call without registering any
                     // listener.
-                    val instantData = nullableGeoObserver123.findLocation(inputData)
-                    if (instantData != null) {
-                        cancellableContinuationImpl.resume(instantData)
+                    val cachedLocation = client.findLocation(options)
+                    if (cachedLocation != null) {
+                        call.resume(cachedLocation)
                     } else {
-                        val priority = LocationRequestSpecBuilder(0L).apply {
+                        val request = LocationRequestSpecBuilder(0L).apply {
                             // With high accuracy this is 100 when network location is on, else
                             // 102. Otherwise it is 102 with network on, else 104.
-                            var precision = 104
-                            if (inputData.highAccuracy) {
-                                precision = if (LocationUtils.isNetworkLocationEnabled(lm, cm)) 100 else 102
+                            var quality = 104
+                            if (options.highAccuracy) {
+                                quality = if (LocationUtils.isNetworkLocationEnabled(locationManager, connectivityManager)) 100 else 102
                             } else {
-                                if (LocationUtils.isNetworkLocationEnabled(lm, cm)) precision = 102
+                                if (LocationUtils.isNetworkLocationEnabled(locationManager, connectivityManager)) quality = 102
                             }
-                            setQuality(precision)
+                            setQuality(quality)
                         }.build()
                         // The holder is filled with the listener before registration so the
                         // cancellation action reaches that same listener.
-                        val geoObserver = ObjectHolder()
-                        val cancellableContinuation = cancellableContinuationImpl
-                        val geoObserver2 = nullableGeoObserver123
-                        val callback = SingleLocationListener(geoObserver, cancellableContinuation, geoObserver2)
-                        geoObserver.value = callback
+                        val listenerHolder = ObjectHolder()
+                        val pendingCall = call
+                        val owner = client
+                        val callback = SingleLocationListener(listenerHolder, pendingCall, owner)
+                        listenerHolder.value = callback
                         // The fused provider is used only with network location on and SDK 31 or
                         // newer, where LocationManager provides it. Otherwise GPS is used, with
                         // updates delivered on the main looper.
                         LocationUpdates.requestLocationUpdates(
-                            lm,
-                            if (LocationUtils.isNetworkLocationEnabled(lm, cm) && Build.VERSION.SDK_INT >= 31) "fused" else "gps",
-                            priority,
+                            locationManager,
+                            if (LocationUtils.isNetworkLocationEnabled(locationManager, connectivityManager) && Build.VERSION.SDK_INT >= 31) "fused" else "gps",
+                            request,
                             callback,
                             Looper.getMainLooper()
                         )
                         // This is registered after the request, so cancelling the caller can act
-                        // on the listener held in geoObserver.
-                        RemovalAction(geoObserver, nullableGeoObserver123, 1.toByte()).let(cancellableContinuationImpl::onCancellation)
+                        // on the listener held in listenerHolder.
+                        RemovalAction(listenerHolder, client, 1.toByte()).let(call::onCancellation)
                     }
                     // This yields the value at once if findLocation already resumed the
                     // continuation. Otherwise it suspends until the listener resumes it.
-                    cancellableContinuationImpl.getResult()
+                    call.getResult()
                 }
             }
             else -> {
-                val nullableGeoObserver123 = argument as ListenerRegistry
-                val nullableGeoObserver = receiver as ChannelScope?
+                val registry = argument as ListenerRegistry
+                val scope = receiver as ChannelScope?
                 if (started) {
                     ResultChecks.throwIfFailure(resumeResult)
                     UnitValue.INSTANCE
                 } else {
                     ResultChecks.throwIfFailure(resumeResult)
-                    val callback = ProducerListener(nullableGeoObserver)
+                    val callback = ProducerListener(scope)
                     // The listener is added before awaitClose suspends. awaitClose runs the
                     // RemovalAction built from this registry and listener when the channel closes.
-                    nullableGeoObserver123.listeners.add(callback)
-                    val awaitClose = RemovalAction(nullableGeoObserver123, callback, 3.toByte())
+                    registry.listeners.add(callback)
+                    val removal = RemovalAction(registry, callback, 3.toByte())
                     receiver = null
                     started = true
-                    Channels.awaitClose(nullableGeoObserver, awaitClose, this).let {
+                    Channels.awaitClose(scope, removal, this).let {
                         if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE
                     }
                 }

@@ -17,8 +17,8 @@ class LocationResolver(
     return LocationResolver(context, request, completion)
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    return (create(p2 as Resumable?, p1 as TaskScope) as LocationResolver).invokeSuspend(UnitValue.INSTANCE)
+  override fun invoke(value: Any?, completion: Any?): Any? {
+    return (create(completion as Resumable?, value as TaskScope) as LocationResolver).invokeSuspend(UnitValue.INSTANCE)
   }
 
   override fun invokeSuspend(result: Any?): Any? {

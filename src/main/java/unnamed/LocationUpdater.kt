@@ -18,13 +18,13 @@ class LocationUpdater(
     return LocationUpdater(controller, size, location, completion)
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? =
-    (create(p2 as Resumable?, p1 as TaskScope) as LocationUpdater).invokeSuspend(UnitValue.INSTANCE)
+  override fun invoke(value: Any?, completion: Any?): Any? =
+    (create(completion as Resumable?, value as TaskScope) as LocationUpdater).invokeSuspend(UnitValue.INSTANCE)
 
   override fun invokeSuspend(result: Any?): Any? {
     val done = UnitValue.INSTANCE
-    val eff: LockMutex
-    val sch: ViewSize?
+    val heldMutex: LockMutex
+    val forcedSize: ViewSize?
     val owner: MarkerController
     val target: LocationFix
 
@@ -39,16 +39,16 @@ class LocationUpdater(
 
       target = savedLocation!!
       owner = pendingState!!
-      sch = savedSize
-      eff = mutex!!
+      forcedSize = savedSize
+      heldMutex = mutex!!
       ResultChecks.throwIfFailure(result)
     } else {
       ResultChecks.throwIfFailure(result)
       owner = controller
-      eff = owner.mutex as LockMutex
-      mutex = eff
-      sch = size
-      savedSize = sch
+      heldMutex = owner.mutex as LockMutex
+      mutex = heldMutex
+      forcedSize = size
+      savedSize = forcedSize
       pendingState = owner
       target = location
       savedLocation = target
@@ -59,13 +59,13 @@ class LocationUpdater(
       while (true) {
         val unsafe = UnsafeAccess.unsafe
         val permitsOffset = PermitSemaphore.PERMITS_OFFSET
-        val permits = unsafe.getIntVolatile(eff, permitsOffset)
+        val permits = unsafe.getIntVolatile(heldMutex, permitsOffset)
         if (permits > 1) {
           // Clamp surplus permits back to one, then retry
           while (true) {
-            val current = UnsafeAccess.unsafe.getIntVolatile(eff, PermitSemaphore.PERMITS_OFFSET)
+            val current = UnsafeAccess.unsafe.getIntVolatile(heldMutex, PermitSemaphore.PERMITS_OFFSET)
             if (current <= 1) break
-            if (UnsafeAccess.unsafe.compareAndSwapInt(eff, PermitSemaphore.PERMITS_OFFSET, current, 1)) break
+            if (UnsafeAccess.unsafe.compareAndSwapInt(heldMutex, PermitSemaphore.PERMITS_OFFSET, current, 1)) break
           }
           continue
         }
@@ -74,7 +74,7 @@ class LocationUpdater(
         if (permits <= 0) {
           val resumeHandle = ContinuationSupport.cancellableFor(Coroutines.intercepted(this))
           try {
-            eff.enqueue(LockWaiter(eff, resumeHandle))
+            heldMutex.enqueue(LockWaiter(heldMutex, resumeHandle))
           } catch (e: Throwable) {
             resumeHandle.releaseClaim()
             throw e
@@ -86,8 +86,8 @@ class LocationUpdater(
         }
         // A successful decrement takes the lock. A failed CAS means another thread raced this one,
         // so the loop rereads the permit count.
-        if (unsafe.compareAndSwapInt(eff, permitsOffset, permits, permits - 1)) {
-          unsafe.putObjectVolatile(eff, ownerOffset, null)
+        if (unsafe.compareAndSwapInt(heldMutex, permitsOffset, permits, permits - 1)) {
+          unsafe.putObjectVolatile(heldMutex, ownerOffset, null)
           break
         }
       }
@@ -95,12 +95,12 @@ class LocationUpdater(
     // Every path from here, including the early return for an inaccurate fix, goes through finally
     // and unlocks the mutex.
     try {
-      if (sch != null) {
+      if (forcedSize != null) {
         val localSettings = owner.settings as MarkerSettings
         val localCache = owner.cache as MarkerCache
 
         // Apply the forced size for this pass only
-        localSettings.forcedSize = sch
+        localSettings.forcedSize = forcedSize
         localSettings.sizeForced = true
         localSettings.apply(localCache)
         localSettings.sizeForced = false
@@ -123,21 +123,21 @@ class LocationUpdater(
         }
       }
 
-      val up = settings.computeState(cache, target)
-      val changed = owner.shouldUpdate(cache, target, up)
+      val newState = settings.computeState(cache, target)
+      val changed = owner.shouldUpdate(cache, target, newState)
 
-      val logic = settings.state
+      val oldState = settings.state
       // This must run before settings.state is overwritten below, because it compares the old
       // state with the new one.
-      val affected = cache.items.filter { (it as MarkerItem).changedBetween(logic, up) }
+      val affected = cache.items.filter { (it as MarkerItem).changedBetween(oldState, newState) }
 
-      val adjUp = MarkerController.adjustZoom(cache, target, up, changed)
-      settings.state = up
+      val adjustedState = MarkerController.adjustZoom(cache, target, newState, changed)
+      settings.state = newState
 
       // The refresh is started as a separate job, and this block does not wait for it.
-      Coroutines.startJob(owner.scope as TaskScope, MarkerRefresh(owner, adjUp, up, affected, changed, null))
+      Coroutines.startJob(owner.scope as TaskScope, MarkerRefresh(owner, adjustedState, newState, affected, changed, null))
     } finally {
-      eff.unlock(null)
+      heldMutex.unlock(null)
     }
 
     return done

@@ -33,11 +33,11 @@ class LocationWatcher(
     scope = source
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
+  override fun invoke(value: Any?, completion: Any?): Any? {
     return when (kind.toInt()) {
-      0 -> (create(p2 as Resumable?, p1 as TaskScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
-      1 -> (create(p2 as Resumable?, p1 as TaskScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
-      else -> (create(p2 as Resumable?, p1 as ChannelScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
+      0 -> (create(completion as Resumable?, value as TaskScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
+      1 -> (create(completion as Resumable?, value as TaskScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
+      else -> (create(completion as Resumable?, value as ChannelScope) as LocationWatcher).invokeSuspend(UnitValue.INSTANCE)
     }
   }
 
@@ -82,8 +82,8 @@ class LocationWatcher(
         // scope is cleared before suspending so the outer scope is not held.
         scope = null
         started = true
-        val result2 = Emitting.emitAllFrom(collector, producer, true, this)
-        if (result2 == SuspendMarker.COROUTINE_SUSPENDED) {
+        val outcome = Emitting.emitAllFrom(collector, producer, true, this)
+        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
           return SuspendMarker.COROUTINE_SUSPENDED
         }
         return UnitValue.INSTANCE
@@ -105,8 +105,8 @@ class LocationWatcher(
         val channel = second as ChannelScope
         val forwarder = ForwardingCollector(sink, channel, 3)
         started = true
-        val result2 = source.collect(forwarder, this)
-        if (result2 == SuspendMarker.COROUTINE_SUSPENDED) {
+        val outcome = source.collect(forwarder, this)
+        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
           return SuspendMarker.COROUTINE_SUSPENDED
         }
         return UnitValue.INSTANCE
@@ -182,8 +182,8 @@ class LocationWatcher(
         val removal = RemovalAction(provider, locationsCallback, 2)
         scope = null
         started = true
-        val result2 = Channels.awaitClose(channel, removal, this)
-        if (result2 == SuspendMarker.COROUTINE_SUSPENDED) {
+        val outcome = Channels.awaitClose(channel, removal, this)
+        if (outcome == SuspendMarker.COROUTINE_SUSPENDED) {
           return SuspendMarker.COROUTINE_SUSPENDED
         }
       }
