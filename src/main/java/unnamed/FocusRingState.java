@@ -65,13 +65,13 @@ public final class FocusRingState extends Drawable.ConstantState {
                 int count = builder.stateCount = source.stateCount;
                 builder.defaultIndex = source.defaultIndex;
                 int[][] specs = source.stateSpecs;
-                int[][] specsCopy = (int[][]) (builder.stateSpecs = new int[specs.length][]);
+                int[][] specsCopy = builder.stateSpecs = new int[specs.length][];
                 ShapeModel[] shapes = source.shapes;
                 builder.shapes = new ShapeModel[shapes.length];
                 // The copy is shallow: the inner int arrays and the shape objects stay shared with
                 // the source.
                 System.arraycopy(specs, 0, specsCopy, 0, count);
-                System.arraycopy(shapes, 0, (ShapeModel[]) builder.shapes, 0, builder.stateCount);
+                System.arraycopy(shapes, 0, builder.shapes, 0, builder.stateCount);
                 // An empty state list becomes null rather than an empty model.
                 shapeAppearance = builder.stateCount != 0 ? new StateShapeModel(builder) : null;
             } else {

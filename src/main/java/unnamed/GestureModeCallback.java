@@ -10,7 +10,6 @@ public final class GestureModeCallback implements CameraMoveListener {
     public final NativeNavigationActivity activity;
     public final NavigationLocationController panel;
 
-    // === CONSTRUCTOR ===
     public GestureModeCallback(
             NativeNavigationActivity activity,
             NavigationLocationController panel
@@ -22,7 +21,6 @@ public final class GestureModeCallback implements CameraMoveListener {
     @Override
     public final void onCameraMoveStarted(int reason) {
         NavigationLocationController panel = this.panel;
-        int animMs = NativeNavigationActivity.DEFAULT_LIMIT;
 
         // only movements started by a user gesture
         if (reason != 1) {

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.nio.ByteBuffer;
-
 /**
  * Holds the walk position over EmojiNode entries, starting at input.
  */
@@ -32,7 +30,7 @@ public final class GraphemeClusterReader {
         // An offset of 0 means the field is absent, and then only the preceding code point
         // decides.
         int presentationOffset = metadata.offset(6);
-        boolean hasEmojiPresentation = presentationOffset != 0 && ((ByteBuffer) metadata.buffer).get(presentationOffset + metadata.position) != 0;
+        boolean hasEmojiPresentation = presentationOffset != 0 && metadata.buffer.get(presentationOffset + metadata.position) != 0;
 
         // 65039 is the emoji variation selector U+FE0F
         return hasEmojiPresentation || previousCodePoint == 65039;

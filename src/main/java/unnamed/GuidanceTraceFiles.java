@@ -191,10 +191,9 @@ public abstract class GuidanceTraceFiles {
             return "-";
         }
 
-        Locale locale = Locale.US;
         // Gives e.g. "1.50000,-2.00000". Locale.US keeps '.' as the decimal mark, so the comma
         // only separates the two values.
-        return new StringBuilder(String.format(locale, "%.5f", new Object[]{Double.valueOf(latitude)})).append(",").append(String.format(Locale.US, "%.5f", new Object[]{Double.valueOf(longitude)})).toString();
+        return new StringBuilder(String.format(Locale.US, "%.5f", new Object[]{Double.valueOf(latitude)})).append(",").append(String.format(Locale.US, "%.5f", new Object[]{Double.valueOf(longitude)})).toString();
     }
 
     public static void pruneTraceFiles(File directory, long currentTime) throws IOException {

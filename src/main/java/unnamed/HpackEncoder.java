@@ -30,9 +30,7 @@ public final class HpackEncoder {
          for(i = this.dynamicTable.length - 1; i >= this.head && bytesToRecover > 0; --i) {
             HeaderEntry entry = this.dynamicTable[i];
             bytesToRecover -= entry.hpackSize;
-            int size = this.tableSize;
-            HeaderEntry evicted = this.dynamicTable[i];
-            this.tableSize = size - evicted.hpackSize;
+            this.tableSize -= entry.hpackSize;
             --this.entryCount;
             ++entriesToEvict;
          }
@@ -77,14 +75,12 @@ public final class HpackEncoder {
    }
 
    public final void writeString(ByteSequence data) {
-      int[] codes = HuffmanTable.codes;
       int size = data.size();
       long bitLength = 0L;
 
       for(int i = 0; i < size; ++i) {
          byte b = data.byteAt(i);
-         byte[] shared = CertificateList.bytes;
-         bitLength += (long)HuffmanTable.codeLengths[b & 255];
+         bitLength += HuffmanTable.codeLengths[b & 255];
       }
 
       int length = data.size();
@@ -92,14 +88,12 @@ public final class HpackEncoder {
       // Huffman-encode only when it makes the string shorter.
       if((int)(bitLength + 7L >> 3) < length) {
          OutputBuffer buffer = new OutputBuffer();
-         int[] codeTable = HuffmanTable.codes;
          long bits = 0L;
          int pendingBits = 0;
          int count = data.size();
 
          for(int i = 0; i < count; ++i) {
             byte b = data.byteAt(i);
-            byte[] shared = CertificateList.bytes;
             int index = b & 255;
             int code = HuffmanTable.codes[index];
             byte codeLength = HuffmanTable.codeLengths[index];
@@ -150,7 +144,7 @@ public final class HpackEncoder {
          HeaderEntry header = (HeaderEntry)headerBlock.get(headerIndex);
          ByteSequence lowerCaseName = header.name.toAsciiLowercase();
          ByteSequence headerValue = header.value;
-         Integer staticIndex = (Integer)HeaderTables.nameIndex.get(lowerCaseName);
+         Integer staticIndex = HeaderTables.nameIndex.get(lowerCaseName);
          // Index of the whole header, and index of its name only; -1 when absent.
          int index;
          int nameIndex;
@@ -186,8 +180,7 @@ public final class HpackEncoder {
             for(int i = this.head + 1; i < length; ++i) {
                HeaderEntry entry = this.dynamicTable[i];
                if(GlobalRouteHolder.areEqual(entry.name, lowerCaseName)) {
-                  HeaderEntry match = this.dynamicTable[i];
-                  if(GlobalRouteHolder.areEqual(match.value, headerValue)) {
+                  if(GlobalRouteHolder.areEqual(entry.value, headerValue)) {
                      // The newest entry gets the first index after the static table.
                      index = HeaderTables.staticTable.length + (i - this.head);
                      break;

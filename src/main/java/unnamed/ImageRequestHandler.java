@@ -11,7 +11,7 @@ public abstract class ImageRequestHandler {
    * @return <code>true</code> for file URIs whose first path segment is android_asset
    */
   public boolean canHandleRequest(RequestData data) {
-    Uri uri = (Uri)data.uri;
+    Uri uri = data.uri;
     return "file".equals(uri.getScheme())
         && !uri.getPathSegments().isEmpty()
         && "android_asset".equals(uri.getPathSegments().get(0));

@@ -7,7 +7,6 @@ import android.view.WindowInsets;
 import android.view.animation.Interpolator;
 
 import java.util.Objects;
-import java.util.WeakHashMap;
 
 /**
  * Compares each new set of insets with the last recorded one and turns any change into an
@@ -20,7 +19,6 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
 
     public InsetsAnimationListener (final View rootView, final InsetsCallback insetsCallback) {
         this.insetsCallback = insetsCallback;
-        final WeakHashMap weakHashMap = ViewHelpers.viewMap;
         final InsetsSnapshot rootInsets = RootInsetsAccess.getRootInsets(rootView);
         final int sdkInt = Build.VERSION.SDK_INT;
         // Copy the root insets with the builder matching the running platform
@@ -52,7 +50,6 @@ public final class InsetsAnimationListener implements View.OnApplyWindowInsetsLi
             InsetsSnapshot lastInsets;
             // Falls back to the root insets when no snapshot was taken at construction.
             if ((lastInsets = this.lastInsets) == null) {
-                final WeakHashMap weakHashMap = ViewHelpers.viewMap;
                 lastInsets = RootInsetsAccess.getRootInsets(view);
                 this.lastInsets = lastInsets;
             }

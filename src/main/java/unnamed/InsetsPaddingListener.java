@@ -21,7 +21,6 @@ public final class InsetsPaddingListener implements InsetsListener {
 
    @Override
    public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
-      int limit = NativeNavigationActivity.DEFAULT_LIMIT;
       // One combined inset for mask 647 feeds both views.
       InsetValues bars = insets.impl.getInsets(647);
       // Each side is its extra plus the bar inset; extraBottom 16 with bottom 48 gives 64.
@@ -38,10 +37,8 @@ public final class InsetsPaddingListener implements InsetsListener {
 
       View topView = this.topView;
       if (topView != null) {
-         int paddingLeft = topView.getPaddingLeft();
-         int top = bars.top;
          // topView takes only the top inset plus extraTop, set on every pass.
-         topView.setPadding(paddingLeft, this.extraTop + top, topView.getPaddingRight(), topView.getPaddingBottom());
+         topView.setPadding(topView.getPaddingLeft(), this.extraTop + bars.top, topView.getPaddingRight(), topView.getPaddingBottom());
       }
 
       // Returned unchanged, so the insets are not consumed.

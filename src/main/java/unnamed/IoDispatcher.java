@@ -7,7 +7,6 @@ public final class IoDispatcher extends ExecutorDispatcher implements Executor {
     public static final IoDispatcher instance = new IoDispatcher();
     public static final MapValue dispatcher;
 
-    // === STATIC INIT ===
     static {
         UnlimitedIoScheduler scheduler = UnlimitedIoScheduler.instance;
         // At least 64 threads, or the processor count if higher. A system property can replace

@@ -10,7 +10,6 @@ public final class LocationCallbackStub extends BinderStub {
     public final byte type;
     public final TaskSource callback;
 
-    // === CONSTRUCTOR ===
     public LocationCallbackStub(TaskSource callback, byte type) {
         // Type 1 gets the status-callback descriptor and any other type the settings descriptor.
         // onTransact handles 0 as settings and every other type as status.
