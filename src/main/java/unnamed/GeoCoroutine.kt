@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.Build
@@ -87,7 +88,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                     started = true
                     // Only a result code of -1 counts as success. Any other code emits a failure
                     // wrapping a LocationException.
-                    val result = if (resultCode == -1) UnitValue.INSTANCE
+                    val result = if (resultCode == Activity.RESULT_OK) UnitValue.INSTANCE
                         else Failure(LocationException("Request to enable location denied.", null))
                     controller.enableResults.emit(Outcome(result), this).let { if (it === SuspendMarker.COROUTINE_SUSPENDED) it else UnitValue.INSTANCE }
                 }
@@ -125,9 +126,7 @@ class GeoCoroutine : SuspendBlock, TwoArgFunction<Any?, Any?, Any?> {
                         // The holder is filled with the listener before registration so the
                         // cancellation action reaches that same listener.
                         val listenerHolder = ObjectHolder()
-                        val pendingCall = call
-                        val owner = client
-                        val callback = SingleLocationListener(listenerHolder, pendingCall, owner)
+                        val callback = SingleLocationListener(listenerHolder, call, client)
                         listenerHolder.value = callback
                         // The fused provider is used only with network location on and SDK 31 or
                         // newer, where LocationManager provides it. Otherwise GPS is used, with

@@ -31,8 +31,7 @@ class LocationUpdater(
     // Resuming after a suspended lock wait means the lock was handed to this block, so the acquire
     // loop is skipped.
     if (started) {
-      val st = started
-      if (!st) {
+      if (!started) {
         Errors.raise("call to 'resume' before 'invoke' with coroutine")
         return null
       }

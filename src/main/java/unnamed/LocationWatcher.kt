@@ -164,7 +164,7 @@ class LocationWatcher(
         // For fine priorities on "gps", network fixes are added to the same listener. An
         // IllegalArgumentException for an absent provider is only printed, so GPS updates carry on
         // alone.
-        if ((priority == 0 || priority == 1) && (service.secondary as String) == "gps") {
+        if ((priority == 0 || priority == 1) && service.secondary == "gps") {
           try {
             (service.primary as LocationManager).requestLocationUpdates(
               "network",
