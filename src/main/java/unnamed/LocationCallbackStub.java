@@ -10,7 +10,6 @@ public final class LocationCallbackStub extends BinderStub {
     public final byte type;
     public final TaskSource callback;
 
-    // === CONSTRUCTOR ===
     public LocationCallbackStub(TaskSource callback, byte type) {
         // Type 1 gets the status-callback descriptor and any other type the settings descriptor.
         // onTransact handles 0 as settings and every other type as status.
@@ -26,11 +25,11 @@ public final class LocationCallbackStub extends BinderStub {
     }
 
     @Override
-    public final boolean onTransact(Parcel data, int id) {
+    public final boolean onTransact(Parcel data, int code) {
         switch (this.type) {
             case 0: {
                 // Only transaction 1 is handled; false reports any other as unhandled.
-                if (id != 1) {
+                if (code != 1) {
                     return false;
                 }
 
@@ -47,7 +46,7 @@ public final class LocationCallbackStub extends BinderStub {
                 return true;
             }
             default: {
-                if (id != 1) {
+                if (code != 1) {
                     return false;
                 }
 
