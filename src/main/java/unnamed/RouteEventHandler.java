@@ -81,19 +81,19 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
         }
 
         for (Object routeObject : routes) {
-            RouteUpdate routeHolder = (RouteUpdate) routeObject;
-            UpdateLink routeItem = routeHolder.getLink();
-            if (routeItem != null) {
+            RouteUpdate update = (RouteUpdate) routeObject;
+            UpdateLink link = update.getLink();
+            if (link != null) {
                 // The route state is applied only when the update has a link.
-                VoiceAnnouncement.applyRouteState((VoiceAnnouncement) routeItem.content, cameraState);
+                VoiceAnnouncement.applyRouteState((VoiceAnnouncement) link.content, cameraState);
             }
 
             for (Object viewItem : (ArrayList) settings.hooks.routeViews) {
                 RouteViewState viewState = ((RouteViewHook) viewItem).viewState;
                 // Set before the type checks so later hooks see the current update.
-                viewState.route = routeHolder;
-                if (routeHolder instanceof VoiceAnnouncement) {
-                    VoiceAnnouncement announcement = (VoiceAnnouncement) routeHolder;
+                viewState.route = update;
+                if (update instanceof VoiceAnnouncement) {
+                    VoiceAnnouncement announcement = (VoiceAnnouncement) update;
                     String text = announcement.getText();
                     String speech = announcement.getSpeech();
                     // A null speech aborts the whole batch: the remaining updates, views and the
@@ -173,16 +173,16 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     break voiceGate;
                                 }
 
-                                MatchResult route = activity.lastMatch;
-                                boolean onProgress = route != null && route.committed;
+                                MatchResult match = activity.lastMatch;
+                                boolean onProgress = match != null && match.committed;
                                 double progressValue;
-                                if (route == null) {
+                                if (match == null) {
                                     progressValue = 0.0;
                                 } else {
-                                    progressValue = route.confidence;
+                                    progressValue = match.confidence;
                                 }
 
-                                RouteSession helper = activity.routeSession;
+                                RouteSession session = activity.routeSession;
                                 long routeVersion = activity.generation;
                                 String routeKey = (String) activity.routeData.fingerprint;
                                 boolean rerouting = activity.isRouteRequestBusy();
@@ -191,20 +191,20 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 boolean arrivalSent = activity.weakFix;
                                 // A version mismatch means the gate state belongs to an earlier
                                 // route, so nothing is spoken until it catches up.
-                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.generation) {
+                                if (arrivalActive || arrivalPending || rerouting || routeVersion != session.generation) {
                                     break voiceGate;
                                 }
-                                String helperKey = helper.routeKey;
+                                String sessionKey = session.routeKey;
                                 // Route keys are compared only when both are present; a null on
                                 // either side passes.
-                                if (!(helperKey == null || routeKey == null || helperKey.equals(routeKey))
+                                if (!(sessionKey == null || routeKey == null || sessionKey.equals(routeKey))
                                         || arrivalSent || !onProgress || progressValue < 0.45) {
                                     break voiceGate;
                                 }
-                                MatchResult route2 = activity.lastMatch;
+                                MatchResult latestMatch = activity.lastMatch;
                                 // A NaN trackConfidence fails the >= test and blocks, as does any
                                 // active conflict.
-                                if (route2 == null || !(route2.matchScore >= 0.45) || activity.activeConflict() != null) {
+                                if (latestMatch == null || !(latestMatch.matchScore >= 0.45) || activity.activeConflict() != null) {
                                     break voiceGate;
                                 }
                                 // While the camera is not moving, voice is allowed only within the
@@ -214,7 +214,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 if (!activity.cameraMoving && !(activity.progressTracker.progressM <= 80.0)) {
                                     break voiceGate;
                                 }
-                                RouteSession helper2 = activity.routeSession;
+                                RouteSession currentSession = activity.routeSession;
                                 if (announcementText == null || isBlank(announcementText)) {
                                     break voiceGate;
                                 }
@@ -224,7 +224,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 // A step key may be spoken for at most two stages, and never twice
                                 // for the same stage value. This reads the record of what was
                                 // announced but does not add to it.
-                                Set announced = (Set) ((HashMap) helper2.cache).get(stepKey);
+                                Set announced = (Set) ((HashMap) currentSession.cache).get(stepKey);
                                 if (announced != null && (announced.size() >= 2 || announced.contains(stageValue))) {
                                     break voiceGate;
                                 }
@@ -257,11 +257,11 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                         .append(" remainingM=").append(remainingDistance).append(" speedMps=")
                                         .append(Float.isFinite(speed) ? Math.round(speed * 10.0) / 10.0 : -1.0)
                                         .toString());
-                                SpeechSynthesizer calculator = activity.routeCalculator;
-                                if (calculator != null) {
-                                    calculator.pendingKey = stepKey;
+                                SpeechSynthesizer synthesizer = activity.routeCalculator;
+                                if (synthesizer != null) {
+                                    synthesizer.pendingKey = stepKey;
                                     // A null stage is stored as an empty string.
-                                    calculator.pendingText = stageValue == null ? "" : stageValue;
+                                    synthesizer.pendingText = stageValue == null ? "" : stageValue;
                                 }
 
                                 List liveInstructions = activity.buildInstructions();
@@ -307,7 +307,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 }
 
                                 RouteData routeState = activity.routeData;
-                                String lang2 = routeState == null ? null : (String) routeState.instructionLanguage;
+                                String routeLanguage = routeState == null ? null : (String) routeState.instructionLanguage;
                                 String currentText = utterance.text;
                                 if (currentText != null) {
                                     double stageDistance = Double.NaN;
@@ -326,7 +326,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                     if (Double.isFinite(remaining) && !(remaining < 0.0) && Double.isFinite(stageDistance)
                                             && !(stageDistance < 0.0) && !(50.0 + remaining >= stageDistance)) {
                                         adjustedText = DistanceTextFormatter.stripDistancePrefix(currentText);
-                                        String distancePrefix = DistanceTextFormatter.formatDistance(lang2, remaining);
+                                        String distancePrefix = DistanceTextFormatter.formatDistance(routeLanguage, remaining);
                                         if (distancePrefix != null) {
                                             adjustedText = StringFormat.concat(distancePrefix, " ", adjustedText);
                                         }
@@ -361,8 +361,8 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                     viewState.speech.speak(utterance);
                 }
 
-                if (routeHolder instanceof BannerUpdate) {
-                    EventBus eventHandler = ((BannerUpdate) routeHolder).instruction;
+                if (update instanceof BannerUpdate) {
+                    EventBus bannerInstruction = ((BannerUpdate) update).instruction;
                     ObjectHolder binding = viewState.binding;
                     if (binding != null) {
                         ActivityListener secondary = (ActivityListener) binding.secondaryHolder;
@@ -372,9 +372,9 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             String stageName;
                             String bannerResult;
                             // A missing instruction gives a NaN distance and null text and stage.
-                            if (eventHandler != null) {
-                                bannerDistance = eventHandler.distance;
-                                BannerText bannerData = eventHandler.step;
+                            if (bannerInstruction != null) {
+                                bannerDistance = bannerInstruction.distance;
+                                BannerText bannerData = bannerInstruction.step;
                                 if (bannerData != null) {
                                     bannerResult = bannerData.id;
                                     ManeuverKind maneuverKind = bannerData.kind;
@@ -395,39 +395,39 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
                             StepInfo stepInfo = activity.computeStepInfo(bannerResult, bannerDistance);
                             boolean bannerBlocked = CameraUpdates.isArrival(stageName) && !activity.isNearArrival();
-                            boolean committed = activity.signalTracker.isLostSignal();
+                            boolean signalLost = activity.signalTracker.isLostSignal();
                             boolean showAllowed = false;
                             bannerGate:
                             {
-                                if (bannerBlocked || committed) {
+                                if (bannerBlocked || signalLost) {
                                     break bannerGate;
                                 }
-                                MatchResult newRoute = activity.lastMatch;
-                                boolean onProgress = newRoute != null && newRoute.committed;
+                                MatchResult match = activity.lastMatch;
+                                boolean onProgress = match != null && match.committed;
                                 double progressValue;
                                 double trackValue;
                                 // Without a route match, both confidences count as 1.0. onProgress
                                 // is false then, so only the non-departure rule below applies.
-                                if (newRoute == null) {
+                                if (match == null) {
                                     trackValue = 1.0;
                                     progressValue = 1.0;
                                 } else {
-                                    progressValue = newRoute.confidence;
-                                    trackValue = newRoute.matchScore;
+                                    progressValue = match.confidence;
+                                    trackValue = match.matchScore;
                                 }
 
-                                RouteSession helper = activity.routeSession;
+                                RouteSession session = activity.routeSession;
                                 long routeVersion = activity.generation;
                                 String routeKey = (String) activity.routeData.fingerprint;
                                 boolean rerouting = activity.isRouteRequestBusy();
                                 boolean arrivalActive = activity.arrivalState.hasArrived();
                                 boolean arrivalPending = activity.arrivalState.isCancelled();
                                 boolean arrivalSent = activity.weakFix;
-                                if (arrivalActive || arrivalPending || rerouting || routeVersion != helper.generation) {
+                                if (arrivalActive || arrivalPending || rerouting || routeVersion != session.generation) {
                                     break bannerGate;
                                 }
-                                String helperKey = helper.routeKey;
-                                if (!(helperKey == null || routeKey == null || helperKey.equals(routeKey)) || arrivalSent) {
+                                String sessionKey = session.routeKey;
+                                if (!(sessionKey == null || routeKey == null || sessionKey.equals(routeKey)) || arrivalSent) {
                                     break bannerGate;
                                 }
                                 // Without a matched position, the stage must be a non-blank
@@ -472,10 +472,10 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             // The first BannerDecision argument is read as resetBanner and the
                             // second as show. A pending reset or a changed route key always resets
                             // the banner and makes the tracker adopt the current key. Otherwise a
-                            // committed state resets without showing, and an allowed banner
+                            // lost signal resets without showing, and an allowed banner
                             // records the key.
                             if (!positionTracker.pendingReset && !keyChanged) {
-                                if (committed) {
+                                if (signalLost) {
                                     decision = new BannerDecision(true, false, true);
                                 } else if (!showAllowed) {
                                     decision = new BannerDecision(false, false, false);
@@ -486,8 +486,8 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             } else {
                                 positionTracker.routeKey = currentKey;
                                 positionTracker.pendingReset = false;
-                                boolean show = showAllowed && !committed;
-                                decision = new BannerDecision(true, show, committed);
+                                boolean show = showAllowed && !signalLost;
+                                decision = new BannerDecision(true, show, signalLost);
                             }
 
                             if (decision.resetBanner) {
@@ -497,7 +497,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             if (!shown) {
                                 // A blocked banner is kept as pending; showing one clears any
                                 // pending banner.
-                                activity.eventBus = eventHandler;
+                                activity.eventBus = bannerInstruction;
                             } else {
                                 activity.eventBus = null;
                             }
@@ -518,19 +518,19 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                             // The activity has taken the instruction, so it is not also emitted to
                             // bannerSink below. Emission happens only when there is no bound
                             // activity.
-                            eventHandler = null;
+                            bannerInstruction = null;
                         }
                     }
 
-                    if (eventHandler != null) {
+                    if (bannerInstruction != null) {
                         BannerChannel bannerHandler = viewState.bannerSink;
-                        BannerPost bannerEvent = new BannerPost(bannerHandler, cameraState, eventHandler);
+                        BannerPost bannerEvent = new BannerPost(bannerHandler, cameraState, bannerInstruction);
                         viewState.bannerEvents.emit(bannerEvent);
                     }
                 }
 
                 // Runs for every update after the type-specific handling.
-                viewState.onRouteUpdate(cameraState, routeHolder);
+                viewState.onRouteUpdate(cameraState, update);
             }
         }
 
