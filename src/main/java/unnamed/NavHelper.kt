@@ -171,52 +171,52 @@ object NavHelper {
     }
 
     /**
-     * Picks the step to announce at proposedAction from the entries whose range, approachDistance
-     * to tolerantLimit, contains it. Returns null when segment is null, proposedAction is not
+     * Picks the step to announce at alongM from the entries whose range, approachDistance
+     * to tolerantLimit, contains it. Returns null when entries is null, alongM is not
      * finite or nothing matches.
      */
     @JvmStatic
-    fun nextInstruction(segment: List<SegmentRecord?>?, proposedAction: Double, boolEq: Boolean, instruction: Double, languageCode: String?): RouteInstruction? {
+    fun nextInstruction(entries: List<SegmentRecord?>?, alongM: Double, nearArrival: Boolean, remainingM: Double, languageCode: String?): RouteInstruction? {
         var nextManeuver: SegmentRecord? = null
         var result: RouteInstruction? = null
-        if (segment != null && proposedAction.isFinite()) {
-            var loadBase: SegmentRecord? = null
-            for (t in segment) {
-                if (hasInstructionText(t) && t!!.speedLimit.isFinite() && !(proposedAction < t.approachDistance) && !(proposedAction > t.tolerantLimit)) {
-                    if (loadBase != null) {
-                        val worldZoom = t.speedLimit
-                        val list = loadBase.speedLimit
-                        // Skips t unless it has a smaller position, or the same position and a
+        if (entries != null && alongM.isFinite()) {
+            var chosen: SegmentRecord? = null
+            for (entry in entries) {
+                if (hasInstructionText(entry) && entry!!.speedLimit.isFinite() && !(alongM < entry.approachDistance) && !(alongM > entry.tolerantLimit)) {
+                    if (chosen != null) {
+                        val position = entry.speedLimit
+                        val chosenPosition = chosen.speedLimit
+                        // Skips entry unless it has a smaller position, or the same position and a
                         // smaller id, so the earliest step wins and ties go to the lowest id.
-                        if (worldZoom >= list && (worldZoom != list || t.id >= loadBase.id)) continue
+                        if (position >= chosenPosition && (position != chosenPosition || entry.id >= chosen.id)) continue
                     }
-                    loadBase = t
+                    chosen = entry
                 }
             }
-            if (loadBase != null) {
-                val modifier: String? = loadBase.note
-                val isStraightManeuver = "continue" == loadBase.unit && (modifier == null || modifier.isEmpty() || "straight" == modifier)
+            if (chosen != null) {
+                val modifier: String? = chosen.note
+                val isStraightManeuver = "continue" == chosen.unit && (modifier == null || modifier.isEmpty() || "straight" == modifier)
                 if (isStraightManeuver) {
                     // Look ahead for the first real junction when the current step only says "continue straight"
-                    var localizedValue: SegmentRecord? = null
-                    for (category in segment) {
-                        if (!hasInstructionText(category)) continue
-                        val value = category!!.unit
-                        val presentedElement = category.speedLimit
-                        // A candidate junction must cover proposedAction, sit at or past both
-                        // proposedAction and the chosen step, and lie at most 400 ahead (450 for
+                    var junction: SegmentRecord? = null
+                    for (candidate in entries) {
+                        if (!hasInstructionText(candidate)) continue
+                        val type = candidate!!.unit
+                        val candidatePosition = candidate.speedLimit
+                        // A candidate junction must cover alongM, sit at or past both
+                        // alongM and the chosen step, and lie at most 400 ahead (450 for
                         // roundabouts). The nearest one by position wins.
-                        if (!isJunctionType(value) || !presentedElement.isFinite() || proposedAction < category.approachDistance || proposedAction > category.tolerantLimit || presentedElement < proposedAction || presentedElement < loadBase.speedLimit || category.resolveSpeed(proposedAction) - proposedAction > (if (ManeuverInfo.isRoundabout(value)) 450.0 else 400.0)) continue
-                        if (localizedValue == null || presentedElement < localizedValue.speedLimit) localizedValue = category
+                        if (!isJunctionType(type) || !candidatePosition.isFinite() || alongM < candidate.approachDistance || alongM > candidate.tolerantLimit || candidatePosition < alongM || candidatePosition < chosen.speedLimit || candidate.resolveSpeed(alongM) - alongM > (if (ManeuverInfo.isRoundabout(type)) 450.0 else 400.0)) continue
+                        if (junction == null || candidatePosition < junction.speedLimit) junction = candidate
                     }
-                    if (localizedValue != null) {
-                        loadBase = localizedValue
+                    if (junction != null) {
+                        chosen = junction
                     }
                 }
                 // Rounded and clamped at zero, so a step already passed reports 0 rather than a
                 // negative distance.
-                val urgency = Math.max(0L, Math.round(loadBase.resolveSpeed(proposedAction) - proposedAction))
-                result = RouteInstruction(loadBase.id, loadBase.code, loadBase.unit, loadBase.note, loadBase.rawSpeedLimit?.toDouble(), urgency, loadBase.ref, null, loadBase.exitNumber)
+                val maneuverDistance = Math.max(0L, Math.round(chosen.resolveSpeed(alongM) - alongM))
+                result = RouteInstruction(chosen.id, chosen.code, chosen.unit, chosen.note, chosen.rawSpeedLimit?.toDouble(), maneuverDistance, chosen.ref, null, chosen.exitNumber)
             }
         }
         if (result == null) return null
@@ -227,28 +227,28 @@ object NavHelper {
             // next junction.
             if (isJunctionType(unit) && distance <= 250L) {
                 // split stays NaN when no entry matches the result's id, instruction text and
-                // range, so every d2 below is NaN and no follow-up step is attached.
+                // range, so every gap below is NaN and no follow-up step is attached.
                 var split = Double.NaN
-                // segment is non-null here because result is only built inside the segment != null
+                // entries is non-null here because result is only built inside the entries != null
                 // branch.
-                for (next in segment!!) {
+                for (next in entries!!) {
                     if (next != null && next.id == result.step && result.instruction == next.code &&
-                            proposedAction >= next.approachDistance && proposedAction <= next.tolerantLimit) {
+                            alongM >= next.approachDistance && alongM <= next.tolerantLimit) {
                         split = next.speedLimit
                         break
                     }
                 }
-                for (next in segment) {
+                for (next in entries) {
                     if (next == null) continue
-                    val d = next.speedLimit
+                    val position = next.speedLimit
                     val label = next.code
                     if (label == null || !label.any { !Character.isWhitespace(it) } || !isJunctionType(next.unit)) continue
-                    val d2 = d - split
+                    val gap = position - split
                     // Only junctions 8 to 150 beyond the current step count; the lower bound also
                     // drops the current step itself. Example: split 1200 and a junction at 1290
                     // give "then 90 m".
-                    if (!d2.isFinite() || d2 <= 8.0 || d2 > 150.0) continue
-                    if (nextManeuver == null || d < nextManeuver.speedLimit) nextManeuver = next
+                    if (!gap.isFinite() || gap <= 8.0 || gap > 150.0) continue
+                    if (nextManeuver == null || position < nextManeuver.speedLimit) nextManeuver = next
                 }
                 if (nextManeuver != null) {
                     val thenLabel = RouteOptionsFormat.translate("then", languageCode)
@@ -259,12 +259,12 @@ object NavHelper {
                 }
                 return result
             }
-        } else if (!boolEq) {
-            val rawApproaching = if (instruction.isFinite()) Math.max(0L, Math.round(instruction)) else distance
+        } else if (!nearArrival) {
+            val arrivalDistance = if (remainingM.isFinite()) Math.max(0L, Math.round(remainingM)) else distance
             if (languageCode != null) {
                 "pl" == Locale.forLanguageTag(languageCode).language
             }
-            return RouteInstruction(result.step, RouteOptionsFormat.translate("approaching", languageCode), "", null, null, rawApproaching, result.id)
+            return RouteInstruction(result.step, RouteOptionsFormat.translate("approaching", languageCode), "", null, null, arrivalDistance, result.id)
         }
         return result
     }
@@ -344,14 +344,14 @@ object NavHelper {
     }
 
     @JvmStatic
-    fun setTouchscreenBlocksFocusCompat(vg: ViewGroup, touchscreenBlocksFocus: Boolean) {
+    fun setTouchscreenBlocksFocusCompat(viewGroup: ViewGroup, touchscreenBlocksFocus: Boolean) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ViewGroupHelper.setTouchscreenBlocksFocus(vg, touchscreenBlocksFocus)
+            ViewGroupHelper.setTouchscreenBlocksFocus(viewGroup, touchscreenBlocksFocus)
             return
         }
         if (nativeCallEnabled) {
             try {
-                ViewGroupHelper.setTouchscreenBlocksFocus(vg, touchscreenBlocksFocus)
+                ViewGroupHelper.setTouchscreenBlocksFocus(viewGroup, touchscreenBlocksFocus)
             } catch (e: NoSuchMethodError) {
                 // After the first NoSuchMethodError the call is never tried again on this process
                 // below API 29.
@@ -445,10 +445,10 @@ object NavHelper {
         helper: EdgeMeasure,
         left: View?, // can be null
         right: View?, // can be null
-        lm: ItemLayout,
+        layoutManager: ItemLayout,
         isHorizontal: Boolean,
     ): Int {
-        if (lm.childCount() == 0 || state.itemCount() == 0 || left == null || right == null) {
+        if (layoutManager.childCount() == 0 || state.itemCount() == 0 || left == null || right == null) {
             return 0
         }
         if (!isHorizontal) {
@@ -466,11 +466,11 @@ object NavHelper {
         helper: EdgeMeasure,
         origin: View?, // can be null
         dest: View?, // can be null
-        lm: ItemLayout,
+        layoutManager: ItemLayout,
         isHorizontal: Boolean,
         reversedLayout: Boolean
     ): Int {
-        if (lm.childCount() == 0 || state.itemCount() == 0 || origin == null || dest == null) {
+        if (layoutManager.childCount() == 0 || state.itemCount() == 0 || origin == null || dest == null) {
             return 0
         }
         val startPos = min(ItemLayout.positionOf(origin), ItemLayout.positionOf(dest))
@@ -501,10 +501,10 @@ object NavHelper {
         helper: EdgeMeasure,
         left: View?, // can be null
         right: View?, // can be null
-        lm: ItemLayout,
+        layoutManager: ItemLayout,
         isHorizontal: Boolean,
     ): Int {
-        if (lm.childCount() == 0 || state.itemCount() == 0 || left == null || right == null) {
+        if (layoutManager.childCount() == 0 || state.itemCount() == 0 || left == null || right == null) {
             return 0
         }
         if (!isHorizontal) {
@@ -565,7 +565,7 @@ object NavHelper {
         }
 
         // Build roundabout clause in the target language
-        val rc = when (RouteOptionsFormat.normalizeLanguage(languageCode)) {
+        val exitClause = when (RouteOptionsFormat.normalizeLanguage(languageCode)) {
             "bg" -> StringFormat.wrapNumber(exitNumber, "на кръговото поемете ", "-ия изход")
             "lt" -> StringFormat.wrapNumber(exitNumber, "žiede pasirinkite ", "-ą išvažiavimą")
             "no" -> StringFormat.wrapNumber(exitNumber, "ta ", ". avkjørsel i rundkjøringen")
@@ -573,8 +573,8 @@ object NavHelper {
                 val ordinalPl = arrayOf("pierwszy", "drugi", "trzeci", "czwarty", "piąty", "szósty", "siódmy", "ósmy", "dziewiąty")
                 val n = exitNumber
                 // Ordinal words cover exits 1 to 9; exit 12 becomes "12.".
-                val pos = if (n in 1..9) ordinalPl[n - 1] else "$n."
-                StringFormat.appendNumber(StringBuilder("na rondzie wybierz "), pos, " zjazd")
+                val ordinal = if (n in 1..9) ordinalPl[n - 1] else "$n."
+                StringFormat.appendNumber(StringBuilder("na rondzie wybierz "), ordinal, " zjazd")
             }
             "ro" -> StringFormat.withNumber(exitNumber, "în sensul giratoriu ia ieșirea ")
             "sv" -> StringFormat.wrapNumber(exitNumber, "ta ", ":e avfarten i rondellen")
@@ -590,7 +590,7 @@ object NavHelper {
         if (!hasExitHint) {
             // Blank text is replaced by the roundabout clause; otherwise the clause is joined with
             // " · ".
-            text = if (!text.any { !Character.isWhitespace(it) }) rc else StringFormat.joinText(text, " · ", rc)
+            text = if (!text.any { !Character.isWhitespace(it) }) exitClause else StringFormat.joinText(text, " · ", exitClause)
         }
 
         if (direction != null) {
