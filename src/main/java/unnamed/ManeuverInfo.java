@@ -15,12 +15,12 @@ public final class ManeuverInfo {
         this.value = value;
     }
 
-    public static boolean isRoundabout(String s) {
-        if (s == null) return false;
+    public static boolean isRoundabout(String type) {
+        if (type == null) return false;
         // Trimmed and lowercased with Locale.ROOT, so " Rotary " matches and the device locale has
         // no effect. Null gives false.
-        s = s.trim().toLowerCase(Locale.ROOT);
-        switch (s) {
+        type = type.trim().toLowerCase(Locale.ROOT);
+        switch (type) {
             case "exit rotary":
             case "roundabout turn":
             case "rotary":
@@ -32,11 +32,11 @@ public final class ManeuverInfo {
     }
 
     // Only exit numbers 1 to 9 are kept.
-    public static Integer sanitizeExitNumber(Integer n) {
+    public static Integer sanitizeExitNumber(Integer exitNumber) {
         // Null, zero, negatives and values of 10 or more all come back as null.
-        if (n == null || n < 1 || n > 9) {
-            n = null;
+        if (exitNumber == null || exitNumber < 1 || exitNumber > 9) {
+            exitNumber = null;
         }
-        return n;
+        return exitNumber;
     }
 }

@@ -26,16 +26,16 @@ public final class MapMatchTracker {
     /**
      * NaN passes through unchanged, because both comparisons are false.
      */
-    public static double clamp01 (final double n) {
-        double n2 = n;
-        if (n < 0.0) {
-            n2 = 0.0;
+    public static double clamp01 (final double value) {
+        double atLeastZero = value;
+        if (value < 0.0) {
+            atLeastZero = 0.0;
         }
-        double n3 = n2;
-        if (n2 > 1.0) {
-            n3 = 1.0;
+        double clamped = atLeastZero;
+        if (atLeastZero > 1.0) {
+            clamped = 1.0;
         }
-        return n3;
+        return clamped;
     }
 
     /**
@@ -64,13 +64,13 @@ public final class MapMatchTracker {
     /**
      * Returns to phase 1 with zero confidence and clears all heading and corridor memory.
      */
-    public final void reset (final long generation, final String s) {
+    public final void reset (final long generation, final String event) {
         this.generation = generation;
         this.lastHeading = Double.NaN;
         this.lastPoint = null;
         this.corridorHeading = Double.NaN;
         this.headingPoint = null;
-        this.state = new OffRouteState(1, 0.0, false, s, 0.0, 0.0f, null);
+        this.state = new OffRouteState(1, 0.0, false, event, 0.0, 0.0f, null);
     }
 
     /**

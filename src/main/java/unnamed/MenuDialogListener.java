@@ -18,14 +18,14 @@ public final class MenuDialogListener
    public AlertDialog dialog;
 
    @Override
-   public final boolean onOpenSubMenu(MenuModel menuBuilder) {
+   public final boolean onOpenSubMenu(MenuModel subMenu) {
       return false;
    }
 
    @Override
-   public final void onMenuClosed(MenuModel menuBuilder, boolean all) {
+   public final void onMenuClosed(MenuModel closedMenu, boolean allMenusAreClosing) {
       // Dismisses the dialog when all menus are closing or when this dialog's own menu is.
-      if (all || menuBuilder == this.menu) {
+      if (allMenusAreClosing || closedMenu == this.menu) {
          AlertDialog current = this.dialog;
          if (current != null) {
             current.dismiss();

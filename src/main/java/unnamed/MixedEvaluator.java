@@ -23,32 +23,32 @@ public final class MixedEvaluator implements TypeEvaluator {
     }
 
     @Override
-    public Object evaluate(float f, Object obj, Object obj2) {
+    public Object evaluate(float fraction, Object startValue, Object endValue) {
         switch (this.type) {
             case 0:
-                Float start = (Float) obj;
-                Float end = (Float) obj2;
-                float evaluate = ((FloatEvaluator) this.helper).evaluate(f, start, end);
+                Float start = (Float) startValue;
+                Float end = (Float) endValue;
+                float value = ((FloatEvaluator) this.helper).evaluate(fraction, start, end);
                 // Results below 0.1, negatives included, snap to exactly 0.
-                if (evaluate < 0.1f) {
+                if (value < 0.1f) {
                     return 0.0f;
                 }
-                return evaluate;
+                return value;
             default:
-                LatLng startLocation = (LatLng) obj;
-                LatLng endLocation = (LatLng) obj2;
+                LatLng startLocation = (LatLng) startValue;
+                LatLng endLocation = (LatLng) endValue;
                 // One helper instance is reused, so the returned LatLng is overwritten by the next
                 // evaluate call. Callers must copy it to keep it.
                 LatLng location = (LatLng) this.helper;
                 double startLongitude = startLocation.b();
                 double longitudeDiff = endLocation.b() - startLocation.b();
-                // Each component is start + f * (end - start). For example, f = 0.5 between 10 and
-                // 20 gives 15.
-                double d = f;
-                location.d(startLongitude + d * longitudeDiff);
+                // Each component is start + fraction * (end - start). For example, fraction 0.5
+                // between 10 and 20 gives 15.
+                double wideFraction = fraction;
+                location.d(startLongitude + wideFraction * longitudeDiff);
                 double startLatitude = startLocation.c();
                 double latitudeDiff = endLocation.c() - startLocation.c();
-                location.e(startLatitude + d * latitudeDiff);
+                location.e(startLatitude + wideFraction * latitudeDiff);
                 return location;
         }
     }

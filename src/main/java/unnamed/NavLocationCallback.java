@@ -17,10 +17,10 @@ public final class NavLocationCallback extends LocationUpdateCallback {
     public final TrackerCallback activityRef;
     public final LocationTracker navState;
 
-    public NavLocationCallback (final LocationTracker navSession, final int id, final TrackerCallback ref) {
-        this.requestId = id;
-        this.activityRef = ref;
-        this.navState = navSession;
+    public NavLocationCallback (final LocationTracker tracker, final int generation, final TrackerCallback callback) {
+        this.requestId = generation;
+        this.activityRef = callback;
+        this.navState = tracker;
     }
 
     @Override

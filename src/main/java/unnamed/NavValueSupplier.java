@@ -29,7 +29,7 @@ public final class NavValueSupplier implements ValueProvider {
                 return activity.currentInstruction;
             }
             default: {
-                final int defaultLimit2 = NativeNavigationActivity.DEFAULT_LIMIT;
+                final int defaultLimit = NativeNavigationActivity.DEFAULT_LIMIT;
                 final Location location = activity.lastLocation;
                 // Returns null when there is no current fix or the fix has no speed, never 0.
                 return location != null && location.hasSpeed() ? Float.valueOf(activity.lastLocation.getSpeed()) : null;

@@ -24,9 +24,9 @@ implements Runnable {
     public final byte action;
     public final NativeNavigationActivity activity;
 
-    public NavigationActionRunnable(NativeNavigationActivity nativeNavigationActivity, byte by) {
-        this.action = by;
-        this.activity = nativeNavigationActivity;
+    public NavigationActionRunnable(NativeNavigationActivity activity, byte action) {
+        this.action = action;
+        this.activity = activity;
     }
 
     @Override

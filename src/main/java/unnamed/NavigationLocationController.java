@@ -58,9 +58,9 @@ public final class NavigationLocationController {
         this.mapView = mapView;
         this.mapLibreMap = mapLibreMap;
         this.componentState = mapLibreMap.j;
-        org.maplibre.android.maps.l mapLibreMapMBridge1 = mapLibreMap.d;
-        mapLibreMapMBridge1.j(7D);
-        mapLibreMapMBridge1.i(18D);
+        org.maplibre.android.maps.l transform = mapLibreMap.d;
+        transform.j(7D);
+        transform.i(18D);
         Context context = mapView.getContext();
         org.maplibre.android.maps.k mapLibreMapStyle = mapLibreMap.h();
         // If the theme attribute gives no usable id, the built-in fallback style is used instead.
@@ -73,58 +73,58 @@ public final class NavigationLocationController {
         }
         // Every attribute has to be read before recycle() below, because the array must not be
         // used after it is recycled.
-        TypedArray typedArray2 = context.obtainStyledAttributes(defStyleRes, Styleables.LocationComponent);
-        int drawableRes13 = typedArray2.getResourceId(13, -1);
+        TypedArray attributes = context.obtainStyledAttributes(defStyleRes, Styleables.LocationComponent);
+        int drawableRes13 = attributes.getResourceId(13, -1);
         // A tint left unset stays null, so "no tint" can be told apart from every colour value,
         // including -1.
-        Integer tintColor16 = typedArray2.hasValue(16) ? Integer.valueOf(typedArray2.getColor(16, -1)) : null;
-        int drawableRes3 = typedArray2.getResourceId(3, -1);
+        Integer tintColor16 = attributes.hasValue(16) ? Integer.valueOf(attributes.getColor(16, -1)) : null;
+        int drawableRes3 = attributes.getResourceId(3, -1);
 
-        Integer tintColor6 = typedArray2.hasValue(6) ? Integer.valueOf(typedArray2.getColor(6, -1)) : null;
-        int drawableRes14 = typedArray2.getResourceId(14, -1);
+        Integer tintColor6 = attributes.hasValue(6) ? Integer.valueOf(attributes.getColor(6, -1)) : null;
+        int drawableRes14 = attributes.getResourceId(14, -1);
 
-        Integer tintColor15 = typedArray2.hasValue(15) ? Integer.valueOf(typedArray2.getColor(15, -1)) : null ;
-        int drawableRes4 = typedArray2.getResourceId(4, -1);
-        Integer tintColor5 = typedArray2.hasValue(5) ? Integer.valueOf(typedArray2.getColor(5, -1)) : null;
-        int drawableRes7 = typedArray2.getResourceId(7, -1);
-        Integer tintColor8 = typedArray2.hasValue(8) ? Integer.valueOf(typedArray2.getColor(8, -1)) : null;
+        Integer tintColor15 = attributes.hasValue(15) ? Integer.valueOf(attributes.getColor(15, -1)) : null ;
+        int drawableRes4 = attributes.getResourceId(4, -1);
+        Integer tintColor5 = attributes.hasValue(5) ? Integer.valueOf(attributes.getColor(5, -1)) : null;
+        int drawableRes7 = attributes.getResourceId(7, -1);
+        Integer tintColor8 = attributes.hasValue(8) ? Integer.valueOf(attributes.getColor(8, -1)) : null;
         // When the attribute is missing, stale-state tracking is on and the timeout is 30000 ms.
-        boolean enableStaleState = typedArray2.hasValue(12) ? typedArray2.getBoolean(12, true) : true;
-        long timeToTransitionToStaleState = typedArray2.hasValue(33) ? typedArray2.getInteger(33, 30000) : 30000L;
-        int accuracyAnimationColor = typedArray2.getResourceId(17, -1);
-        float shadowSize = typedArray2.getDimension(11, 0.0f);
-        int accentColor = typedArray2.getColor(2, -1);
-        float accuracyAlpha = typedArray2.getFloat(0, 0.15f);
-        boolean animationEnabled = typedArray2.getBoolean(35, false);
-        float animationFps = typedArray2.getDimension(36, context.getResources().getDimension(2131100526));
-        float animationDuration = typedArray2.getDimension(37, context.getResources().getDimension(2131100527));
-        int paddingLeft = typedArray2.getInt(19, 0);
-        int paddingTop = typedArray2.getInt(21, 0);
-        int paddingRight = typedArray2.getInt(20, 0);
-        int paddingBottom = typedArray2.getInt(18, 0);
+        boolean enableStaleState = attributes.hasValue(12) ? attributes.getBoolean(12, true) : true;
+        long timeToTransitionToStaleState = attributes.hasValue(33) ? attributes.getInteger(33, 30000) : 30000L;
+        int accuracyAnimationColor = attributes.getResourceId(17, -1);
+        float shadowSize = attributes.getDimension(11, 0.0f);
+        int accentColor = attributes.getColor(2, -1);
+        float accuracyAlpha = attributes.getFloat(0, 0.15f);
+        boolean animationEnabled = attributes.getBoolean(35, false);
+        float animationFps = attributes.getDimension(36, context.getResources().getDimension(2131100526));
+        float animationDuration = attributes.getDimension(37, context.getResources().getDimension(2131100527));
+        int paddingLeft = attributes.getInt(19, 0);
+        int paddingTop = attributes.getInt(21, 0);
+        int paddingRight = attributes.getInt(20, 0);
+        int paddingBottom = attributes.getInt(18, 0);
 
         // The array is always in left, top, right, bottom order. The attribute indices read above
         // are not in that order.
         int[] padding = new int[]{paddingLeft, paddingTop, paddingRight, paddingBottom};
-        String layerAbove = typedArray2.getString(22);
-        String layerBelow = typedArray2.getString(23);
-        boolean accuracyAnimationEnabled = typedArray2.getBoolean(9, true);
-        float trackingAnimationDurationMultiplier = typedArray2.getFloat(25, 0.6f);
-        float trackingGesturesManagement = typedArray2.getFloat(24, 1.0f);
+        String layerAbove = attributes.getString(22);
+        String layerBelow = attributes.getString(23);
+        boolean accuracyAnimationEnabled = attributes.getBoolean(9, true);
+        float trackingAnimationDurationMultiplier = attributes.getFloat(25, 0.6f);
+        float trackingGesturesManagement = attributes.getFloat(24, 1.0f);
 
-        float compassAnimationDurationMultiplier = typedArray2.getFloat(34, 1.1f);
+        float compassAnimationDurationMultiplier = attributes.getFloat(34, 1.1f);
 
-        boolean enableCompass = typedArray2.getBoolean(10, true);
-        boolean trackingInitialMoveThreshold = typedArray2.getBoolean(1, true);
-        boolean useDefaultLocationEngine = typedArray2.getBoolean(29, false);
-        boolean enabledFlag = typedArray2.getBoolean(30, true);
+        boolean enableCompass = attributes.getBoolean(10, true);
+        boolean trackingInitialMoveThreshold = attributes.getBoolean(1, true);
+        boolean useDefaultLocationEngine = attributes.getBoolean(29, false);
+        boolean enabledFlag = attributes.getBoolean(30, true);
         // This stays 0 when the attribute is missing.
-        int maxAnimationFps = typedArray2.hasValue(27)
-                ? typedArray2.getColor(27, -1) : 0;
-        float intermediateSnapRadius = typedArray2.getFloat(28, 2300.0f);
-        float snapDebounceTime = typedArray2.getFloat(32, 35.0f);
-        float maxSearchRadius = typedArray2.getFloat(26, 1.0f);
-        typedArray2.recycle();
+        int maxAnimationFps = attributes.hasValue(27)
+                ? attributes.getColor(27, -1) : 0;
+        float intermediateSnapRadius = attributes.getFloat(28, 2300.0f);
+        float snapDebounceTime = attributes.getFloat(32, 35.0f);
+        float maxSearchRadius = attributes.getFloat(26, 1.0f);
+        attributes.recycle();
 
         LocationOptions locationOptions = new LocationOptions();
 
@@ -222,7 +222,7 @@ public final class NavigationLocationController {
             ContextHelper helper = new ContextHelper(context);
             mCurrentState.engineController = new LocationEngineController(mCurrentState.map, mapLibreMapStyle, mapper, contextKey, helper, locationOptions, mCurrentState.layerCallback);
             mCurrentState.renderer = new LocationRenderer(context, mCurrentState.map, mCurrentState.transform, mCurrentState.heightHolder, locationOptions, mCurrentState.dispatcher);
-            org.maplibre.android.maps.j mapLibreMapProjectionB2 = map.c;
+            org.maplibre.android.maps.j projection = map.c;
             // The shared Mapper and CoroutineKey are created on first use and reused by every
             // compass created later.
             Mapper sharedMapper = Mapper.instance;
@@ -235,7 +235,7 @@ public final class NavigationLocationController {
                 sharedKey = new CoroutineKey((byte) 27);
                 CoroutineKey.instance = sharedKey;
             }
-            (mCurrentState.compass = new CompassHelper(mapLibreMapProjectionB2, sharedMapper, sharedKey)).durationMultiplier = compassAnimationDurationMultiplier;
+            (mCurrentState.compass = new CompassHelper(projection, sharedMapper, sharedKey)).durationMultiplier = compassAnimationDurationMultiplier;
 
             WindowManager manager = (WindowManager) context.getSystemService("window");
             SensorManager sensorService = (SensorManager) context.getSystemService("sensor");
@@ -312,9 +312,9 @@ public final class NavigationLocationController {
         state.renderer.enabled = true;
         this.locationLayerHelper = new LocationLayerHelper(mapView, mapLibreMap);
 
-        Context context2 = mapView.getContext();
+        Context mapContext = mapView.getContext();
         Bitmap destinationMarkerIcon = CameraMath
-                .fromDrawable(context2.getDrawable(ThemeUtils.resolveAttribute(context2, 2130904148).resourceId));
+                .fromDrawable(mapContext.getDrawable(ThemeUtils.resolveAttribute(mapContext, 2130904148).resourceId));
         // The bitmap is registered under this fixed name. The listener below gets the same bitmap
         // instance.
         mapLibreMap.h().a("maplibre-navigation-marker", destinationMarkerIcon);

@@ -19,20 +19,20 @@ public final class NavigationTextDispatcher {
      * With kind 0, target is a list of dispatchers. With any other kind, target is an ObjectHolder
      * whose value is a NavigationView.
      */
-    public final void dispatchText(final String s) {
+    public final void dispatchText(final String text) {
         switch (this.kind) {
             case 0:
                 // Forwards the text to every registered dispatcher.
                 for (final NavigationTextDispatcher dispatcher : (CopyOnWriteArrayList<NavigationTextDispatcher>) this.target) {
-                    dispatcher.dispatchText(s);
+                    dispatcher.dispatchText(text);
                 }
                 return;
             default: {
                 final NavigationView navigationView = (NavigationView) ((ObjectHolder) this.target).value;
                 // Null or empty text, or C.P equal to 5, leaves the text alone and passes false to
                 // G. Otherwise the text is set and G gets true.
-                if (!TextUtils.isEmpty((CharSequence)s) && navigationView.C.P != 5) {
-                    navigationView.F.b.setText(s);
+                if (!TextUtils.isEmpty((CharSequence)text) && navigationView.C.P != 5) {
+                    navigationView.F.b.setText(text);
                     navigationView.G(true);
                     return;
                 }

@@ -8,16 +8,16 @@ public final class NearestPointOnLineProps {
     public final int index;
 
     // Deserialization constructor; all three fields must be present.
-    public NearestPointOnLineProps(int i, LengthValue distance, LengthValue location, int index) {
+    public NearestPointOnLineProps(int seen, LengthValue distance, LengthValue location, int index) {
         // Each of the low three bits marks one field as present. For example, a mask of 3 lacks
         // one field and fails.
-        if ((i & 7) == 7) {
+        if ((seen & 7) == 7) {
             this.distance = distance.value;
             this.location = location.value;
             this.index = index;
             return;
         }
-        PackageHelper.throwMissingFields(i, 7, NearestPointOnLinePropsSerializer.INSTANCE.getDescriptor());
+        PackageHelper.throwMissingFields(seen, 7, NearestPointOnLinePropsSerializer.INSTANCE.getDescriptor());
         // This keeps the constructor from completing with its final fields unset, even if the
         // helper returns.
         throw null;
@@ -50,9 +50,9 @@ public final class NearestPointOnLineProps {
     }
 
     public String toString() {
-        LengthUnit unit = LengthUnit.meters;
-        String valueOf = String.valueOf(unit.of(this.distance / unit.factor));
-        LengthUnit unit2 = LengthUnit.meters;
-        return "NearestPointOnLineProps(distance=" + valueOf + ", location=" + unit2.of(this.location / unit2.factor) + ", index=" + this.index + ")";
+        LengthUnit distanceUnit = LengthUnit.meters;
+        String distanceText = String.valueOf(distanceUnit.of(this.distance / distanceUnit.factor));
+        LengthUnit locationUnit = LengthUnit.meters;
+        return "NearestPointOnLineProps(distance=" + distanceText + ", location=" + locationUnit.of(this.location / locationUnit.factor) + ", index=" + this.index + ")";
     }
 }

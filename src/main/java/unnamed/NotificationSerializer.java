@@ -107,30 +107,30 @@ public final class NotificationSerializer implements StructSerializer {
   }
 
   @Override
-  public final void serialize(ValueEncoder encoder, Object obj) {
-    NavNotification value = (NavNotification) obj;
+  public final void serialize(ValueEncoder encoder, Object value) {
+    NavNotification notification = (NavNotification) value;
     TypeDescriptor desc = getDescriptor();
     ValueEncoder writer = encoder.beginStructure(desc);
     NotificationTypeSerializer typeSerializer = NotificationTypeSerializer.INSTANCE;
-    String typeValue = value.type;
+    String typeValue = notification.type;
     // type and refresh_type are always written. Optional elements are left out when null unless
     // the writer asks for defaults.
     writer.encodeSerializableElement(desc, 0, typeSerializer, new NotificationType(typeValue));
-    if (writer.shouldEncodeElementDefault(desc) || value.subtype != null) {
-      writer.encodeNullableSerializableElement(desc, 1, SubtypeSerializer.INSTANCE, value.subtype != null ? new Subtype(value.subtype) : null);
+    if (writer.shouldEncodeElementDefault(desc) || notification.subtype != null) {
+      writer.encodeNullableSerializableElement(desc, 1, SubtypeSerializer.INSTANCE, notification.subtype != null ? new Subtype(notification.subtype) : null);
     }
-    writer.encodeSerializableElement(desc, 2, RefreshTypeSerializer.INSTANCE, new RefreshType(value.refreshType));
-    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndex != null) {
-      writer.encodeNullableSerializableElement(desc, 3, IntValueSerializer.INSTANCE, value.geometryIndex);
+    writer.encodeSerializableElement(desc, 2, RefreshTypeSerializer.INSTANCE, new RefreshType(notification.refreshType));
+    if (writer.shouldEncodeElementDefault(desc) || notification.geometryIndex != null) {
+      writer.encodeNullableSerializableElement(desc, 3, IntValueSerializer.INSTANCE, notification.geometryIndex);
     }
-    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndexStart != null) {
-      writer.encodeNullableSerializableElement(desc, 4, IntValueSerializer.INSTANCE, value.geometryIndexStart);
+    if (writer.shouldEncodeElementDefault(desc) || notification.geometryIndexStart != null) {
+      writer.encodeNullableSerializableElement(desc, 4, IntValueSerializer.INSTANCE, notification.geometryIndexStart);
     }
-    if (writer.shouldEncodeElementDefault(desc) || value.geometryIndexEnd != null) {
-      writer.encodeNullableSerializableElement(desc, 5, IntValueSerializer.INSTANCE, value.geometryIndexEnd);
+    if (writer.shouldEncodeElementDefault(desc) || notification.geometryIndexEnd != null) {
+      writer.encodeNullableSerializableElement(desc, 5, IntValueSerializer.INSTANCE, notification.geometryIndexEnd);
     }
-    if (writer.shouldEncodeElementDefault(desc) || value.details != null) {
-      writer.encodeNullableSerializableElement(desc, 6, DetailsSerializer.INSTANCE, value.details);
+    if (writer.shouldEncodeElementDefault(desc) || notification.details != null) {
+      writer.encodeNullableSerializableElement(desc, 6, DetailsSerializer.INSTANCE, notification.details);
     }
     writer.endStructure(desc);
   }

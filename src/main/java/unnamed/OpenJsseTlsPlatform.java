@@ -51,10 +51,10 @@ public final class OpenJsseTlsPlatform extends BasePlatform {
     public final SSLContext newSslContext() throws NoSuchAlgorithmException {
         // Asks the OpenJSSE provider for TLSv1.3. This throws NoSuchAlgorithmException if that
         // provider does not offer it.
-        SSLContext sslContextInstance = SSLContext.getInstance("TLSv1.3", this.provider);
+        SSLContext sslContext = SSLContext.getInstance("TLSv1.3", this.provider);
 
-        sslContextInstance.getClass();
-        return sslContextInstance;
+        sslContext.getClass();
+        return sslContext;
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class OpenJsseTlsPlatform extends BasePlatform {
         try {
             String defaultAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
 
-            TrustManagerFactory instance = TrustManagerFactory.getInstance(defaultAlgorithm, this.provider);
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(defaultAlgorithm, this.provider);
             // A null key store makes the factory use its default trust source.
-            instance.init((KeyStore) null);
-            TrustManager[] trustManagers = instance.getTrustManagers();
+            factory.init((KeyStore) null);
+            TrustManager[] trustManagers = factory.getTrustManagers();
             trustManagers.getClass();
             // Exactly one X509TrustManager is required; anything else fails with the list of
             // managers in the message.
             if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
-                String arrays = Arrays.toString(trustManagers);
-                arrays.getClass();
-                String message = "Unexpected default trust managers: ".concat(arrays);
+                String managers = Arrays.toString(trustManagers);
+                managers.getClass();
+                String message = "Unexpected default trust managers: ".concat(managers);
 
                 throw new IllegalStateException(message.toString());
             } else {

@@ -14,9 +14,9 @@ public final class PointSerializerHolder extends GeometrySerializer {
     }
 
     @Override
-    public final GeometryWrapper createWrapper(Object value, GeoBounds zoneId) {
+    public final GeometryWrapper createWrapper(Object value, GeoBounds bbox) {
         // The value must be a GeoPoint, and unwrap must return the same coordinates it wraps.
-        return new PointGeometry((PointCoordinates) value, zoneId);
+        return new PointGeometry((PointCoordinates) value, bbox);
     }
 
     @Override

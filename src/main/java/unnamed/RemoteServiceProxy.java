@@ -6,7 +6,7 @@ public final class RemoteServiceProxy extends BinderProxy implements RemoteServi
    /**
     * Adds no behaviour. All three arguments go straight to BinderProxy.
     */
-   public RemoteServiceProxy(IBinder remote, String interfaceDescriptor, byte bitwiseNot) {
-      super(remote, interfaceDescriptor, bitwiseNot);
+   public RemoteServiceProxy(IBinder remote, String interfaceDescriptor, byte kind) {
+      super(remote, interfaceDescriptor, kind);
    }
 }

@@ -52,7 +52,7 @@ public final class RerouteTask implements LaunchQueue.Task {
     public final void run(final PendingRequest handle) {
         final NativeNavigationActivity activity = this.activity;
         final int generation = this.generation;
-        final int staticState = NativeNavigationActivity.DEFAULT_LIMIT;
+        final int defaultLimit = NativeNavigationActivity.DEFAULT_LIMIT;
         HttpsURLConnection connection = null;
         try {
             // A newer reroute or a cancelled task makes this result stale.
