@@ -36,17 +36,16 @@ public final class MenuDialogListener
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
       MenuModel current = this.menu;
-      // 82 and 4 are KeyEvent.KEYCODE_MENU and KEYCODE_BACK; every other key goes to the menu's
-      // shortcuts.
-      if (keyCode != 82 && keyCode != 4) {
+      // Every key other than menu and back goes to the menu's shortcuts.
+      if (keyCode != KeyEvent.KEYCODE_MENU && keyCode != KeyEvent.KEYCODE_BACK) {
          return current.performShortcut(keyCode, event, 0);
       } else {
          KeyEvent.DispatcherState dispatcherState;
          View decorView;
          Window window;
-         // The first down press starts tracking so the matching up event is recognised. Action 1
-         // is ACTION_UP; a cancelled or untracked up falls through to shortcuts.
-         if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+         // The first down press starts tracking so the matching up event is recognised. A
+         // cancelled or untracked up falls through to shortcuts.
+         if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             window = this.dialog.getWindow();
             if (window != null) {
                decorView = window.getDecorView();
@@ -58,7 +57,7 @@ public final class MenuDialogListener
                   }
                }
             }
-         } else if (event.getAction() == 1 && !event.isCanceled()) {
+         } else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
             window = this.dialog.getWindow();
             if (window != null) {
                decorView = window.getDecorView();

@@ -144,10 +144,10 @@ implements Runnable {
                             int topViewBottom = topView != null ? topView.getBottom() : 0;
                             float margin = density * 24.0F;
                             int topPadding = Math.round(margin) + topViewBottom;
-                            // Only a visible bottom view (0 is View.VISIBLE) adds padding. For a
+                            // Only a visible bottom view adds padding. For a
                             // height of 1000 and a top of 800 the overlap is 200, so at density
                             // 2.0 the bottom padding is 248.
-                            int bottomOverlap = bottomView != null && bottomView.getVisibility() == 0
+                            int bottomOverlap = bottomView != null && bottomView.getVisibility() == View.VISIBLE
                                     ? Math.max(0, activity.navigationView.getHeight() - bottomView.getTop()) : 0;
                             // The padding order is left, top, right, bottom.
                             int[] padding = new int[4];
@@ -182,8 +182,8 @@ implements Runnable {
                             View root = activity.navigationView;
                             if (root != null) {
                                 View overview = root.findViewById(2131231165);
-                                if (overview != null && overview.getVisibility() != 0) {
-                                    overview.setVisibility(0);
+                                if (overview != null && overview.getVisibility() != View.VISIBLE) {
+                                    overview.setVisibility(View.VISIBLE);
                                 }
                             }
                             activity.logState("camera mode=" + StringFormat.modeName(activity.cameraMode.mode) + " reason=whole_route");
@@ -291,12 +291,11 @@ implements Runnable {
                     }
                     View summary = activity.navigationView.findViewById(2131231256);
                     if (summary != null) {
-                        // 8 is View.GONE.
-                        summary.setVisibility(8);
+                        summary.setVisibility(View.GONE);
                     }
                     View banner = activity.findViewById(2131231069);
                     if (banner != null) {
-                        banner.setVisibility(8);
+                        banner.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -63,8 +63,8 @@ public final class NavigationClickAction implements View.OnClickListener {
             default:
                 int bannerLimit = NativeNavigationActivity.DEFAULT_LIMIT;
 
-                // 8 is View.GONE, so the banner also gives up its layout space.
-                activity.bannerView.setVisibility(8);
+                // GONE, not just invisible, so the banner also gives up its layout space.
+                activity.bannerView.setVisibility(View.GONE);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class PathDataNode {
     double centerX = scaledCenterX * cosTheta - scaledCenterY * sinTheta;
     double centerY = scaledCenterY * cosTheta + scaledCenterX * sinTheta;
     // Each segment spans at most π/4; a sweep of π gives 4 segments.
-    int segments = (int) Math.ceil(Math.abs(sweep * 4.0d / 3.141592653589793d));
+    int segments = (int) Math.ceil(Math.abs(sweep * 4.0d / Math.PI));
     double cos = Math.cos(thetaRadians);
     double sin = Math.sin(thetaRadians);
     double cosStart = Math.cos(startAngle);
