@@ -6,20 +6,18 @@ public final class MissingFieldException extends SerialFormatException {
     public final List path;
     public final String serialName;
 
-    // === CONSTRUCTOR 1 ===
     public MissingFieldException(String missingField, String serialName) {
         // The path is a one-element list holding the field name, and there is no previous
         // exception.
         this(
                 "Field '" + missingField + "' is required for type with serial name '" +
                         serialName + "', but it was missing",
-                (MissingFieldException) null,
+                null,
                 PackageHelper.listOf(missingField),
                 serialName
         );
     }
 
-    // === CONSTRUCTOR 2 ===
     public MissingFieldException(String message, MissingFieldException previous, List path, String serialName) {
         super(message, previous);
         this.path = path;

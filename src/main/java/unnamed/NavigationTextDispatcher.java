@@ -31,7 +31,7 @@ public final class NavigationTextDispatcher {
                 final NavigationView navigationView = (NavigationView) ((ObjectHolder) this.target).value;
                 // Null or empty text, or C.P equal to 5, leaves the text alone and passes false to
                 // G. Otherwise the text is set and G gets true.
-                if (!TextUtils.isEmpty((CharSequence)text) && navigationView.C.P != 5) {
+                if (!TextUtils.isEmpty(text) && navigationView.C.P != 5) {
                     navigationView.F.b.setText(text);
                     navigationView.G(true);
                     return;

@@ -1,11 +1,9 @@
 package unnamed;
 
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.Handler;
 
 import java.io.IOException;
-import java.util.ArrayDeque;
 
 public final class NetworkImageLoader extends ImageRequestHandler {
    public final TypedHolder client;
@@ -19,7 +17,7 @@ public final class NetworkImageLoader extends ImageRequestHandler {
    @Override
    public final boolean canHandleRequest(RequestData data) {
       // Only the exact lowercase schemes http and https are accepted. A null scheme is rejected.
-      String scheme = ((Uri) data.uri).getScheme();
+      String scheme = data.uri.getScheme();
       if ("http".equals(scheme)) {
          return true;
       } else {
@@ -43,13 +41,13 @@ public final class NetworkImageLoader extends ImageRequestHandler {
       }
 
       RequestBuilder builder = new RequestBuilder((byte)7);
-      builder.url(((Uri) request.uri).toString());
+      builder.url(request.uri.toString());
       if (cacheControl != null) {
          String cacheControlString = cacheControl.toString();
          // An empty directive string removes any Cache-Control header instead of sending an empty
          // one.
          if (cacheControlString.length() == 0) {
-            ((HeadersBuilder)builder.headers).removeAll("Cache-Control");
+            builder.headers.removeAll("Cache-Control");
          } else {
             builder.header("Cache-Control", cacheControlString);
          }
@@ -72,17 +70,17 @@ public final class NetworkImageLoader extends ImageRequestHandler {
          // call finished, so it never stays in runningCalls.
          CallDispatcher dispatcher = okClient.dispatcher;
          synchronized (dispatcher) {
-            ((ArrayDeque)dispatcher.runningCalls).add(call);
+            dispatcher.runningCalls.add(call);
          }
          response = call.fetchResponse();
       } catch (Throwable t) {
          CallDispatcher dispatcher = call.client.dispatcher;
-         dispatcher.finished((ArrayDeque)dispatcher.runningCalls, call);
+         dispatcher.finished(dispatcher.runningCalls, call);
          throw t;
       }
       {
          CallDispatcher dispatcher = okClient.dispatcher;
-         dispatcher.finished((ArrayDeque)dispatcher.runningCalls, call);
+         dispatcher.finished(dispatcher.runningCalls, call);
       }
 
       SourceBody responseBody = response.body;

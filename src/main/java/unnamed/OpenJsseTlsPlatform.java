@@ -74,7 +74,7 @@ public final class OpenJsseTlsPlatform extends BasePlatform {
                 managers.getClass();
                 String message = "Unexpected default trust managers: ".concat(managers);
 
-                throw new IllegalStateException(message.toString());
+                throw new IllegalStateException(message);
             } else {
                 TrustManager trustManager = trustManagers[0];
                 trustManager.getClass();

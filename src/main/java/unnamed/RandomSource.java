@@ -9,8 +9,7 @@ public abstract class RandomSource extends BaseRandom {
     * to super plays no part here.
     */
    public Random getRandom() {
-      Random random = ThreadLocalRandom.current();
-      return random;
+      return ThreadLocalRandom.current();
    }
 
    public RandomSource() {

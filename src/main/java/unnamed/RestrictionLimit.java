@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * One restriction conflict. It can only be built with a non-blank id and, when the start is
@@ -80,7 +79,6 @@ public final class RestrictionLimit {
                   unit = "m";
                }
 
-               Locale locale = Locale.ROOT;
                // Doubles are joined via Double.toString, so 4 prints as 4.0.
                return message + ": " + limit + " " + unit + " < " + actual + " " + unit;
             }

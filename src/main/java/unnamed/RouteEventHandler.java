@@ -649,7 +649,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                 requestBuilder.annotations = Arrays.asList(new String[]{annotations});
                             }
                             if (!TextUtils.isEmpty(approaches)) {
-                                // These approaches and the names set at 560 are replaced further
+                                // These approaches and the names set just below are replaced further
                                 // down by trimmed lists when remaining coordinates exist.
                                 requestBuilder.approaches = Arrays.asList(approaches.split(";"));
                             }
