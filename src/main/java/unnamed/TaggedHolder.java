@@ -109,17 +109,17 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
     /**
      * kind 7: both icon flags are set to true and added to the layer's map and to its registry.
      */
-    public TaggedHolder(LayerManager ld) {
+    public TaggedHolder(LayerManager layer) {
         kind = 7;
         primary = new ArrayList();
-        secondary = ld;
-        Boolean t = true;
-        LayerProperty allowOverlap = new LayerProperty("icon-allow-overlap", t);
-        ((Map<String, LayerProperty>) ld.properties).put("icon-allow-overlap", allowOverlap);
-        ld.propertyRegistry.add(allowOverlap);
-        LayerProperty ignorePlacement = new LayerProperty("icon-ignore-placement", t);
-        ((Map<String, LayerProperty>) ld.properties).put("icon-ignore-placement", ignorePlacement);
-        ld.propertyRegistry.add(ignorePlacement);
+        secondary = layer;
+        Boolean enabled = true;
+        LayerProperty allowOverlap = new LayerProperty("icon-allow-overlap", enabled);
+        ((Map<String, LayerProperty>) layer.properties).put("icon-allow-overlap", allowOverlap);
+        layer.propertyRegistry.add(allowOverlap);
+        LayerProperty ignorePlacement = new LayerProperty("icon-ignore-placement", enabled);
+        ((Map<String, LayerProperty>) layer.properties).put("icon-ignore-placement", ignorePlacement);
+        layer.propertyRegistry.add(ignorePlacement);
     }
 
     public TaggedHolder(WorkBlock block, OutputScope out, int dummy) {
@@ -128,17 +128,17 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         primary = out;
     }
 
-    public TaggedHolder(LinearSystem fs) {
+    public TaggedHolder(LinearSystem system) {
         kind = 11;
-        secondary = fs;
+        secondary = system;
     }
 
     /**
      * One BoundFlags object is reused as scratch space by every bounds check on this holder.
      */
-    public TaggedHolder(BoundsCallback mgr) {
+    public TaggedHolder(BoundsCallback helper) {
         kind = 16;
-        primary = mgr;
+        primary = helper;
         BoundFlags flags = new BoundFlags();
         flags.flags = 0;
         secondary = flags;
@@ -196,10 +196,10 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         RequestInfo outcome = response;
         switch (kind) {
             case 3: {
-                RouteRequestOptions oc = (RouteRequestOptions) secondary;
-                SourceRequest chunks = (SourceRequest) response.rawResponse;
+                RouteRequestOptions options = (RouteRequestOptions) secondary;
+                SourceRequest rawResponse = (SourceRequest) response.rawResponse;
                 Object content = response.body;
-                if (chunks.isSuccessful() && content != null) {
+                if (rawResponse.isSuccessful() && content != null) {
                     RouteResponseData body = (RouteResponseData) content;
                     List routeItems = body.routes;
                     if (!routeItems.isEmpty()) {
@@ -211,20 +211,20 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
 
                         // Attach the request options to every route of the response
                         for (RouteJson route : (List<RouteJson>) routeItems) {
-                            RouteBuilder copyB = route.toBuilder();
-                            String profile = oc.profile;
+                            RouteBuilder builder = route.toBuilder();
+                            String profile = options.profile;
                             if (profile == null) {
                                 Logger2.nullValue("Null profile");
                                 // Any missing required option returns from onResult entirely. The
                                 // primary callback then gets no result for this response.
                                 return;
                             }
-                            List geometries = oc.coordinates;
-                            if (geometries == null) {
+                            List coordinates = options.coordinates;
+                            if (coordinates == null) {
                                 Logger2.nullValue("Null coordinates");
                                 return;
                             }
-                            String distances = oc.distances;
+                            String distances = options.distances;
                             ArrayList distanceList = null;
                             if (distances != null) {
                                 distanceList = new ArrayList();
@@ -232,26 +232,26 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                                 // "5;;" gives one distance, not three. Empty entries in the middle
                                 // still become null placeholders.
                                 String[] parts = distances.split(";");
-                                for (String p : parts) {
-                                    if (p != null) {
-                                        if (p.isEmpty()) {
+                                for (String part : parts) {
+                                    if (part != null) {
+                                        if (part.isEmpty()) {
                                             distanceList.add(null);
                                         } else {
-                                            distanceList.add(Integer.valueOf(p));
+                                            distanceList.add(Integer.valueOf(part));
                                         }
                                     }
                                 }
                             }
                             String distanceStr = GeoMath.join(";", distanceList, false);
 
-                            ArrayList waypointIndices = ParameterErrors.asArrayList(oc.waypointIndices);
+                            ArrayList waypointIndices = ParameterErrors.asArrayList(options.waypointIndices);
                             String waypointIndicesStr;
                             if (waypointIndices != null && !waypointIndices.isEmpty())
                                 waypointIndicesStr = GeoMath.join(";", waypointIndices, false);
                             else
                                 waypointIndicesStr = null;
 
-                            String bearingsStr = oc.bearings;
+                            String bearingsStr = options.bearings;
                             ArrayList bearingList = null;
                             if (bearingsStr != null) {
                                 bearingList = new ArrayList();
@@ -259,42 +259,42 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                                 // aligned with the coordinates. For example "1,2;;" gives three
                                 // entries, where split(";") would give one.
                                 String[] parts = bearingsStr.split(";", -1);
-                                for (String p : parts) {
-                                    if (p != null) {
-                                        if (p.isEmpty()) {
+                                for (String part : parts) {
+                                    if (part != null) {
+                                        if (part.isEmpty()) {
                                             bearingList.add(null);
                                         } else {
-                                            String[] sub = p.split(",");
+                                            String[] sub = part.split(",");
                                             // An entry with no comma throws
                                             // ArrayIndexOutOfBoundsException. The two numbers are
                                             // stored as a Point.
-                                            double v0 = Double.parseDouble(sub[0]);
-                                            double v1 = Double.parseDouble(sub[1]);
-                                            bearingList.add(Point.fromLngLat(v0, v1));
+                                            double longitude = Double.parseDouble(sub[0]);
+                                            double latitude = Double.parseDouble(sub[1]);
+                                            bearingList.add(Point.fromLngLat(longitude, latitude));
                                         }
                                     }
                                 }
                             }
-                            String bearingsStr2 = GeoMath.formatPoints(bearingList);
+                            String formattedBearings = GeoMath.formatPoints(bearingList);
 
-                            Boolean notifications = oc.notifications;
+                            Boolean notifications = options.notifications;
 
                             String annotationStr =
-                                    GeoMath.join(",", ParameterErrors.asArrayList(oc.annotations), false);
+                                    GeoMath.join(",", ParameterErrors.asArrayList(options.annotations), false);
 
                             String geometryAnnoStr =
-                                    GeoMath.formatItems(ParameterErrors.asArrayList(oc.geometryAnnotations));
+                                    GeoMath.formatItems(ParameterErrors.asArrayList(options.geometryAnnotations));
 
-                            String exitsStr = oc.exits;
+                            String exitsStr = options.exits;
                             ArrayList exitList = null;
                             if (exitsStr != null) {
                                 exitList = new ArrayList();
                                 String[] parts = exitsStr.split(";", -1);
-                                for (String p : parts) {
-                                    if (p.isEmpty()) {
+                                for (String part : parts) {
+                                    if (part.isEmpty()) {
                                         exitList.add(null);
                                     } else {
-                                        String[] sub = p.split(",");
+                                        String[] sub = part.split(",");
                                         // Entries that do not split into exactly two parts are
                                         // dropped rather than stored as null, so later entries
                                         // move up one position.
@@ -305,45 +305,45 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                                     }
                                 }
                             }
-                            String exitsStr2 = GeoMath.formatPairs(exitList);
+                            String formattedExits = GeoMath.formatPairs(exitList);
 
-                            Boolean alternative = oc.alternative;
-                            String exclude = oc.exclude;
-                            String weightSource = oc.weights;
+                            Boolean alternative = options.alternative;
+                            String exclude = options.exclude;
+                            String weightSource = options.weights;
                             ArrayList weightList = null;
                             if (weightSource != null) {
                                 weightList = new ArrayList();
                                 String[] parts = weightSource.split(";", -1);
-                                for (String p : parts) {
-                                    if (p != null) {
-                                        if (p.isEmpty()) {
+                                for (String part : parts) {
+                                    if (part != null) {
+                                        if (part.isEmpty()) {
                                             weightList.add(null);
-                                        } else if (p.equals("unlimited")) {
+                                        } else if (part.equals("unlimited")) {
                                             // The literal "unlimited" maps to positive infinity.
                                             // Any other text must parse as a double or the loop
                                             // throws.
                                             weightList.add(Double.POSITIVE_INFINITY);
                                         } else {
-                                            weightList.add(Double.valueOf(p));
+                                            weightList.add(Double.valueOf(part));
                                         }
                                     }
                                 }
                             }
                             String weightStr = GeoMath.formatDoubles(weightList);
 
-                            String user = oc.user;
+                            String user = options.user;
                             if (user == null) {
                                 Logger2.nullValue("Null user");
                                 return;
                             }
-                            Boolean steps = oc.steps;
-                            Boolean voices = oc.voices;
-                            Boolean language = oc.language;
-                            String waypointNames = oc.waypointNames;
-                            String geometries2 = oc.geometries;
-                            Boolean roundTrips = oc.roundTrips;
-                            String voiceUnits = oc.voiceUnits;
-                            String accessToken = oc.accessToken;
+                            Boolean steps = options.steps;
+                            Boolean voices = options.voices;
+                            Boolean language = options.language;
+                            String waypointNames = options.waypointNames;
+                            String geometries = options.geometries;
+                            Boolean roundTrips = options.roundTrips;
+                            String voiceUnits = options.voiceUnits;
+                            String accessToken = options.accessToken;
                             if (accessToken == null) {
                                 Logger2.nullValue("Null accessToken");
                                 return;
@@ -352,27 +352,27 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                                 Logger2.nullValue("Null requestUuid");
                                 return;
                             }
-                            String baseUrl = oc.baseUrl;
+                            String baseUrl = options.baseUrl;
                             if (baseUrl == null) {
                                 Logger2.nullValue("Null baseUrl");
                                 return;
                             }
-                            copyB.routeOptions =
-                                    new DirectionsJSONParser(baseUrl, user, profile, geometries, alternative,
-                                    exclude, weightStr, exitsStr2, notifications, language, waypointNames,
-                                    geometries2, roundTrips, annotationStr, null, steps, voices, voiceUnits,
+                            builder.routeOptions =
+                                    new DirectionsJSONParser(baseUrl, user, profile, coordinates, alternative,
+                                    exclude, weightStr, formattedExits, notifications, language, waypointNames,
+                                    geometries, roundTrips, annotationStr, null, steps, voices, voiceUnits,
                                     accessToken, body.requestUuid, geometryAnnoStr, distanceStr, waypointIndicesStr,
-                                    bearingsStr2, null);
-                            orderedRoutes.add(copyB.build());
+                                    formattedBearings, null);
+                            orderedRoutes.add(builder.build());
                         }
 
                         // Routes are rebuilt a second time to stamp their position in the
                         // response: "0", "1", and so on.
                         for (int i = 0; i < orderedRoutes.size(); i++) {
-                            RouteBuilder mb = ((RouteJson) orderedRoutes.get(i)).toBuilder();
-                            String idxStr = String.valueOf(i);
-                            mb.routeIndex = idxStr;
-                            orderedRoutes.set(i, mb.build());
+                            RouteBuilder builder = ((RouteJson) orderedRoutes.get(i)).toBuilder();
+                            String index = String.valueOf(i);
+                            builder.routeIndex = index;
+                            orderedRoutes.set(i, builder.build());
                         }
                         StringBuilder missing = new StringBuilder();
                         // Only code is checked here; routeProfile, waypoints and requestUuid may
@@ -386,10 +386,10 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                         RouteResponseData rebuilt =
                                 new RouteResponseData(code, routeProfile, waypoints, orderedRoutes, requestUuid);
                         new ArrayList<>(20);
-                        HttpProtocol protocol = chunks.protocol;
+                        HttpProtocol protocol = rawResponse.protocol;
                         protocol.getClass();
-                        HeadersBuilder headersBuilder = chunks.headers.newBuilder();
-                        HttpRequest request = chunks.request;
+                        HeadersBuilder headersBuilder = rawResponse.headers.newBuilder();
+                        HttpRequest request = rawResponse.request;
                         request.getClass();
                         HeaderList headers = headersBuilder.build();
                         // The raw response is replaced with a synthetic 200 "OK" that keeps the
@@ -403,7 +403,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                 return;
             }
             default: {
-                ResponseCallback cb = (ResponseCallback) primary;
+                ResponseCallback callback = (ResponseCallback) primary;
                 TypedHolder outer = (TypedHolder) secondary;
                 CallHolder wrapped = new CallHolder(outer, call, (byte) 1);
                 SourceRequest raw = (SourceRequest) response.rawResponse;
@@ -425,8 +425,8 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                     JsonFormat format = JsonDefaults.format;
                     SerializerModule module = format.module;
                     DirectionsResponse parsed = (DirectionsResponse) format.decode((Deserializer) companion.serializer(), json);
-                    // A successful raw code outside 200..299 returns without calling cb, so the
-                    // caller never hears about this call.
+                    // A successful raw code outside 200..299 returns without calling callback, so
+                    // the caller never hears about this call.
                     if (code < 200 || code >= 300) {
                         Logger3.illegalArgument(Strings.withNumber(code, "code < 200 or >= 300: "));
                         return;
@@ -450,25 +450,25 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                     // untouched.
                     converted = RequestInfo.error((SourceBody) response.errorBody, raw);
                 }
-                cb.onResult(wrapped, converted);
+                callback.onResult(wrapped, converted);
                 return;
             }
         }
     }
 
     @Override
-    public final Object getLastLocation(Resumable xx) {
-        CancellableTask block = new CancellableTask(Coroutines.intercepted(xx));
+    public final Object getLastLocation(Resumable completion) {
+        CancellableTask block = new CancellableTask(Coroutines.intercepted(completion));
         TaggedHolder outer = (TaggedHolder) secondary;
         LocationResultCallback cb = new TypedHolder(block, (byte) 14);
-        LocationManager mgr = (LocationManager) outer.primary;
+        LocationManager locationManager = (LocationManager) outer.primary;
         Location best = null;
         // Every provider is tried. One that rejects the lookup is logged and skipped, and the best
         // fix across all providers wins.
-        for (String provider : mgr.getAllProviders()) {
+        for (String provider : locationManager.getAllProviders()) {
             Location loc = null;
             try {
-                loc = mgr.getLastKnownLocation(provider);
+                loc = locationManager.getLastKnownLocation(provider);
             } catch (IllegalArgumentException ex) {
                 Log.e("AndroidLocationEngine", ex.toString());
             }
@@ -494,7 +494,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
      * longer fails it.
      */
     @Override
-    public final void onComplete(TaskResult callback) {
+    public final void onComplete(TaskResult task) {
         Object outer = secondary;
         ((Map) ((TaggedHolder) outer).secondary).remove((TaskSource) primary);
     }
@@ -536,16 +536,16 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
 
     @Override
     public final Subscription createObservable(ValueSink out) {
-        CollectTask struct = new CollectTask(this, out, null, (byte) 2);
-        return new TaskSubscription(struct);
+        CollectTask task = new CollectTask(this, out, null, (byte) 2);
+        return new TaskSubscription(task);
     }
 
     /**
      * Entries are stored as "name=value". For example add("x", 3) then add("y", null) prints as
      * "Foo{x=3, y=null}" when secondary is a Foo.
      */
-    public final void addParam(String source, Object value) {
-        String entry = Strings.concat(source, "=", String.valueOf(value));
+    public final void addParam(String name, Object value) {
+        String entry = Strings.concat(name, "=", String.valueOf(value));
         ((ArrayList<String>) primary).add(entry);
     }
 
@@ -553,14 +553,14 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
      * The record is taken from the pool on first use. Bit 8 marks that post-layout info is
      * present.
      */
-    public final void addToPostLayout(ItemHolder key, ViewBoundsSnapshot action) {
+    public final void addToPostLayout(ItemHolder key, ViewBoundsSnapshot info) {
         IndexedMap map = (IndexedMap) primary;
         LayoutRecord slot = (LayoutRecord) map.get(key);
         if (slot == null) {
             slot = LayoutRecord.obtain();
             map.put(key, slot);
         }
-        slot.postInfo = action;
+        slot.postInfo = info;
         slot.flags |= 8;
     }
 
@@ -618,14 +618,14 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
             System.arraycopy(mappingLocal, start, mappingLocal,
                     end, mappingLocal.length - start - count);
             Arrays.fill((int[]) primary, start, end, -1);
-            List<Object> op = (ArrayList<Object>) secondary;
-            if (op != null) {
+            List<Object> ops = (ArrayList<Object>) secondary;
+            if (ops != null) {
                 // Ops at or after start shift up by count, so they keep pointing at the same item.
-                for (int i = op.size() - 1; i >= 0; i--) {
+                for (int i = ops.size() - 1; i >= 0; i--) {
                     PendingOp item = (PendingOp) ((ArrayList<Object>) secondary).get(i);
-                    int p = item.position;
-                    if (p >= start)
-                        item.position = p + count;
+                    int position = item.position;
+                    if (position >= start)
+                        item.position = position + count;
                 }
             }
         }
@@ -646,18 +646,18 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
             int[] mappingLocal2 = (int[]) primary;
             Arrays.fill(mappingLocal2, mappingLocal2.length - count,
                     mappingLocal2.length, -1);
-            List<Object> op = (ArrayList<Object>) secondary;
-            if (op != null) {
+            List<Object> ops = (ArrayList<Object>) secondary;
+            if (ops != null) {
                 // The loop runs backwards so that remove(i) does not skip the next op. Ops inside
                 // the removed range are dropped and later ones shift down by count.
-                for (int i = op.size() - 1; i >= 0; i--) {
+                for (int i = ops.size() - 1; i >= 0; i--) {
                     PendingOp item = (PendingOp) ((ArrayList<Object>) secondary).get(i);
-                    int p = item.position;
-                    if (p >= start) {
-                        if (p < end) {
+                    int position = item.position;
+                    if (position >= start) {
+                        if (position < end) {
                             ((ArrayList<Object>) secondary).remove(i);
                         } else {
-                            item.position = p - count;
+                            item.position = position - count;
                         }
                     }
                 }
@@ -672,34 +672,34 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                 resultHolder);
     }
 
-    public final View findMatchingView(int start, int finishing, int adapterSnap, int layoutSnap) {
-        BoundFlags op = (BoundFlags) secondary;
-        BoundsCallback view = (BoundsCallback) primary;
-        int boundsStart = view.getParentStart();
-        int boundsEnd = view.getParentEnd();
+    public final View findMatchingView(int start, int end, int adapterSnap, int layoutSnap) {
+        BoundFlags check = (BoundFlags) secondary;
+        BoundsCallback helper = (BoundsCallback) primary;
+        int boundsStart = helper.getParentStart();
+        int boundsEnd = helper.getParentEnd();
         int step =
-                (finishing > start) ? 1 : -1;
+                (end > start) ? 1 : -1;
         View candidate = null;
-        // finishing is exclusive and the direction follows the sign of finishing - start. A zero
+        // end is exclusive and the direction follows the sign of end - start. A zero
         // flag value skips that test.
-        for (int pos = start; pos != finishing; pos += step) {
-            View child = view.getChildAt(pos);
-            int childStart = view.getChildStart(child);
-            int childEnd = view.getChildEnd(child);
-            op.rvStart = boundsStart;
-            op.rvEnd = boundsEnd;
-            op.childStart = childStart;
-            op.childEnd = childEnd;
+        for (int pos = start; pos != end; pos += step) {
+            View child = helper.getChildAt(pos);
+            int childStart = helper.getChildStart(child);
+            int childEnd = helper.getChildEnd(child);
+            check.rvStart = boundsStart;
+            check.rvEnd = boundsEnd;
+            check.childStart = childStart;
+            check.childEnd = childEnd;
             if (adapterSnap != 0) {
-                op.flags = adapterSnap;
+                check.flags = adapterSnap;
                 // An adapterSnap match returns at once. A layoutSnap match only records a
                 // candidate, so the last such match in scan order wins.
-                if (op.matches())
+                if (check.matches())
                     return child;
             }
             if (layoutSnap != 0) {
-                op.flags = layoutSnap;
-                if (op.matches())
+                check.flags = layoutSnap;
+                if (check.matches())
                     candidate = child;
             }
         }
@@ -707,19 +707,19 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
     }
 
     public final boolean isViewInBounds(View view) {
-        BoundFlags op = (BoundFlags) secondary;
+        BoundFlags check = (BoundFlags) secondary;
         BoundsCallback helper = (BoundsCallback) primary;
         int startAfterPadding = helper.getParentStart();
         int endAfterPadding = helper.getParentEnd();
         int viewStart = helper.getChildStart(view);
         int viewEnd = helper.getChildEnd(view);
-        op.rvStart = startAfterPadding;
-        op.rvEnd = endAfterPadding;
-        op.childStart = viewStart;
-        op.childEnd = viewEnd;
+        check.rvStart = startAfterPadding;
+        check.rvEnd = endAfterPadding;
+        check.childStart = viewStart;
+        check.childEnd = viewEnd;
         // This overwrites the shared scratch flags, like findMatchingView does.
-        op.flags = 24579;
-        return op.matches();
+        check.flags = 24579;
+        return check.matches();
     }
 
     public final void setSource(RouteSource source) {
@@ -768,32 +768,32 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         int i = 0;
         switch (kind) {
             case 19:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("Bounds{");
-                sb2.append("lower=");
-                sb2.append((InsetValues) primary);
-                sb2.append(" ");
-                sb2.append("upper=");
-                sb2.append((InsetValues) secondary);
-                sb2.append("}");
-                return sb2.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append("Bounds{");
+                sb.append("lower=");
+                sb.append((InsetValues) primary);
+                sb.append(" ");
+                sb.append("upper=");
+                sb.append((InsetValues) secondary);
+                sb.append("}");
+                return sb.toString();
             case 11: {
                 String prefix = "[ ";
-                SolverRow m = (SolverRow) primary;
-                if (m != null) {
+                SolverRow row = (SolverRow) primary;
+                if (row != null) {
                     // Exactly nine values are printed. When primary is null the output is "[ ]
                     // null".
                     for (i = 0; i < 9; i++) {
-                        StringBuilder tmp = new StringBuilder(prefix);
-                        tmp.append(((SolverRow) primary).values[i]);
-                        tmp.append(" ");
-                        prefix = tmp.toString();
+                        StringBuilder builder = new StringBuilder(prefix);
+                        builder.append(((SolverRow) primary).values[i]);
+                        builder.append(" ");
+                        prefix = builder.toString();
                     }
                 }
-                StringBuilder tmp = new StringBuilder(prefix);
-                tmp.append("] ");
-                tmp.append((SolverRow) primary);
-                return tmp.toString();
+                StringBuilder builder = new StringBuilder(prefix);
+                builder.append("] ");
+                builder.append((SolverRow) primary);
+                return builder.toString();
             }
             case 9: {
                 StringBuilder buffer = new StringBuilder(100);
@@ -816,63 +816,63 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
 
     @Override
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot inset) {
-        InsetsConfig op = (InsetsConfig) primary;
-        Size3D margins = (Size3D) secondary;
-        int fullLeft = margins.width;
-        int fullTop = margins.height;
-        int fullRight = margins.depth;
-        InsetsImpl holder = inset.impl;
-        InsetValues paddings = holder.getInsets(519);
-        InsetValues scales = holder.getInsets(32);
-        BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) op.behavior;
-        behavior.x = paddings.top;
+        InsetsConfig config = (InsetsConfig) primary;
+        Size3D initialPadding = (Size3D) secondary;
+        int initialStart = initialPadding.width;
+        int initialEnd = initialPadding.height;
+        int initialBottom = initialPadding.depth;
+        InsetsImpl impl = inset.impl;
+        InsetValues systemBars = impl.getInsets(519);
+        InsetValues gestureInsets = impl.getInsets(32);
+        BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) config.behavior;
+        behavior.x = systemBars.top;
         boolean isRtl =
                 view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
-        int bottomScaled = view.getPaddingBottom();
-        int leftScaled = view.getPaddingLeft();
-        int rightScaled = view.getPaddingRight();
+        int bottomPadding = view.getPaddingBottom();
+        int leftPadding = view.getPaddingLeft();
+        int rightPadding = view.getPaddingRight();
         boolean enableBottom = behavior.p;
         // Bottom padding is the bottom inset plus depth, and the inset is also stored on the
         // behavior.
         if (enableBottom)
-            bottomScaled = (behavior.w = inset.bottomInset()) + fullRight;
+            bottomPadding = (behavior.w = inset.bottomInset()) + initialBottom;
         boolean enableLeft = behavior.q;
         // Under RTL, width and height swap sides. In LTR, left is width plus the left inset and
         // right is height plus the right inset.
         if (enableLeft)
-            leftScaled = (isRtl ? fullTop : fullLeft) + paddings.left;
+            leftPadding = (isRtl ? initialEnd : initialStart) + systemBars.left;
         boolean enableRight = behavior.r;
         if (enableRight)
-            rightScaled = (isRtl ? fullLeft : fullTop) + paddings.right;
-        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            rightPadding = (isRtl ? initialStart : initialEnd) + systemBars.right;
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         boolean needsMarginUpdate = false;
-        if (behavior.t && mlp.leftMargin != paddings.left) {
-            mlp.leftMargin = paddings.left;
+        if (behavior.t && params.leftMargin != systemBars.left) {
+            params.leftMargin = systemBars.left;
             needsMarginUpdate = true;
         }
-        if (behavior.u && mlp.rightMargin != paddings.right) {
-            mlp.rightMargin = paddings.right;
+        if (behavior.u && params.rightMargin != systemBars.right) {
+            params.rightMargin = systemBars.right;
             needsMarginUpdate = true;
         }
         if (behavior.v) {
-            int topMargin = mlp.topMargin;
-            int newMargin = paddings.top;
+            int topMargin = params.topMargin;
+            int newMargin = systemBars.top;
             if (topMargin != newMargin) {
-                mlp.topMargin = newMargin;
+                params.topMargin = newMargin;
                 needsMarginUpdate = true;
             }
         }
         // setLayoutParams is called only when a margin actually changed, which avoids an extra
         // layout pass.
         if (needsMarginUpdate)
-            view.setLayoutParams(mlp);
-        view.setPadding(leftScaled, view.getPaddingTop(), rightScaled, bottomScaled);
-        boolean handle = op.trackGestureInsets;
-        if (handle) {
-            behavior.n = scales.bottom;
+            view.setLayoutParams(params);
+        view.setPadding(leftPadding, view.getPaddingTop(), rightPadding, bottomPadding);
+        boolean trackGesture = config.trackGestureInsets;
+        if (trackGesture) {
+            behavior.n = gestureInsets.bottom;
         }
         // The behavior is refreshed only when the bottom inset or the gesture inset was applied.
-        if (enableBottom || handle) {
+        if (enableBottom || trackGesture) {
             behavior.M();
         }
         return inset;
@@ -926,9 +926,9 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
         int length = name.length();
         int i = 0;
         while (i < length) {
-            int c = name.codePointAt(i);
-            if (Character.isWhitespace(c)) {
-                i += Character.charCount(c);
+            int codePoint = name.codePointAt(i);
+            if (Character.isWhitespace(codePoint)) {
+                i += Character.charCount(codePoint);
             } else {
                 Set<Voice> voices;
                 try {
@@ -969,26 +969,26 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
     }
 
     public final RealtimeHz findDefaultVoice() {
-        Voice v = null;
+        Voice voice = null;
         TextToSpeech engine = (TextToSpeech) primary;
         try {
-            v = engine.getVoice();
+            voice = engine.getVoice();
         } catch (RuntimeException e) {
-            v = null;
+            voice = null;
         }
-        if (v != null) {
-            Locale locale = v.getLocale();
+        if (voice != null) {
+            Locale locale = voice.getLocale();
             if (locale != null) {
-                Set<String> feats = v.getFeatures();
+                Set<String> feats = voice.getFeatures();
                 boolean notInstalled =
                         feats != null && feats.contains("notInstalled");
                 return new RealtimeHz(
                         (String) secondary,
-                        v.getName(),
-                        v.getLocale().toLanguageTag(),
-                        v.getQuality(),
-                        v.getLatency(),
-                        v.isNetworkConnectionRequired(),
+                        voice.getName(),
+                        voice.getLocale().toLanguageTag(),
+                        voice.getQuality(),
+                        voice.getLatency(),
+                        voice.isNetworkConnectionRequired(),
                         notInstalled);
             }
         }
@@ -1006,28 +1006,28 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
             return;
         }
         if (requiredCapacity >= mapping.length) {
-            int n = mapping.length;
+            int newLength = mapping.length;
             // Double the size until the requested position fits
-            while (n <= requiredCapacity)
-                n <<= 1;
-            int[] tmp = new int[n];
-            primary = tmp;
-            System.arraycopy(mapping, 0, tmp, 0, mapping.length);
-            Arrays.fill(tmp, mapping.length, tmp.length, -1);
+            while (newLength <= requiredCapacity)
+                newLength <<= 1;
+            int[] grown = new int[newLength];
+            primary = grown;
+            System.arraycopy(mapping, 0, grown, 0, mapping.length);
+            Arrays.fill(grown, mapping.length, grown.length, -1);
         }
     }
 
     @Override
-    public final void onResponse(HttpCall ignored, SourceRequest dayRequest) {
-        ResponseCallback handler = (ResponseCallback) primary;
-        ParsingCall outer = (ParsingCall) secondary;
+    public final void onResponse(HttpCall ignored, SourceRequest rawResponse) {
+        ResponseCallback callback = (ResponseCallback) primary;
+        ParsingCall call = (ParsingCall) secondary;
         RequestInfo info;
         try {
-            info = outer.parseResponse(dayRequest);
+            info = call.parseResponse(rawResponse);
         } catch (Throwable err) {
             ParameterErrors.throwIfFatal(err);
             try {
-                handler.onError(outer, err);
+                callback.onError(call, err);
             } catch (Throwable inner) {
                 ParameterErrors.throwIfFatal(inner);
                 inner.printStackTrace();
@@ -1035,7 +1035,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
             return;
         }
         try {
-            handler.onResult(outer, info);
+            callback.onResult(call, info);
         } catch (Throwable err) {
             ParameterErrors.throwIfFatal(err);
             err.printStackTrace();
