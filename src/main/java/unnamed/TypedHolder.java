@@ -105,11 +105,11 @@ public class TypedHolder implements
         long maxSize = Math.min(size, 52428800L); // 50 MB
         long effectiveSize = Math.max(maxSize, 5242880L); // at least 5 MB
 
-        ClientBuilder cfg = new ClientBuilder();
-        cfg.cache = new DiskCache(cacheDir, effectiveSize);
-        CachingHttpClient builtState = new CachingHttpClient(cfg);
+        ClientBuilder builder = new ClientBuilder();
+        builder.cache = new DiskCache(cacheDir, effectiveSize);
+        CachingHttpClient client = new CachingHttpClient(builder);
 
-        this.target = builtState;
+        this.target = client;
     }
 
     // === CONSTRUCTOR 3 ===
@@ -141,20 +141,20 @@ public class TypedHolder implements
     }
 
     // === CONSTRUCTOR 6 ===
-    public TypedHolder(Object nativeEngine, byte realtime) {
-        // The caller chooses both fields, so `nativeEngine` must be of the type the holder's
+    public TypedHolder(Object target, byte kind) {
+        // The caller chooses both fields, so `target` must be of the type the holder's
         // methods will cast it to.
-        this.kind = realtime;
-        this.target = nativeEngine;
+        this.kind = kind;
+        this.target = target;
     }
 
     // === CONSTRUCTOR 7 ===
-    public TypedHolder(byte flags) {
-        this.kind = flags;
+    public TypedHolder(byte kind) {
+        this.kind = kind;
 
         // 27 gives an insertion-ordered set. Every other flag gets an access-ordered map (third
         // argument true), where a read moves the entry to the end.
-        switch (flags) {
+        switch (kind) {
             case 27:
                 this.target = new LinkedHashSet();
                 break;
@@ -166,10 +166,10 @@ public class TypedHolder implements
     }
 
     // === CONSTRUCTOR 8 ===
-    public TypedHolder(byte caps, boolean diagnostics) {
+    public TypedHolder(byte kind, boolean diagnostics) {
         // `target` stays null, so only methods that never read it, such as getSupportedFeatures,
         // work on this holder.
-        this.kind = caps;
+        this.kind = kind;
     }
 
     // Point on the current leg, the given distance beyond the distance already travelled on the step.
@@ -224,12 +224,12 @@ public class TypedHolder implements
     }
 
     @Override
-    public final void onResultReceived(int section, Serializable modules) {
+    public final void onResultReceived(int code, Serializable data) {
         switch (this.kind) {
             default:
                 String msg;
                 // Codes 9 and any unknown code log an empty string.
-                switch (section) {
+                switch (code) {
                     case 1:
                         msg = "RESULT_INSTALL_SUCCESS";
                         break;
@@ -264,14 +264,14 @@ public class TypedHolder implements
                         msg = "";
                         break;
                 }
-                // Codes 6 to 8 log as errors and cast `modules` to Throwable, so they must carry a
+                // Codes 6 to 8 log as errors and cast `data` to Throwable, so they must carry a
                 // Throwable or null. All other codes log at debug level.
-                if (section != 6 && section != 7 && section != 8) {
+                if (code != 6 && code != 7 && code != 8) {
                     Log.d("ProfileInstaller", msg);
                 } else {
-                    Log.e("ProfileInstaller", msg, (Throwable) modules);
+                    Log.e("ProfileInstaller", msg, (Throwable) data);
                 }
-                ((ProfileInstallReceiver) this.target).setResultCode(section);
+                ((ProfileInstallReceiver) this.target).setResultCode(code);
         }
     }
 
@@ -284,9 +284,9 @@ public class TypedHolder implements
     public final int getParentEnd() {
         switch (this.kind) {
             default:
-                ListLayoutManager bus = (ListLayoutManager) this.target;
+                ListLayoutManager layout = (ListLayoutManager) this.target;
                 // End of the usable area. A width of 1080 with right padding 32 gives 1048.
-                return bus.width - bus.getPaddingRight();
+                return layout.width - layout.getPaddingRight();
         }
     }
 
@@ -294,11 +294,11 @@ public class TypedHolder implements
     public final void onConnectionReport(ConnectionOutcome event) {
         switch (this.kind) {
             default:
-                boolean noResult = event.statusCode == 0;
+                boolean success = event.statusCode == 0;
                 com.google.android.gms.common.internal.a connector = (com.google.android.gms.common.internal.a) this.target;
                 // Status 0 is handed back to the connector. Any other status goes to the failure
                 // listener, and it is dropped when none is registered.
-                if (noResult) {
+                if (success) {
                     connector.m(null, connector.w);
                 } else {
                     ConnectionListenerHolder delegate = connector.o;
@@ -329,10 +329,10 @@ public class TypedHolder implements
     }
 
     @Override
-    public final Object transform(Object r) {
+    public final Object transform(Object value) {
         switch (this.kind) {
             default:
-                WrappedValue wrapper = (WrappedValue) r;
+                WrappedValue wrapper = (WrappedValue) value;
                 // Null from the inner transform becomes an empty Optional, never null.
                 return Optional.ofNullable(((ValueTransform) this.target).transform(wrapper));
         }
@@ -351,12 +351,12 @@ public class TypedHolder implements
     public final void onItemHoverEnter(MenuModel event, MenuItemModel token) {
         switch (this.kind) {
             default:
-                CascadingPopup driver = (CascadingPopup) this.target;
-                Handler handler = driver.handler;
+                CascadingPopup popup = (CascadingPopup) this.target;
+                Handler handler = popup.handler;
                 // A null token clears every pending callback, so only the latest hover schedules
                 // work.
                 handler.removeCallbacksAndMessages(null);
-                List list = driver.showingMenus;
+                List list = popup.showingMenus;
                 int count = list.size();
                 int pos = 0;
                 while (true) {
@@ -377,17 +377,17 @@ public class TypedHolder implements
                 // The next deeper menu, or null when the hovered menu is the last one showing.
                 pos++;
 
-                PopupMenuInfo delayed;
+                PopupMenuInfo next;
                 if (pos < list.size()) {
-                    delayed = (PopupMenuInfo) list.get(pos);
+                    next = (PopupMenuInfo) list.get(pos);
                 } else {
-                    delayed = null;
+                    next = null;
                 }
 
                 // Runs 200 ms later with the menu as token, so a hover exit before then cancels
                 // it.
                 handler.postAtTime(
-                        new HoverSubmenuTask(this, delayed, token, event),
+                        new HoverSubmenuTask(this, next, token, event),
                         event,
                         SystemClock.uptimeMillis() + 200L
                 );
@@ -399,30 +399,30 @@ public class TypedHolder implements
     public final InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
         switch (this.kind) {
             default:
-                InsetsImpl cInsets = insets.impl;
-                CoordinatorLayout cl = (CoordinatorLayout) this.target;
+                InsetsImpl impl = insets.impl;
+                CoordinatorLayout layout = (CoordinatorLayout) this.target;
                 // Identical insets return at once with no relayout.
-                if (!Objects.equals(cl.o, insets)) {
-                    cl.o = insets;
+                if (!Objects.equals(layout.o, insets)) {
+                    layout.o = insets;
                     boolean hasInsets = insets.getSystemWindowInsetTop() > 0;
-                    cl.p = hasInsets;
+                    layout.p = hasInsets;
                     // Drawing is skipped only when there is neither a top inset nor a background.
-                    cl.setWillNotDraw(!hasInsets && cl.getBackground() == null);
-                    if (!cInsets.isConsumed()) {
-                        int n = cl.getChildCount();
-                        for (int u = 0; u < n; u++) {
-                            View controller = cl.getChildAt(u);
-                            WeakHashMap ref = ViewCompatState.viewMap;
-                            if (controller.getFitsSystemWindows()) {
-                                CoordinatorLayoutParams params = (CoordinatorLayoutParams) controller.getLayoutParams();
+                    layout.setWillNotDraw(!hasInsets && layout.getBackground() == null);
+                    if (!impl.isConsumed()) {
+                        int count = layout.getChildCount();
+                        for (int i = 0; i < count; i++) {
+                            View child = layout.getChildAt(i);
+                            WeakHashMap viewMap = ViewCompatState.viewMap;
+                            if (child.getFitsSystemWindows()) {
+                                CoordinatorLayoutParams params = (CoordinatorLayoutParams) child.getLayoutParams();
                                 // The child's behavior gets the insets; once it consumes them the rest get none.
-                                if (params.behavior != null && (insets = params.behavior.onApplyWindowInsets(cl, controller, insets)).impl.isConsumed()) {
+                                if (params.behavior != null && (insets = params.behavior.onApplyWindowInsets(layout, child, insets)).impl.isConsumed()) {
                                     break;
                                 }
                             }
                         }
                     }
-                    cl.requestLayout();
+                    layout.requestLayout();
                 }
                 return insets;
         }
@@ -438,45 +438,45 @@ public class TypedHolder implements
 
     @Override
     public final void onSuccess(TypedHolder locations) {
-        byte realtime = this.kind;
+        byte kind = this.kind;
         Location first = null;
-        switch (realtime) {
+        switch (kind) {
             case 11: {
-                LocationDisplay world = (LocationDisplay) ((WeakReference) this.target).get();
-                if (world != null) {
-                    List entities = (List) locations.target;
+                LocationDisplay display = (LocationDisplay) ((WeakReference) this.target).get();
+                if (display != null) {
+                    List list = (List) locations.target;
                     // An empty list still calls updateLocation, passing null.
-                    if (!entities.isEmpty()) {
-                        first = (Location) entities.get(0);
+                    if (!list.isEmpty()) {
+                        first = (Location) list.get(0);
                     }
 
-                    world.updateLocation(first, true);
+                    display.updateLocation(first, true);
                 }
 
                 return;
             }
             default: {
-                Resumable user = (Resumable) this.target;
-                List buffer = (List) locations.target;
-                Location loaded;
-                if (buffer.isEmpty()) {
-                    loaded = null;
+                Resumable continuation = (Resumable) this.target;
+                List list = (List) locations.target;
+                Location location;
+                if (list.isEmpty()) {
+                    location = null;
                 } else {
-                    loaded = (Location) buffer.get(0);
+                    location = (Location) list.get(0);
                 }
                 // With no location the continuation resumes with null instead of converting
                 // anything.
-                user.resumeWith(loaded != null ? ThemeHelper.fromLocation(loaded) : null);
+                continuation.resumeWith(location != null ? ThemeHelper.fromLocation(location) : null);
                 return;
             }
         }
     }
 
     @Override
-    public final View getChildAt(int aspect) {
+    public final View getChildAt(int index) {
         switch (this.kind) {
             default:
-                return ((ListLayoutManager) this.target).getChildAt(aspect);
+                return ((ListLayoutManager) this.target).getChildAt(index);
         }
     }
 
@@ -505,9 +505,9 @@ public class TypedHolder implements
             boolean isMainFrame,
             InvocationHandler replyProxyBoundary
     ) {
-        WebMessageBoundaryInterface helper =
+        WebMessageBoundaryInterface message =
                 (WebMessageBoundaryInterface) NavHelper.castToBoundary(WebMessageBoundaryInterface.class, messageBoundary);
-        InvocationHandler[] rawPorts = helper.getPorts();
+        InvocationHandler[] rawPorts = message.getPorts();
         int len = rawPorts.length;
 
         DataHolder[] ports = new DataHolder[len];
@@ -527,25 +527,25 @@ public class TypedHolder implements
         // leaves `payload` null, and the message is dropped. Without support, the data is read as
         // a string.
         if (FeatureSupport.messagePayload.isSupported()) {
-            WebMessagePayloadBoundaryInterface helper2 = (WebMessagePayloadBoundaryInterface) NavHelper.castToBoundary(
+            WebMessagePayloadBoundaryInterface payloadBoundary = (WebMessagePayloadBoundaryInterface) NavHelper.castToBoundary(
                     WebMessagePayloadBoundaryInterface.class,
-                    helper.getMessagePayload()
+                    message.getMessagePayload()
             );
 
-            int type = helper2.getType();
+            int type = payloadBoundary.getType();
             if (type != 0) {
                 if (type == 1) {
-                    byte[] buffer = helper2.getAsArrayBuffer();
+                    byte[] buffer = payloadBoundary.getAsArrayBuffer();
                     payload = new MessagePayload();
                     Objects.requireNonNull(buffer);
                     payload.data = null;
                     payload.isArrayBuffer = true;
                 }
             } else {
-                payload = new MessagePayload(helper2.getAsString());
+                payload = new MessagePayload(payloadBoundary.getAsString());
             }
         } else {
-            payload = new MessagePayload(helper.getData());
+            payload = new MessagePayload(message.getData());
         }
 
         if (payload != null) {
@@ -555,8 +555,8 @@ public class TypedHolder implements
             ReplyProxy reply =
                     (ReplyProxy) proxy.getOrCreatePeer(() -> new ReplyProxy(proxy));
 
-            PluginBridgeHolder sink = (PluginBridgeHolder) this.target;
-            MessageHandler sender = (MessageHandler) sink.handler;
+            PluginBridgeHolder bridge = (PluginBridgeHolder) this.target;
+            MessageHandler handler = (MessageHandler) bridge.handler;
 
             // Only main-frame messages reach the handler. Others are logged and dropped.
             if (isMainFrame) {
@@ -569,8 +569,8 @@ public class TypedHolder implements
                     );
                 }
 
-                sender.postMessage(payload.data);
-                sender.replyProxy = reply;
+                handler.postMessage(payload.data);
+                handler.replyProxy = reply;
             } else {
                 CoroutineKey.warn("Plugin execution is allowed in Main Frame only");
             }
@@ -628,13 +628,13 @@ public class TypedHolder implements
     public final boolean onOpenSubMenu(MenuModel event) {
         switch (this.kind) {
             default:
-                MenuPresenterBase dispatcher = (MenuPresenterBase) this.target;
+                MenuPresenterBase presenter = (MenuPresenterBase) this.target;
                 // Opening the presenter's own menu is never reported. Any other menu is cast to
                 // SubMenuModel, so it must be one.
-                if (event != dispatcher.menu) {
+                if (event != presenter.menu) {
                     MenuItemModel token = ((SubMenuModel) event).item;
-                    MenuCallback sink = dispatcher.callback;
-                    return sink != null ? sink.onOpenSubMenu(event) : false;
+                    MenuCallback callback = presenter.callback;
+                    return callback != null ? callback.onOpenSubMenu(event) : false;
                 } else {
                     return false;
                 }
@@ -701,9 +701,9 @@ public class TypedHolder implements
     public final void validateState(boolean b) {
         switch (this.kind) {
             default:
-                StateOwner request = (StateOwner) this.target;
+                StateOwner owner = (StateOwner) this.target;
                 // getClass is called only so that a null target throws NullPointerException.
-                request.getClass();
+                owner.getClass();
         }
     }
 }
