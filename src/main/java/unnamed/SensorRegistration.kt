@@ -21,8 +21,8 @@ class SensorRegistration(
     return SensorRegistration(provider, sensorName, options, enabled, completion).also { it.scope = value }
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    return (create(p2 as Resumable?, p1 as ChannelScope) as SensorRegistration).invokeSuspend(UnitValue.INSTANCE)
+  override fun invoke(receiver: Any?, completion: Any?): Any? {
+    return (create(completion as Resumable?, receiver as ChannelScope) as SensorRegistration).invokeSuspend(UnitValue.INSTANCE)
   }
 
   override fun invokeSuspend(result: Any?): Any? {
@@ -61,8 +61,8 @@ class SensorRegistration(
 
       started = true
       // Closing the channel stops the watch and lets go of the sensors.
-      val result2 = Channels.awaitClose(channel, RemovalAction(provider, watch, 4), this)
-      if (result2 == suspended) {
+      val closeResult = Channels.awaitClose(channel, RemovalAction(provider, watch, 4), this)
+      if (closeResult == suspended) {
         return suspended
       }
     }

@@ -12,22 +12,22 @@ public final class SerialContextDescriptor implements TypeDescriptor {
     public final String name;
 
     // === CONSTRUCTOR ===
-    public SerialContextDescriptor(BasicDescriptor orig, ClassReference type) {
-        this.original = orig;
-        this.kClass = type;
+    public SerialContextDescriptor(BasicDescriptor original, ClassReference kClass) {
+        this.original = original;
+        this.kClass = kClass;
 
-        this.name = new StringBuilder(orig.serialName)
+        this.name = new StringBuilder(original.serialName)
                 .append('<')
-                .append(type.getSimpleName())
+                .append(kClass.getSimpleName())
                 .append('>')
                 .toString();
     }
 
     @Override
-    public final int getElementIndex(String s) {
+    public final int getElementIndex(String name) {
         // A null name throws NullPointerException here, before delegation.
-        s.getClass();
-        return original.getElementIndex(s);
+        name.getClass();
+        return original.getElementIndex(name);
     }
 
     @Override

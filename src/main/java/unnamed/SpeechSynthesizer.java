@@ -54,20 +54,20 @@ public final class SpeechSynthesizer implements SpeechPlayer {
     }
 
     @Override
-    public final void speak(VoiceUtterance audio) {
+    public final void speak(VoiceUtterance prompt) {
         // Every early exit clears the pending text and key, so a skipped prompt never leaves them
         // behind for the next call.
-        String text = audio == null ? null : audio.text;
+        String text = prompt == null ? null : prompt.text;
         if (text == null || !hasVisibleChars(text)) {
             pendingText = "";
             pendingKey = "";
             Consumer consumer = logConsumer;
-            StringBuilder requestedChars = new StringBuilder();
-            requestedChars.append("ttsSkipped muted=");
-            requestedChars.append(muted);
-            requestedChars.append(" empty=");
-            requestedChars.append(text == null || !hasVisibleChars(text));
-            consumer.accept(requestedChars.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("ttsSkipped muted=");
+            message.append(muted);
+            message.append(" empty=");
+            message.append(text == null || !hasVisibleChars(text));
+            consumer.accept(message.toString());
             return;
         }
 
@@ -75,12 +75,12 @@ public final class SpeechSynthesizer implements SpeechPlayer {
             pendingText = "";
             pendingKey = "";
             Consumer consumer = logConsumer;
-            StringBuilder requestedChars = new StringBuilder();
-            requestedChars.append("ttsSkipped muted=");
-            requestedChars.append(muted);
-            requestedChars.append(" empty=");
-            requestedChars.append(text == null || !hasVisibleChars(text));
-            consumer.accept(requestedChars.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("ttsSkipped muted=");
+            message.append(muted);
+            message.append(" empty=");
+            message.append(text == null || !hasVisibleChars(text));
+            consumer.accept(message.toString());
             return;
         }
 
@@ -88,16 +88,16 @@ public final class SpeechSynthesizer implements SpeechPlayer {
             pendingText = "";
             pendingKey = "";
             Consumer consumer = logConsumer;
-            StringBuilder requestedChars = new StringBuilder();
-            requestedChars.append("ttsNotReady reason=");
-            requestedChars.append(initError.isEmpty() ? "starting" : initError);
-            consumer.accept(requestedChars.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("ttsNotReady reason=");
+            message.append(initError.isEmpty() ? "starting" : initError);
+            consumer.accept(message.toString());
             return;
         }
 
         // The pending values are taken and cleared before playback, so each pair is used for at
         // most one prompt.
-        String text2 = pendingText;
+        String takenText = pendingText;
         String key = pendingKey;
         pendingText = "";
         pendingKey = "";
@@ -108,7 +108,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         PlaybackListener callback = playbackListener;
         if (callback == null) return;
         if (!hasVisibleChars(key)) return;
-        callback.accept(text2, key);
+        callback.accept(takenText, key);
     }
 
     @Override
@@ -159,14 +159,14 @@ public final class SpeechSynthesizer implements SpeechPlayer {
     public final void completePending() {
         onHold = false;
         GuardedSlot holder = callbackHolder;
-        ActivityTask runnable;
+        ActivityTask task;
         synchronized (holder) {
             holder.active = false;
-            runnable = (ActivityTask) holder.value;
+            task = (ActivityTask) holder.value;
             holder.value = null;
         }
-        if (runnable == null) return;
-        runnable.run();
+        if (task == null) return;
+        task.run();
     }
 
     public final void onInitError(String error) {
@@ -207,21 +207,21 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         // Playback needs both an engine name and a voice name, not just an engine instance.
         if (tts == null || engineName.isEmpty() || voiceName.isEmpty()) {
             Consumer consumer = logConsumer;
-            StringBuilder requestedChars = new StringBuilder();
-            requestedChars.append("ttsNotReady engine=");
-            requestedChars.append(engineName.isEmpty() ? "-" : engineName);
-            consumer.accept(requestedChars.toString());
+            StringBuilder message = new StringBuilder();
+            message.append("ttsNotReady engine=");
+            message.append(engineName.isEmpty() ? "-" : engineName);
+            consumer.accept(message.toString());
             completePending();
             return false;
         }
 
         Consumer consumer = logConsumer;
-        StringBuilder requestedChars = StringFormat.builderOf("ttsPlay id=", id, " requestedEngine=");
-        requestedChars.append(engineName);
-        requestedChars.append(" voice=");
-        StringFormat.appendAll(requestedChars, voiceName, " key=", key, " chars=");
-        requestedChars.append(text.length());
-        consumer.accept(requestedChars.toString());
+        StringBuilder message = StringFormat.builderOf("ttsPlay id=", id, " requestedEngine=");
+        message.append(engineName);
+        message.append(" voice=");
+        StringFormat.appendAll(message, voiceName, " key=", key, " chars=");
+        message.append(text.length());
+        consumer.accept(message.toString());
 
         Bundle params = new Bundle();
         // Queue mode 1 is TextToSpeech.QUEUE_ADD, so this prompt is appended after any current
@@ -267,12 +267,12 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         }
 
         if (!ready) {
-            Consumer consumer2 = logConsumer;
+            Consumer consumer = logConsumer;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("ttsNotReady reason=");
             sb2.append(initError.isEmpty() ? "starting" : initError);
             String msg2 = sb2.toString();
-            consumer2.accept(msg2);
+            consumer.accept(msg2);
             return false;
         }
 
@@ -283,12 +283,12 @@ public final class SpeechSynthesizer implements SpeechPlayer {
     }
 
     // True when the string holds at least one non-whitespace code point.
-    private static boolean hasVisibleChars(String s) {
-        int length = s.length();
+    private static boolean hasVisibleChars(String text) {
+        int length = text.length();
         int codePoint;
         // Stepping by code point keeps a surrogate pair together as one character.
         for (int index = 0; index < length; index += Character.charCount(codePoint)) {
-            codePoint = s.codePointAt(index);
+            codePoint = text.codePointAt(index);
             if (!Character.isWhitespace(codePoint)) {
                 return true;
             }

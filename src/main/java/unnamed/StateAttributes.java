@@ -75,20 +75,20 @@ public final class StateAttributes {
       resourceId = -1;
       // Index 0 sets state from a resource reference; index 1 sets resourceId and loads it when it
       // is a layout. resourceId stays -1 when that attribute is absent.
-      TypedArray a = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.STATE_ATTRS);
+      TypedArray typedArray = context.obtainStyledAttributes(Xml.asAttributeSet(parser), Styleables.STATE_ATTRS);
 
-      int attributeCount = a.getIndexCount();
+      int attributeCount = typedArray.getIndexCount();
       for (int i = 0; i < attributeCount; ++i) {
 
-         int attribute = a.getIndex(i);
+         int attribute = typedArray.getIndex(i);
 
          if (attribute == 0) {
 
-            this.state = a.getResourceId(attribute, this.state);
+            this.state = typedArray.getResourceId(attribute, this.state);
 
          } else if (attribute == 1) {
 
-            resourceId = a.getResourceId(attribute, resourceId);
+            resourceId = typedArray.getResourceId(attribute, resourceId);
 
             // getResourceTypeName throws if the id does not resolve.
             String encounteredTypeName = context.getResources().getResourceTypeName(resourceId);
@@ -99,6 +99,6 @@ public final class StateAttributes {
             }
          }
       }
-      a.recycle();
+      typedArray.recycle();
    }
 }

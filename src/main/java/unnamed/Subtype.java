@@ -6,8 +6,8 @@ public final class Subtype {
     public final String value;
     public static final SubtypeCompanion Companion = new SubtypeCompanion();
 
-    public Subtype(String str) {
-        this.value = str;
+    public Subtype(String value) {
+        this.value = value;
     }
 
     @Override

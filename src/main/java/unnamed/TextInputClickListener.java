@@ -18,9 +18,9 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick (final DialogInterface dialog, final int which) {
-        final String string = this.editText.getText().toString();
+        final String text = this.editText.getText().toString();
         // The second argument is always true here.
-        confirmCallback.submit(string, true);
+        confirmCallback.submit(text, true);
     }
 
 }

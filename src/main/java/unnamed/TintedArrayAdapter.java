@@ -17,9 +17,9 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
    public ColorStateList rippleColor;
    public ColorStateList selectedTint;
 
-   public TintedArrayAdapter(SpinnerHost spinner, Context context, int textViewResourceId, String[] objects) {
+   public TintedArrayAdapter(SpinnerHost host, Context context, int textViewResourceId, String[] objects) {
       super(context, textViewResourceId, objects);
-      this.host = spinner;
+      this.host = host;
       updateColors();
    }
 
@@ -28,14 +28,14 @@ public final class TintedArrayAdapter extends ArrayAdapter<String> {
     * color changes.
     */
    public final void updateColors() {
-      ColorStateList csl = this.host.tintList;
+      ColorStateList tintList = this.host.tintList;
       // The ripple shows the host's pressed color only while pressed and is transparent otherwise;
       // it is null without a tint list.
       this.rippleColor =
-         csl != null
+         tintList != null
             ? new ColorStateList(
                new int[][]{new int[]{android.R.attr.state_pressed}, new int[0]},
-               new int[]{csl.getColorForState(new int[]{android.R.attr.state_pressed}, 0), 0}
+               new int[]{tintList.getColorForState(new int[]{android.R.attr.state_pressed}, 0), 0}
       )
             : null;
       int tintColor = this.host.tintColor;

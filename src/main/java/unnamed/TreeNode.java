@@ -46,28 +46,28 @@ public final class TreeNode extends AbstractSafeParcelable {
         AbstractCollection inputChildren; if (children != null) inputChildren = children; else { if (parent != null) inputChildren = parent.children; else inputChildren = null; if (inputChildren == null) inputChildren = ArrayFrozenList.EMPTY; }
         ImmutableBuilder builder = FrozenList.BUILDER;
         Object[] array = inputChildren.toArray();
-        int percount = array.length;
+        int count = array.length;
         // A null element fails with its position, e.g. "at index 2"; the list is never built
         // partly.
-        for (int pi=0; pi<percount; pi++) { if (array[pi] == null) { int msglen = String.valueOf(pi).length(); msglen += 9; String msg = new StringBuilder(msglen).append("at index ").append(pi).toString(); throw new NullPointerException(msg); } }
+        for (int index=0; index<count; index++) { if (array[index] == null) { int messageLength = String.valueOf(index).length(); messageLength += 9; String msg = new StringBuilder(messageLength).append("at index ").append(index).toString(); throw new NullPointerException(msg); } }
         // Empty input always maps to the one shared EMPTY instance.
-        ArrayFrozenList immutableList = percount == 0 ? ArrayFrozenList.EMPTY : new ArrayFrozenList(array, percount);
+        ArrayFrozenList immutableList = count == 0 ? ArrayFrozenList.EMPTY : new ArrayFrozenList(array, count);
         immutableList.getClass();
         this.children = immutableList;
         this.parent = parent;
     }
 
     public final boolean equals(Object obj) {
-        boolean bl;
+        boolean equal;
         if (obj instanceof TreeNode) {
             TreeNode treeNode = (TreeNode)obj;
             if (this.id == treeNode.id && GlobalRouteHolder.areEqual(this.name, treeNode.name) && GlobalRouteHolder.areEqual(this.title, treeNode.title) && GlobalRouteHolder.areEqual(this.key, treeNode.key) && GlobalRouteHolder.areEqual(this.parent, treeNode.parent) && this.children.equals(treeNode.children)) {
-                bl = true;
-                return bl;
+                equal = true;
+                return equal;
             }
         }
-        bl = false;
-        return bl;
+        equal = false;
+        return equal;
     }
 
     /**
@@ -81,18 +81,18 @@ public final class TreeNode extends AbstractSafeParcelable {
 
     public final String toString() {
         // Capacity is only a size hint; the builder grows if the hex key or the id needs more.
-        int n = this.name.length() + 18;
-        int n2 = this.title != null ? this.title.length() : 0;
-        StringBuilder stringBuilder = new StringBuilder(n + n2);
-        String string = this.name;
+        int nameCapacity = this.name.length() + 18;
+        int titleLength = this.title != null ? this.title.length() : 0;
+        StringBuilder stringBuilder = new StringBuilder(nameCapacity + titleLength);
+        String name = this.name;
         stringBuilder.append(this.id);
         stringBuilder.append("/");
-        stringBuilder.append(string);
+        stringBuilder.append(name);
         if (this.title != null) {
             stringBuilder.append("[");
             // When this check passes, the title is written from index name.length() onward, so the
             // repeated leading part is dropped.
-            if (StringOps.startsWith(this.title, string, false)) {
+            if (StringOps.startsWith(this.title, name, false)) {
                 stringBuilder.append(this.title, this.name.length(), this.title.length());
             } else {
                 stringBuilder.append(this.title);
@@ -107,17 +107,17 @@ public final class TreeNode extends AbstractSafeParcelable {
         return stringBuilder.toString();
     }
 
-    public final void writeToParcel(Parcel parcel, int n) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.getClass();
-        int n2 = CameraMath.beginObjectHeader(parcel, 20293);
+        int headerPosition = CameraMath.beginObjectHeader(parcel, 20293);
         // A length-4 header comes before the raw int that writeInt then adds.
         CameraMath.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.id);
         CameraMath.writeString(parcel, 3, this.name);
         CameraMath.writeString(parcel, 4, this.title);
         CameraMath.writeString(parcel, 6, this.key);
-        CameraMath.writeParcelable(parcel, 7, this.parent, n);
+        CameraMath.writeParcelable(parcel, 7, this.parent, flags);
         CameraMath.writeTypedList(parcel, 8, this.children);
-        CameraMath.finishObjectHeader(parcel, n2);
+        CameraMath.finishObjectHeader(parcel, headerPosition);
     }
 }

@@ -11,62 +11,62 @@ public final class TypedCombiner implements BinaryFunction {
     }
 
     @Override // unnamed.BinaryFunction
-    public final Object apply(Object obj, Object elementObj) {
+    public final Object apply(Object accumulator, Object element) {
         // kind picks the fold step. Any kind above 7 lands in default, which hands the accumulator
         // back unchanged as a FoldState.
-        int i = this.kind;
-        Object combined = elementObj;
-        switch (i) {
+        int kind = this.kind;
+        Object item = element;
+        switch (kind) {
             case 0:
-                String acc = (String) obj;
+                String acc = (String) accumulator;
                 // Joins element strings with ", ". An empty accumulator means this is the first
                 // element, so no separator goes in front: "" then A gives "A", then B gives "A,
                 // B".
-                return acc.length() == 0 ? combined.toString() : acc + ", " + combined;
+                return acc.length() == 0 ? item.toString() : acc + ", " + item;
             case 1:
-                final CoroutineContext acc2 = (CoroutineContext) obj;
-                MapEntry result = (MapEntry) combined;
+                final CoroutineContext acc2 = (CoroutineContext) accumulator;
+                MapEntry entry = (MapEntry) item;
                 // Drops any element already stored under this key, so the new one replaces it. If
                 // nothing else is left, the element alone is the result.
-                CoroutineContext left = acc2.minusKey(result.getKey());
+                CoroutineContext left = acc2.minusKey(entry.getKey());
                 EmptyContext emptyContext = EmptyContext.INSTANCE;
                 if (left == emptyContext) {
-                    return result;
+                    return entry;
                 }
                 // Keeps the element stored under CoroutineKey at the outermost position.
                 final CoroutineKey coroutineKey = CoroutineKey.INSTANCE;
-                final MapValue element = (MapValue) left.get(coroutineKey);
-                if (element == null) {
-                    return new MapNode(result, left);
+                final MapValue outermost = (MapValue) left.get(coroutineKey);
+                if (outermost == null) {
+                    return new MapNode(entry, left);
                 }
                 final CoroutineContext coroutineContext = left.minusKey(coroutineKey);
                 if (coroutineContext == emptyContext) {
-                    return new MapNode(element, result);
+                    return new MapNode(outermost, entry);
                 }
-                return new MapNode(element, new MapNode(result, coroutineContext));
+                return new MapNode(outermost, new MapNode(entry, coroutineContext));
             case 2:
-                final CoroutineContext context = (CoroutineContext) obj;
-                return context.plus((MapEntry) combined);
+                final CoroutineContext context = (CoroutineContext) accumulator;
+                return context.plus((MapEntry) item);
             case 3:
-                final CoroutineContext context2 = (CoroutineContext) obj;
-                return context2.plus((MapEntry) combined);
+                final CoroutineContext context2 = (CoroutineContext) accumulator;
+                return context2.plus((MapEntry) item);
             case 4:
-                final boolean booleanValue = ((Boolean) obj).booleanValue();
+                final boolean booleanValue = ((Boolean) accumulator).booleanValue();
                 return booleanValue;
             case 5:
-                final int count = (Integer) obj;
+                final int count = (Integer) accumulator;
                 // Counts elements: each one adds 1 to the Integer accumulator.
                 return count + 1;
             case 6:
-                return obj;
+                return accumulator;
             case 7:
                 // This step expects a null accumulator. Any other value goes to Checks.fail.
-                if (obj != null) {
+                if (accumulator != null) {
                     Checks.fail();
                 }
                 return null;
             default:
-                final FoldState state = (FoldState) obj;
+                final FoldState state = (FoldState) accumulator;
                 return state;
         }
     }

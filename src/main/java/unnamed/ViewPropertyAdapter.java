@@ -9,53 +9,53 @@ import android.view.View;
 public final class ViewPropertyAdapter extends GlobalRouteHolder {
     public final byte property;
 
-    public ViewPropertyAdapter(byte b) {
+    public ViewPropertyAdapter(byte property) {
         super((byte) 10);
-        this.property = b;
+        this.property = property;
     }
 
     /**
      * The target must really be a View at runtime, or the cast throws ClassCastException.
      */
     @Override // unnamed.GlobalRouteHolder
-    public final void setValue(StatefulDrawableBase StatefulDrawableBase, float f) {
+    public final void setValue(StatefulDrawableBase target, float value) {
         switch (this.property) {
             case 0:
-                ((View) (Object) StatefulDrawableBase).setAlpha(f);
+                ((View) (Object) target).setAlpha(value);
                 return;
             case 1:
-                ((View) (Object) StatefulDrawableBase).setScaleX(f);
+                ((View) (Object) target).setScaleX(value);
                 return;
             case 2:
-                ((View) (Object) StatefulDrawableBase).setScaleY(f);
+                ((View) (Object) target).setScaleY(value);
                 return;
             case 3:
-                ((View) (Object) StatefulDrawableBase).setRotation(f);
+                ((View) (Object) target).setRotation(value);
                 return;
             case 4:
-                ((View) (Object) StatefulDrawableBase).setRotationX(f);
+                ((View) (Object) target).setRotationX(value);
                 return;
             default:
-                ((View) (Object) StatefulDrawableBase).setRotationY(f);
+                ((View) (Object) target).setRotationY(value);
                 return;
         }
     }
 
     @Override // unnamed.GlobalRouteHolder
-    public final float getValue(StatefulDrawableBase StatefulDrawableBase) {
+    public final float getValue(StatefulDrawableBase target) {
         switch (this.property) {
             case 0:
-                return ((View) (Object) StatefulDrawableBase).getAlpha();
+                return ((View) (Object) target).getAlpha();
             case 1:
-                return ((View) (Object) StatefulDrawableBase).getScaleX();
+                return ((View) (Object) target).getScaleX();
             case 2:
-                return ((View) (Object) StatefulDrawableBase).getScaleY();
+                return ((View) (Object) target).getScaleY();
             case 3:
-                return ((View) (Object) StatefulDrawableBase).getRotation();
+                return ((View) (Object) target).getRotation();
             case 4:
-                return ((View) (Object) StatefulDrawableBase).getRotationX();
+                return ((View) (Object) target).getRotationX();
             default:
-                return ((View) (Object) StatefulDrawableBase).getRotationY();
+                return ((View) (Object) target).getRotationY();
         }
     }
 }

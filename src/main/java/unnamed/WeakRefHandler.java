@@ -91,17 +91,17 @@ public final class WeakRefHandler extends Handler {
    }
 
    public final void sendEvent(int what) {
-      StateTracker samplerInternal = (StateTracker)this.ref.get();
-      if(samplerInternal != null) {
-         label31: {
+      StateTracker tracker = (StateTracker)this.ref.get();
+      if(tracker != null) {
+         send: {
             if(what == 0) {
                // Drop pending events when the tracker is running.
-               boolean octet = !samplerInternal.stopped && (this.hasMessages(3) || this.hasMessages(2));
+               boolean hadPendingEvents = !tracker.stopped && (this.hasMessages(3) || this.hasMessages(2));
 
                this.removeMessages(3);
                this.removeMessages(2);
-               if(octet) {
-                  break label31;
+               if(hadPendingEvents) {
+                  break send;
                }
             }
 

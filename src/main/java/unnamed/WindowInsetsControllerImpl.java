@@ -29,9 +29,9 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
             LightBarsHelper.setLightNavigationBars(mInsetsController);
         } else {
-            final View decorView2 = window.getDecorView();
+            final View decorView = window.getDecorView();
             // The mask is the complement of 0x10, so only that flag is cleared.
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & 0xFFFFFFEF);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & 0xFFFFFFEF);
             LightBarsHelper.clearLightNavigationBars(mInsetsController);
         }
     }
@@ -44,8 +44,8 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
             LightBarsHelper.setLightStatusBars(mInsetsController);
         } else {
-            final View decorView2 = window.getDecorView();
-            decorView2.setSystemUiVisibility(decorView2.getSystemUiVisibility() & 0xFFFFDFFF);
+            final View decorView = window.getDecorView();
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & 0xFFFFDFFF);
             LightBarsHelper.clearLightStatusBars(mInsetsController);
         }
     }

@@ -64,26 +64,26 @@ public class WindowInsetsImpl extends InsetsImpl {
      * hold the bars and the IME, the stable insets the bars alone.
      */
     private InsetValues legacyInsets(int type) {
-        WindowInsets w = platformInsets;
-        InsetValues systemWindow = InsetValues.of(w.getSystemWindowInsetLeft(), w.getSystemWindowInsetTop(),
-                w.getSystemWindowInsetRight(), w.getSystemWindowInsetBottom());
+        WindowInsets insets = platformInsets;
+        InsetValues systemWindow = InsetValues.of(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         boolean api29 = Build.VERSION.SDK_INT >= 29;
         switch (type) {
             case 1:
                 return InsetValues.of(0, systemWindow.top, 0, 0);
             case 2:
                 return InsetValues.of(systemWindow.left, 0, systemWindow.right,
-                        Math.min(systemWindow.bottom, w.getStableInsetBottom()));
+                        Math.min(systemWindow.bottom, insets.getStableInsetBottom()));
             case 8:
-                return InsetValues.of(0, 0, 0, Math.max(0, systemWindow.bottom - w.getStableInsetBottom()));
+                return InsetValues.of(0, 0, 0, Math.max(0, systemWindow.bottom - insets.getStableInsetBottom()));
             case 16:
-                return api29 ? of(w.getSystemGestureInsets()) : systemWindow;
+                return api29 ? of(insets.getSystemGestureInsets()) : systemWindow;
             case 32:
-                return api29 ? of(w.getMandatorySystemGestureInsets()) : systemWindow;
+                return api29 ? of(insets.getMandatorySystemGestureInsets()) : systemWindow;
             case 64:
-                return api29 ? of(w.getTappableElementInsets()) : systemWindow;
+                return api29 ? of(insets.getTappableElementInsets()) : systemWindow;
             case 128:
-                DisplayCutout cutout = Build.VERSION.SDK_INT >= 28 ? w.getDisplayCutout() : null;
+                DisplayCutout cutout = Build.VERSION.SDK_INT >= 28 ? insets.getDisplayCutout() : null;
                 return cutout == null ? InsetValues.of(0, 0, 0, 0) : InsetValues.of(cutout.getSafeInsetLeft(),
                         cutout.getSafeInsetTop(), cutout.getSafeInsetRight(), cutout.getSafeInsetBottom());
             default:

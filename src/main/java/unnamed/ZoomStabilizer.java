@@ -24,11 +24,11 @@ public final class ZoomStabilizer extends CameraZoomController {
     }
 
     @Override
-    public final double computeZoom(CameraState cameraCoordinate) {
+    public final double computeZoom(CameraState camera) {
         boolean active = false;
-        double rawZoom = super.computeZoom(cameraCoordinate);
+        double rawZoom = super.computeZoom(camera);
         RouteInstruction instruction = (RouteInstruction)this.zoomSupplier.get();
-        if (this.zoomEnabledSupplier.getAsBoolean() && cameraCoordinate.target != null && instruction != null) {
+        if (this.zoomEnabledSupplier.getAsBoolean() && camera.target != null && instruction != null) {
             active = true;
         }
 
