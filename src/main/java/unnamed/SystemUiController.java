@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class SystemUiController extends HeadingUtil {
    public final Window window;
@@ -26,13 +27,13 @@ public class SystemUiController extends HeadingUtil {
                   }
                } else {
                   // hide navigation flag
-                  this.clearSystemUiFlags(2);
+                  this.clearSystemUiFlags(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                }
             } else {
                // fullscreen flags
-               this.clearSystemUiFlags(4);
+               this.clearSystemUiFlags(View.SYSTEM_UI_FLAG_FULLSCREEN);
                // Showing also clears window flag 1024, while hide sets only the decor view flag.
-               this.window.clearFlags(1024);
+               this.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
          }
       }
@@ -48,10 +49,10 @@ public class SystemUiController extends HeadingUtil {
                      ((DataHolder)this.keyboardHost.target).hideKeyboard();
                   }
                } else {
-                  this.setSystemUiFlags(2);
+                  this.setSystemUiFlags(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                }
             } else {
-               this.setSystemUiFlags(4);
+               this.setSystemUiFlags(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
          }
       }
@@ -75,14 +76,13 @@ public class SystemUiController extends HeadingUtil {
       if (enabled) {
          Window window = this.window;
          // drop translucent status, draw system bar backgrounds, use light status bar
-         window.clearFlags(67108864);
-         // Integer.MIN_VALUE is the top bit, 0x80000000, as a window flag.
-         window.addFlags(Integer.MIN_VALUE);
-         this.setSystemUiFlags(8192);
+         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+         this.setSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
          return;
       }
 
       // Disabling clears only the light status bar bit. The window flags stay as set.
-      this.clearSystemUiFlags(8192);
+      this.clearSystemUiFlags(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
    }
 }

@@ -26,12 +26,12 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
             final View decorView = window.getDecorView();
             // A bitwise OR sets only this flag. The other flags already on the decor view are
             // kept.
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x10);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             LightBarsHelper.setLightNavigationBars(mInsetsController);
         } else {
             final View decorView = window.getDecorView();
             // The mask is the complement of 0x10, so only that flag is cleared.
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & 0xFFFFFFEF);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
             LightBarsHelper.clearLightNavigationBars(mInsetsController);
         }
     }
@@ -41,11 +41,11 @@ public class WindowInsetsControllerImpl extends InsetsControllerBase {
         final Window window = this.mWindow;
         if (isLight) {
             final View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 0x2000);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             LightBarsHelper.setLightStatusBars(mInsetsController);
         } else {
             final View decorView = window.getDecorView();
-            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & 0xFFFFDFFF);
+            decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             LightBarsHelper.clearLightStatusBars(mInsetsController);
         }
     }
