@@ -1,6 +1,7 @@
 package unnamed
 
 import android.hardware.Sensor
+import android.hardware.SensorManager
 
 /**
  * Registers the shared sensor listeners, starts a named watch that feeds the channel, then
@@ -42,11 +43,11 @@ class SensorRegistration(
         if (sensors.listenerCount == 0) {
           val primary: Sensor? = sensors.primarySensor
           if (primary != null) {
-            sensors.sensorManager.registerListener(sensors, primary, 2)
+            sensors.sensorManager.registerListener(sensors, primary, SensorManager.SENSOR_DELAY_UI)
           }
           val secondary: Sensor? = sensors.secondarySensor
           if (secondary != null) {
-            sensors.sensorManager.registerListener(sensors, secondary, 2)
+            sensors.sensorManager.registerListener(sensors, secondary, SensorManager.SENSOR_DELAY_UI)
           }
         }
         // The count goes up even when neither sensor exists.

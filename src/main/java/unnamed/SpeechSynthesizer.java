@@ -226,7 +226,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         Bundle params = new Bundle();
         // Queue mode 1 is TextToSpeech.QUEUE_ADD, so this prompt is appended after any current
         // speech. A return code of 0 is SUCCESS.
-        int code = tts.speak(text, 1, params, id);
+        int code = tts.speak(text, TextToSpeech.QUEUE_ADD, params, id);
         consumer = logConsumer;
         StringBuilder sb = new StringBuilder();
         sb.append("ttsSpeak code=");
@@ -236,7 +236,7 @@ public final class SpeechSynthesizer implements SpeechPlayer {
         String msg = sb.toString();
         consumer.accept(msg);
 
-        if (code == 0) return true;
+        if (code == TextToSpeech.SUCCESS) return true;
         completePending();
         return false;
     }
