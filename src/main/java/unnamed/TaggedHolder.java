@@ -802,7 +802,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                 ArrayList<String> parts = (ArrayList<String>) primary;
                 int length = parts.size();
                 for (i = 0; i < length; i++) {
-                    buffer.append((String) ((ArrayList<String>) primary).get(i));
+                    buffer.append(((ArrayList<String>) primary).get(i));
                     if (i < length - 1)
                         buffer.append(", ");
                 }

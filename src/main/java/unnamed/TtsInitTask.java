@@ -66,22 +66,22 @@ public final class TtsInitTask implements Runnable {
         }
         if (!result.valid) {
             owner.logConsumer.accept(
-                    "ttsRejected reason=" + (String) result.reason
+                    "ttsRejected reason=" + result.reason
                             + " requested=" + owner.engineLabel
                             + " bound=unknown");
             tts.shutdown();
             if (owner.tts == tts) owner.tts = null;
-            owner.onInitError((String) result.reason);
+            owner.onInitError(result.reason);
             return;
         }
-        owner.engineName = (String) result.engine;
-        owner.voiceName = (String) result.voice;
+        owner.engineName = result.engine;
+        owner.voiceName = result.voice;
         owner.ready = true;
         owner.logConsumer.accept(
                 "ttsReady bound=unknown"
                         + " requestedEngine=" + owner.engineName
                         + " voice=" + owner.voiceName
-                        + " locale=" + (String) result.locale);
+                        + " locale=" + result.locale);
     }
 
     // Checks that the language is supported, then picks and binds a matching voice.
@@ -142,7 +142,7 @@ public final class TtsInitTask implements Runnable {
                     + " chosen=" + chosen.name + " reported=" + TtsHelpers.describe(current));
             // Accepted only when setVoice returned SUCCESS (0), the engine reports a usable voice
             // with the chosen name, and its locale matches the request.
-            if (setVoice == 0 && current != null && !current.unusable && chosen.name.equals(current.name)) {
+            if (setVoice == TextToSpeech.SUCCESS && current != null && !current.unusable && chosen.name.equals(current.name)) {
                 if (!VoiceSelector.localeMatches(current.locale, language)) {
                     return TtsHelpers.rejected("language", engineLabel);
                 }

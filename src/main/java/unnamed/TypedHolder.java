@@ -10,7 +10,6 @@ import android.os.StatFs;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -315,7 +314,7 @@ public class TypedHolder implements
             default:
                 // Outer start edge including the decoration inset and the margin. Left 100, inset
                 // 8 and margin 16 give 76.
-                return view.getLeft() - ((DecoratedLayoutParams) view.getLayoutParams()).decorInsets.left - ((ViewGroup.MarginLayoutParams) ((DecoratedLayoutParams) view.getLayoutParams())).leftMargin;
+                return view.getLeft() - ((DecoratedLayoutParams) view.getLayoutParams()).decorInsets.left - ((DecoratedLayoutParams) view.getLayoutParams()).leftMargin;
         }
     }
 
@@ -597,7 +596,7 @@ public class TypedHolder implements
                 // Mirror of getChildStart. Right 500, inset 8 and margin 16 give 524.
                 return child.getRight()
                         + ((DecoratedLayoutParams) child.getLayoutParams()).decorInsets.right
-                        + ((DecoratedLayoutParams) ((ViewGroup.MarginLayoutParams) child.getLayoutParams())).rightMargin;
+                        + ((DecoratedLayoutParams) child.getLayoutParams()).rightMargin;
         }
     }
 
