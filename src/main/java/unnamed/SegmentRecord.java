@@ -1,6 +1,5 @@
 package unnamed;
 
-// === CLASS: SegmentRecord ===
 public final class SegmentRecord {
 
     public final int index;
@@ -29,7 +28,6 @@ public final class SegmentRecord {
      */
     public double approachDistance = Double.NEGATIVE_INFINITY;
 
-    // === CONSTRUCTOR ===
     public SegmentRecord(
             int id,
             String ref,

@@ -11,7 +11,6 @@ public final class SerialContextDescriptor implements TypeDescriptor {
     public final ClassReference kClass;
     public final String name;
 
-    // === CONSTRUCTOR ===
     public SerialContextDescriptor(BasicDescriptor original, ClassReference kClass) {
         this.original = original;
         this.kClass = kClass;

@@ -72,7 +72,6 @@ public class TypedHolder implements
     public final byte kind;
     public Object target;
 
-    // === CONSTRUCTOR 1 ===
     public TypedHolder(LocationDisplay listener) {
         // A weak reference, so a pending location request does not keep the display alive.
         // onSuccess drops the result once it has been collected.
@@ -80,7 +79,6 @@ public class TypedHolder implements
         this.target = new WeakReference<>(listener);
     }
 
-    // === CONSTRUCTOR 2 ===
     public TypedHolder(Context context) {
         this.kind = 21;
         StringBuilder keyBuilder = CacheUtils.keyBuilder;
@@ -111,7 +109,6 @@ public class TypedHolder implements
         this.target = client;
     }
 
-    // === CONSTRUCTOR 3 ===
     public TypedHolder(ArrayList layers) {
         this.kind = 12;
         // A read-only view over the caller's list, so later changes to `layers` still show through
@@ -119,13 +116,11 @@ public class TypedHolder implements
         this.target = Collections.unmodifiableList(layers);
     }
 
-    // === CONSTRUCTOR 4 ===
     public TypedHolder(MapSource splash) {
         this.kind = 9;
         this.target = new HashMap();
     }
 
-    // === CONSTRUCTOR 5 ===
     public TypedHolder(View view) {
         this.kind = 29;
         // The platform controller path runs from API 30 only. Older releases get the DataHolder
@@ -139,7 +134,6 @@ public class TypedHolder implements
         }
     }
 
-    // === CONSTRUCTOR 6 ===
     public TypedHolder(Object target, byte kind) {
         // The caller chooses both fields, so `target` must be of the type the holder's
         // methods will cast it to.
@@ -147,7 +141,6 @@ public class TypedHolder implements
         this.target = target;
     }
 
-    // === CONSTRUCTOR 7 ===
     public TypedHolder(byte kind) {
         this.kind = kind;
 
@@ -164,7 +157,6 @@ public class TypedHolder implements
         }
     }
 
-    // === CONSTRUCTOR 8 ===
     public TypedHolder(byte kind, boolean diagnostics) {
         // `target` stays null, so only methods that never read it, such as getSupportedFeatures,
         // work on this holder.
