@@ -1,6 +1,7 @@
 package unnamed
 
 import android.hardware.Sensor
+import android.hardware.SensorManager
 
 /**
  * Registers the shared sensor listeners, starts a named watch that feeds the channel, then
@@ -21,8 +22,8 @@ class SensorRegistration(
     return SensorRegistration(provider, sensorName, options, enabled, completion).also { it.scope = value }
   }
 
-  override fun invoke(p1: Any?, p2: Any?): Any? {
-    return (create(p2 as Resumable?, p1 as ChannelScope) as SensorRegistration).invokeSuspend(UnitValue.INSTANCE)
+  override fun invoke(receiver: Any?, completion: Any?): Any? {
+    return (create(completion as Resumable?, receiver as ChannelScope) as SensorRegistration).invokeSuspend(UnitValue.INSTANCE)
   }
 
   override fun invokeSuspend(result: Any?): Any? {
@@ -42,11 +43,11 @@ class SensorRegistration(
         if (sensors.listenerCount == 0) {
           val primary: Sensor? = sensors.primarySensor
           if (primary != null) {
-            sensors.sensorManager.registerListener(sensors, primary, 2)
+            sensors.sensorManager.registerListener(sensors, primary, SensorManager.SENSOR_DELAY_UI)
           }
           val secondary: Sensor? = sensors.secondarySensor
           if (secondary != null) {
-            sensors.sensorManager.registerListener(sensors, secondary, 2)
+            sensors.sensorManager.registerListener(sensors, secondary, SensorManager.SENSOR_DELAY_UI)
           }
         }
         // The count goes up even when neither sensor exists.
@@ -61,8 +62,8 @@ class SensorRegistration(
 
       started = true
       // Closing the channel stops the watch and lets go of the sensors.
-      val result2 = Channels.awaitClose(channel, RemovalAction(provider, watch, 4), this)
-      if (result2 == suspended) {
+      val closeResult = Channels.awaitClose(channel, RemovalAction(provider, watch, 4), this)
+      if (closeResult == suspended) {
         return suspended
       }
     }
