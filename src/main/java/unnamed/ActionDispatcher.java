@@ -109,7 +109,7 @@ public final class ActionDispatcher implements FrameListener {
           SelectionContext nextTarget = new SelectionContext(null, state, frame);
           navigationCamera.selection = nextTarget;
           if (!navigationCamera.trackingModeChanging) {
-            TaggedHolder cameraHelper = navigationCamera.navigation.b;
+            TaggedHolder cameraHelper = navigationCamera.navigation.cameraEngine;
             float tiltScore = (float) cameraHelper.getMaximumScore(nextTarget);
             double nextTargetZoom = cameraHelper.getMinimumScore(nextTarget);
             CameraController cameraController = navigationCamera.cameraController;

@@ -15,7 +15,7 @@ public final class ContentLengthSource extends DelegatingSource {
    public boolean closed;
    public boolean errorReported;
 
-   public ContentLengthSource(Exchange exchange, Source2 delegate, long contentLength) {
+   public ContentLengthSource(Exchange exchange, ByteReadSource delegate, long contentLength) {
       super(delegate);
       this.exchange = exchange;
       this.expectedLength = contentLength;
@@ -57,7 +57,7 @@ public final class ContentLengthSource extends DelegatingSource {
    public final long read(OutputBuffer sink, long byteCount) throws IOException {
       // Reading after close logs an error and returns 0 instead of -1.
       if (this.closed) {
-         Logger3.error("closed");
+         NavigationLog.error("closed");
          return 0L;
       }
       try {

@@ -16,17 +16,17 @@ import java.util.TimeZone;
  */
 public final class DefaultDateTypeAdapter implements ValueAdapter {
     
-    public static final DateAdapterFactory c = new DateAdapterFactory();
+    public static final DateAdapterFactory FACTORY = new DateAdapterFactory();
     
-    public final ArrayList b;
-    public final DateKind a;
+    public final ArrayList dateFormats;
+    public final DateKind dateType;
     
     public DefaultDateTypeAdapter (final DateKind delegate) {
-        this.b = new ArrayList();
+        this.dateFormats = new ArrayList();
         Objects.requireNonNull(delegate);
-        this.a = delegate;
+        this.dateType = delegate;
         final Locale us = Locale.US;
-        final ArrayList formats = this.b;
+        final ArrayList formats = this.dateFormats;
         // Medium US date-time format comes first. Writing always uses this entry, so output is
         // US-formatted whatever the default locale.
         formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, us));
@@ -51,8 +51,8 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
         final String text = reader.nextString();
         Date date = null;
         // DateFormat instances are not thread-safe, so parsing and formatting share this lock.
-        synchronized (this.b) {
-            final ArrayList list = this.b;
+        synchronized (this.dateFormats) {
+            final ArrayList list = this.dateFormats;
             for (int n = 0, size = list.size(); n < size; ++n) {
                 final DateFormat dateFormat = (DateFormat) list.get(n);
                 final TimeZone timeZone = dateFormat.getTimeZone();
@@ -78,12 +78,12 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
                 throw new JsonDocumentException(StringFormat.concat("Failed parsing '", text, "' as Date; at path ") + reader.getPath(), ex);
             }
         }
-        return this.a.fromDate(date);
+        return this.dateType.fromDate(date);
     }
     
     @Override
     public final String toString () {
-        final DateFormat dateFormat = (DateFormat)this.b.get(0);
+        final DateFormat dateFormat = (DateFormat)this.dateFormats.get(0);
         if (dateFormat instanceof SimpleDateFormat) {
             return "DefaultDateTypeAdapter(" + ((SimpleDateFormat) dateFormat).toPattern() + ")";
         }
@@ -97,9 +97,9 @@ public final class DefaultDateTypeAdapter implements ValueAdapter {
             writer.writeNull();
             return;
         }
-        final DateFormat dateFormat = (DateFormat)this.b.get(0);
+        final DateFormat dateFormat = (DateFormat)this.dateFormats.get(0);
         String formatted;
-        synchronized (this.b) {
+        synchronized (this.dateFormats) {
             formatted = dateFormat.format(date);
         }
         writer.writeString(formatted);

@@ -3,10 +3,10 @@ package unnamed;
 import java.io.IOException;
 
 /** A source that passes reads and close on to another; subclasses add to either. */
-public abstract class DelegatingSource implements Source2 {
-    public final Source2 delegate;
+public abstract class DelegatingSource implements ByteReadSource {
+    public final ByteReadSource delegate;
 
-    public DelegatingSource(Source2 delegate) {
+    public DelegatingSource(ByteReadSource delegate) {
         this.delegate = delegate;
     }
 

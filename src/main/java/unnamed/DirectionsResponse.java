@@ -6,7 +6,7 @@ import java.util.List;
  * Directions reply. code and routes are required, while message, waypoints and uuid are null when
  * absent.
  */
-@Serializable2
+@SerializableModel
 public final class DirectionsResponse {
     public final String code;
     public final List routes;

@@ -35,7 +35,7 @@ public abstract class GuidanceTraceFiles {
         byte[] bytes = line.concat("\n").getBytes(StandardCharsets.UTF_8);
         File parentFile = path.getParentFile();
         if (parentFile != null && !parentFile.isDirectory() && !parentFile.mkdirs()) {
-            Logger3.warn("trace directory");
+            NavigationLog.warn("trace directory");
             return;
         }
 
@@ -50,12 +50,12 @@ public abstract class GuidanceTraceFiles {
                     // The old backup must be gone before renameTo, otherwise the rename can fail
                     // and the line is dropped.
                     if (backup.exists() && !backup.delete()) {
-                        Logger3.warn("trace rotate");
+                        NavigationLog.warn("trace rotate");
                         return;
                     }
 
                     if (!path.renameTo(backup)) {
-                        Logger3.warn("trace rotate");
+                        NavigationLog.warn("trace rotate");
                         return;
                     }
 
@@ -278,7 +278,7 @@ public abstract class GuidanceTraceFiles {
             if (!tempFile.renameTo(logFile)) {
                 // Remove the temp file when the rename fails.
                 tempFile.delete();
-                Logger3.warn("trace retention");
+                NavigationLog.warn("trace retention");
                 return;
             }
 

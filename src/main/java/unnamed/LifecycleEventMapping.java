@@ -6,7 +6,7 @@ package unnamed;
  * leaves its slot 0 instead of failing class initialization.
  */
 public abstract class LifecycleEventMapping {
-    public static final int[] $SwitchMap$unnamed$LifecycleEvent;
+    public static final int[] eventCases;
 
     static {
         int[] mapping = new int[LifecycleEvent.values().length];
@@ -38,6 +38,6 @@ public abstract class LifecycleEventMapping {
             mapping[LifecycleEvent.ON_ANY.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$unnamed$LifecycleEvent = mapping;
+        eventCases = mapping;
     }
 }

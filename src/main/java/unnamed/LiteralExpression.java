@@ -59,7 +59,7 @@ public class LiteralExpression extends ExpressionNode {
    */
   public final Object unwrapValue() {
     if(value instanceof LayerProperty) {
-      Logger3.log("PropertyValue are not allowed as an expression literal, use value instead.");
+      NavigationLog.log("PropertyValue are not allowed as an expression literal, use value instead.");
       return null;
     } else if(value instanceof LiteralExpression) {
       return ((LiteralExpression)value).unwrapValue();

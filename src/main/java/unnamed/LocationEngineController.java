@@ -53,11 +53,11 @@ public final class LocationEngineController {
 
     /** Takes new options and adds their icons to the style. */
     public void applyOptions(LocationOptions options) {
-        addIcon("maplibre-location-icon", options.drawableRes13, options.tintColor16);
-        addIcon("maplibre-location-stale-icon", options.drawableRes14, options.tintColor15);
-        addIcon("maplibre-location-background-icon", options.drawableRes3, options.tintColor6);
-        addIcon("maplibre-location-background-stale-icon", options.drawableRes4, options.tintColor5);
-        addIcon("maplibre-location-bearing-icon", options.drawableRes7, options.tintColor8);
+        addIcon("maplibre-location-icon", options.foregroundDrawable, options.foregroundTintColor);
+        addIcon("maplibre-location-stale-icon", options.foregroundDrawableStale, options.foregroundStaleTintColor);
+        addIcon("maplibre-location-background-icon", options.backgroundDrawable, options.backgroundTintColor);
+        addIcon("maplibre-location-background-stale-icon", options.backgroundDrawableStale, options.backgroundStaleTintColor);
+        addIcon("maplibre-location-bearing-icon", options.bearingDrawable, options.bearingTintColor);
     }
 
     public void setRenderMode(int mode) {

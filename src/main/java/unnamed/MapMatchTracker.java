@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tracks the off-route phase across successive fixes. lastHeading holds the previous offset in
+ * Tracks the off-route phase across successive fixes. lastOffset holds the previous offset in
  * metres.
  */
 public final class MapMatchTracker {
@@ -9,18 +9,18 @@ public final class MapMatchTracker {
     public final RouteGeometry helper;
     public long generation;
     public OffRouteState state;
-    public double lastHeading;
+    public double lastOffset;
     public FixSample lastPoint;
     public double lastDistance;
-    public double corridorHeading;
+    public double corridorOffset;
 
     public FixSample headingPoint;
 
     public MapMatchTracker () {
         this.helper = new RouteGeometry();
         this.state = new OffRouteState(1, 0.0, false, "init", 0.0, 0.0f, null);
-        this.lastHeading = Double.NaN;
-        this.corridorHeading = Double.NaN;
+        this.lastOffset = Double.NaN;
+        this.corridorOffset = Double.NaN;
     }
 
     /**
@@ -66,9 +66,9 @@ public final class MapMatchTracker {
      */
     public final void reset (final long generation, final String event) {
         this.generation = generation;
-        this.lastHeading = Double.NaN;
+        this.lastOffset = Double.NaN;
         this.lastPoint = null;
-        this.corridorHeading = Double.NaN;
+        this.corridorOffset = Double.NaN;
         this.headingPoint = null;
         this.state = new OffRouteState(1, 0.0, false, event, 0.0, 0.0f, null);
     }
@@ -112,12 +112,12 @@ public final class MapMatchTracker {
 
         // Offset must grow by more than 4 m to count as moving away and shrink by more than 8 m to
         // count as moving closer. Both are false on the first fix.
-        final boolean movedAway = !Double.isNaN(this.lastHeading) && offset > this.lastHeading + 4.0;
-        final boolean movedCloser = !Double.isNaN(this.lastHeading) && offset < this.lastHeading - 8.0;
+        final boolean movedAway = !Double.isNaN(this.lastOffset) && offset > this.lastOffset + 4.0;
+        final boolean movedCloser = !Double.isNaN(this.lastOffset) && offset < this.lastOffset - 8.0;
         final double confidence = matchResult.confidence;
         final Double headingDeg = matchResult.headingDeg;
-        this.lastHeading = offset;
-        if (!Double.isNaN(this.corridorHeading)) {
+        this.lastOffset = offset;
+        if (!Double.isNaN(this.corridorOffset)) {
             if (this.headingPoint == null) {
                 this.headingPoint = fixSample;
             }
@@ -132,11 +132,11 @@ public final class MapMatchTracker {
                 }
             }
             // While in the corridor the state is forced back to phase 1 at zero confidence.
-            if (offset <= this.corridorHeading + 4.0 && !leftCorridor) {
+            if (offset <= this.corridorOffset + 4.0 && !leftCorridor) {
                 this.state = new OffRouteState(1, 0.0, false, "same_corridor", matchResult.distanceM, fixSample.accuracy, matchResult.headingDeg);
                 return this.state;
             }
-            this.corridorHeading = Double.NaN;
+            this.corridorOffset = Double.NaN;
             this.headingPoint = null;
         }
 

@@ -282,9 +282,9 @@ implements Runnable {
                         NavigationViewState state = navigationView.navigationViewState;
                         // The callback is cleared before stop() and destroy(). A failure is
                         // logged, and the views below are hidden either way.
-                        state.m.setCallback(null);
-                        state.m.stop();
-                        state.m.destroy();
+                        state.navigation.setCallback(null);
+                        state.navigation.stop();
+                        state.navigation.destroy();
                     }
                     catch (RuntimeException runtimeException) {
                         activity.logState("sdkStopFailed reason=arrival exception=".concat(runtimeException.getClass().getSimpleName()));

@@ -74,20 +74,20 @@ public final class NavigationLocationController {
         // Every attribute has to be read before recycle() below, because the array must not be
         // used after it is recycled.
         TypedArray attributes = context.obtainStyledAttributes(defStyleRes, Styleables.LocationComponent);
-        int drawableRes13 = attributes.getResourceId(13, -1);
+        int foregroundDrawable = attributes.getResourceId(13, -1);
         // A tint left unset stays null, so "no tint" can be told apart from every colour value,
         // including -1.
-        Integer tintColor16 = attributes.hasValue(16) ? Integer.valueOf(attributes.getColor(16, -1)) : null;
-        int drawableRes3 = attributes.getResourceId(3, -1);
+        Integer foregroundTintColor = attributes.hasValue(16) ? Integer.valueOf(attributes.getColor(16, -1)) : null;
+        int backgroundDrawable = attributes.getResourceId(3, -1);
 
-        Integer tintColor6 = attributes.hasValue(6) ? Integer.valueOf(attributes.getColor(6, -1)) : null;
-        int drawableRes14 = attributes.getResourceId(14, -1);
+        Integer backgroundTintColor = attributes.hasValue(6) ? Integer.valueOf(attributes.getColor(6, -1)) : null;
+        int foregroundDrawableStale = attributes.getResourceId(14, -1);
 
-        Integer tintColor15 = attributes.hasValue(15) ? Integer.valueOf(attributes.getColor(15, -1)) : null ;
-        int drawableRes4 = attributes.getResourceId(4, -1);
-        Integer tintColor5 = attributes.hasValue(5) ? Integer.valueOf(attributes.getColor(5, -1)) : null;
-        int drawableRes7 = attributes.getResourceId(7, -1);
-        Integer tintColor8 = attributes.hasValue(8) ? Integer.valueOf(attributes.getColor(8, -1)) : null;
+        Integer foregroundStaleTintColor = attributes.hasValue(15) ? Integer.valueOf(attributes.getColor(15, -1)) : null ;
+        int backgroundDrawableStale = attributes.getResourceId(4, -1);
+        Integer backgroundStaleTintColor = attributes.hasValue(5) ? Integer.valueOf(attributes.getColor(5, -1)) : null;
+        int bearingDrawable = attributes.getResourceId(7, -1);
+        Integer bearingTintColor = attributes.hasValue(8) ? Integer.valueOf(attributes.getColor(8, -1)) : null;
         // When the attribute is missing, stale-state tracking is on and the timeout is 30000 ms.
         boolean enableStaleState = attributes.hasValue(12) ? attributes.getBoolean(12, true) : true;
         long timeToTransitionToStaleState = attributes.hasValue(33) ? attributes.getInteger(33, 30000) : 30000L;
@@ -132,23 +132,23 @@ public final class NavigationLocationController {
 
 
         locationOptions.accentColor = accentColor;
-        locationOptions.drawableRes4 = drawableRes4;
-        locationOptions.drawableName4 = null;
-        locationOptions.drawableRes14 = drawableRes14;
-        locationOptions.drawableName14 = null;
+        locationOptions.backgroundDrawableStale = backgroundDrawableStale;
+        locationOptions.backgroundStaleName = null;
+        locationOptions.foregroundDrawableStale = foregroundDrawableStale;
+        locationOptions.foregroundStaleName = null;
         locationOptions.accuracyAnimationColor = accuracyAnimationColor;
         locationOptions.accuracyAnimationName = null;
-        locationOptions.drawableRes13 = drawableRes13;
-        locationOptions.drawableName13 = null;
-        locationOptions.drawableRes3 = drawableRes3;
-        locationOptions.drawableName3 = null;
-        locationOptions.drawableRes7 = drawableRes7;
-        locationOptions.drawableName7 = null;
-        locationOptions.tintColor8 = tintColor8;
-        locationOptions.tintColor16 = tintColor16;
-        locationOptions.tintColor6 = tintColor6;
-        locationOptions.tintColor15 = tintColor15;
-        locationOptions.tintColor5 = tintColor5;
+        locationOptions.foregroundDrawable = foregroundDrawable;
+        locationOptions.foregroundName = null;
+        locationOptions.backgroundDrawable = backgroundDrawable;
+        locationOptions.backgroundName = null;
+        locationOptions.bearingDrawable = bearingDrawable;
+        locationOptions.bearingName = null;
+        locationOptions.bearingTintColor = bearingTintColor;
+        locationOptions.foregroundTintColor = foregroundTintColor;
+        locationOptions.backgroundTintColor = backgroundTintColor;
+        locationOptions.foregroundStaleTintColor = foregroundStaleTintColor;
+        locationOptions.backgroundStaleTintColor = backgroundStaleTintColor;
         locationOptions.shadowSize = shadowSize;
         locationOptions.staleStateEnabled = enableStaleState;
         locationOptions.staleStateTimeout = timeToTransitionToStaleState;

@@ -6,8 +6,8 @@ import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 public class NavigationViewState {
     public androidx.lifecycle.LiveData statusData = new androidx.lifecycle.LiveData();
     public final NavigationView view;
-    public boolean x;
-    public RouteLegRenderer m;
+    public boolean isRunning;
+    public RouteLegRenderer navigation;
     public NavigationOptions options;
     /** The last progress frame, and the observables that hand frames on to the view and the map. */
     public RouteProgressState routeProgress;
@@ -30,17 +30,17 @@ public class NavigationViewState {
 
     /** Starts guidance with these options, replacing a navigation already running. */
     public void start(NavigationOptions options) {
-        RouteLegRenderer previous = m;
+        RouteLegRenderer previous = navigation;
         if (previous != null) {
             previous.setCallback(null);
             previous.stop();
             previous.destroy();
         }
         this.options = options;
-        m = new RouteLegRenderer(view, options);
-        m.start();
+        navigation = new RouteLegRenderer(view, options);
+        navigation.start();
         if (view.navigationMap != null) {
-            m.attach(view.navigationMap);
+            navigation.attach(view.navigationMap);
         }
     }
 
@@ -72,9 +72,9 @@ public class NavigationViewState {
     }
 
     public void onDestroy() {
-        if (m != null) {
-            m.stop();
-            m.destroy();
+        if (navigation != null) {
+            navigation.stop();
+            navigation.destroy();
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-@Serializable2
+@SerializableModel
 public final class NearestPointOnLineProps {
     public static final NearestPointOnLinePropsCompanion Companion = new NearestPointOnLinePropsCompanion();
     public final double distance;

@@ -57,7 +57,7 @@ public final class NetworkImageLoader extends ImageRequestHandler {
       CachingHttpClient okClient = (CachingHttpClient)client.target;
       HttpCall call = new HttpCall(okClient, okRequest);
       if (!call.executed.compareAndSet(false, true)) {
-         Logger3.error("Already Executed");
+         NavigationLog.error("Already Executed");
          return null;
       }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Wraps one string. Equality and hashing use only value.
  */
-@Serializable2
+@SerializableModel
 public final class NotificationType {
     public final String value;
-    public static final SerializerProvider2 Companion;
+    public static final NotificationTypeCompanion Companion;
 
     @Override
     public String toString() {
@@ -43,6 +43,6 @@ public final class NotificationType {
     }
 
     static {
-        Companion = new SerializerProvider2();
+        Companion = new NotificationTypeCompanion();
     }
 }

@@ -7,7 +7,7 @@ package unnamed;
 public interface PlayerControl {
     void attach(HttpRequest request);
 
-    Source2 createSource(SourceRequest request);
+    ByteReadSource createSource(SourceRequest request);
 
     void stop();
 

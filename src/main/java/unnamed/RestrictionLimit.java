@@ -32,7 +32,7 @@ public final class RestrictionLimit {
                // end finite and not below start; 2.0 to 1.5 is rejected.
                if (Double.isFinite(intervalStart)
                   && (intervalStart < 0.0 || !Double.isFinite(intervalEnd) || intervalEnd < intervalStart)) {
-                  Logger3.fail("conflict interval");
+                  NavigationLog.fail("conflict interval");
                   // If fail returns, throw null raises a NullPointerException, so construction
                   // never completes.
                   throw null;
@@ -53,7 +53,7 @@ public final class RestrictionLimit {
       }
 
       // the id is missing or blank
-      Logger3.fail("conflict identity");
+      NavigationLog.fail("conflict identity");
       throw null;
    }
 

@@ -13,7 +13,7 @@ import org.maplibre.navigation.android.navigation.ui.v5.NavigationView;
 
 /**
  * The navigation the navigation view runs: its options, its camera engine (delegate) and the
- * route position the app reports with e(leg, step). While it runs it is the location listener
+ * route position the app reports with reportStep(leg, step). While it runs it is the location listener
  * of LocationRelay: each position moves the navigation map's location component (and the camera
  * following it) and gives a progress on the current step that runs the milestones through
  * RouteEventHandler, which gates them on the screen and speaks through the speech player.
@@ -25,7 +25,7 @@ public final class RouteLegRenderer implements LocationListener {
     /** The camera engine: picks the zoom while the camera follows the driver. */
     public CameraZoomController delegate;
     /** The camera engine: the zoom and tilt the camera takes for a frame. */
-    public TaggedHolder b;
+    public TaggedHolder cameraEngine;
     /** Told when the navigation runs and finishes; null once detached. */
     public LocationCallbacks callback;
     public NavigationLocationController navigationMap;
@@ -44,7 +44,7 @@ public final class RouteLegRenderer implements LocationListener {
 
     public void start() {
         running = true;
-        view.navigationViewState.x = true;
+        view.navigationViewState.isRunning = true;
         NavigationSettings settings = new NavigationSettings(options.milestones);
         // The screen handles rerouting itself (value), and gates announcements (primary) and
         // banners (secondary).
@@ -82,7 +82,7 @@ public final class RouteLegRenderer implements LocationListener {
     }
 
     /** The app reports the leg and step the driver is on. */
-    public void e(int leg, int step) {
+    public void reportStep(int leg, int step) {
         if (!running) {
             throw new IllegalStateException("Navigation is not running");
         }
@@ -173,7 +173,7 @@ public final class RouteLegRenderer implements LocationListener {
             return;
         }
         running = false;
-        view.navigationViewState.x = false;
+        view.navigationViewState.isRunning = false;
         if (LocationRelay.shared.target == this) {
             LocationRelay.shared.target = null;
         }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.List;
 
 /**
- * A directions request's options as the route callback reads them. The names are the callback's;
- * what each one carries follows the routeOptions slot it fills (noted where the two differ).
+ * A directions request's options as the route callback reads them, named by the routeOptions slot
+ * each one fills.
  */
 public final class RouteRequestOptions {
     public String baseUrl;
@@ -14,35 +14,35 @@ public final class RouteRequestOptions {
     public List coordinates;
     public Boolean alternative;
     /** The language. */
-    public String exclude;
+    public String language;
     /** The radiuses, ';'-separated, "unlimited" allowed. */
-    public String weights;
+    public String radiuses;
     /** The bearings, ';'-separated "angle,range" pairs. */
-    public String exits;
+    public String bearings;
     /** continue_straight. */
-    public Boolean notifications;
+    public Boolean continueStraight;
     /** roundabout_exits. */
-    public Boolean language;
+    public Boolean roundaboutExits;
     /** The geometry format. */
-    public String waypointNames;
-    /** The overview. */
     public String geometries;
+    /** The overview. */
+    public String overview;
     /** Whether steps are returned. */
-    public Boolean roundTrips;
+    public Boolean steps;
     /** annotations, ','-separated. */
     public String annotations;
     /** voice_instructions. */
-    public Boolean steps;
+    public Boolean voiceInstructions;
     /** banner_instructions. */
-    public Boolean voices;
+    public Boolean bannerInstructions;
     public String voiceUnits;
     public String accessToken;
     /** The approaches, ';'-separated. */
-    public String geometryAnnotations;
+    public String approaches;
     /** The waypoint indices, ';'-separated. */
-    public String distances;
-    /** The waypoint names, ';'-separated. */
     public String waypointIndices;
+    /** The waypoint names, ';'-separated. */
+    public String waypointNames;
     /** The waypoint targets, ';'-separated "longitude,latitude" pairs. */
-    public String bearings;
+    public String waypointTargets;
 }

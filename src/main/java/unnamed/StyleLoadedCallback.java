@@ -25,13 +25,13 @@ public final class StyleLoadedCallback implements Style.OnStyleLoaded {
             map.transform.moveCamera(map, m -> view.initialMapCameraPosition, null);
         }
         navigationMap.listeners.add(new NavigationTextDispatcher(new ObjectHolder(view), (byte) 1));
-        if (view.navigationViewState.m != null) {
-            view.navigationViewState.m.attach(navigationMap);
+        if (view.navigationViewState.navigation != null) {
+            view.navigationViewState.navigation.attach(navigationMap);
         }
         view.isMapInitialized = true;
         NavigationHost host = view.onNavigationReadyCallback != null ? view.onNavigationReadyCallback : view.navigationViewState.options != null ? view.navigationViewState.options.host : null;
         if (host != null) {
-            host.onNavigationReady(view.navigationViewState.x);
+            host.onNavigationReady(view.navigationViewState.isRunning);
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-@Serializable2
+@SerializableModel
 public final class Subtype {
 
     public final String value;

@@ -165,7 +165,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                 continue;
             }
             entry.getKey().getClass();
-            Logger2.failUnexpected();
+            SharedLog.failUnexpected();
             return;
         }
         for (Map.Entry entry : (Set<Map.Entry>) sources.entrySet()) {
@@ -214,55 +214,55 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                             RouteBuilder builder = route.toBuilder();
                             String profile = options.profile;
                             if (profile == null) {
-                                Logger2.nullValue("Null profile");
+                                SharedLog.nullValue("Null profile");
                                 // Any missing required option returns from onResult entirely. The
                                 // primary callback then gets no result for this response.
                                 return;
                             }
                             List coordinates = options.coordinates;
                             if (coordinates == null) {
-                                Logger2.nullValue("Null coordinates");
+                                SharedLog.nullValue("Null coordinates");
                                 return;
                             }
-                            String distances = options.distances;
-                            ArrayList distanceList = null;
-                            if (distances != null) {
-                                distanceList = new ArrayList();
+                            String waypointIndexText = options.waypointIndices;
+                            ArrayList indexList = null;
+                            if (waypointIndexText != null) {
+                                indexList = new ArrayList();
                                 // This split has no limit, so trailing empty entries are dropped:
-                                // "5;;" gives one distance, not three. Empty entries in the middle
+                                // "5;;" gives one index, not three. Empty entries in the middle
                                 // still become null placeholders.
-                                String[] parts = distances.split(";");
+                                String[] parts = waypointIndexText.split(";");
                                 for (String part : parts) {
                                     if (part != null) {
                                         if (part.isEmpty()) {
-                                            distanceList.add(null);
+                                            indexList.add(null);
                                         } else {
-                                            distanceList.add(Integer.valueOf(part));
+                                            indexList.add(Integer.valueOf(part));
                                         }
                                     }
                                 }
                             }
-                            String distanceStr = GeoMath.join(";", distanceList, false);
+                            String indexStr = GeoMath.join(";", indexList, false);
 
-                            ArrayList waypointIndices = ParameterErrors.asArrayList(options.waypointIndices);
-                            String waypointIndicesStr;
-                            if (waypointIndices != null && !waypointIndices.isEmpty())
-                                waypointIndicesStr = GeoMath.join(";", waypointIndices, false);
+                            ArrayList waypointNameList = ParameterErrors.asArrayList(options.waypointNames);
+                            String waypointNamesStr;
+                            if (waypointNameList != null && !waypointNameList.isEmpty())
+                                waypointNamesStr = GeoMath.join(";", waypointNameList, false);
                             else
-                                waypointIndicesStr = null;
+                                waypointNamesStr = null;
 
-                            String bearingsStr = options.bearings;
-                            ArrayList bearingList = null;
-                            if (bearingsStr != null) {
-                                bearingList = new ArrayList();
+                            String targetsStr = options.waypointTargets;
+                            ArrayList targetList = null;
+                            if (targetsStr != null) {
+                                targetList = new ArrayList();
                                 // The limit -1 keeps trailing empty entries, so positions stay
                                 // aligned with the coordinates. For example "1,2;;" gives three
                                 // entries, where split(";") would give one.
-                                String[] parts = bearingsStr.split(";", -1);
+                                String[] parts = targetsStr.split(";", -1);
                                 for (String part : parts) {
                                     if (part != null) {
                                         if (part.isEmpty()) {
-                                            bearingList.add(null);
+                                            targetList.add(null);
                                         } else {
                                             String[] sub = part.split(",");
                                             // An entry with no comma throws
@@ -270,99 +270,99 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                                             // stored as a Point.
                                             double longitude = Double.parseDouble(sub[0]);
                                             double latitude = Double.parseDouble(sub[1]);
-                                            bearingList.add(Point.fromLngLat(longitude, latitude));
+                                            targetList.add(Point.fromLngLat(longitude, latitude));
                                         }
                                     }
                                 }
                             }
-                            String formattedBearings = GeoMath.formatPoints(bearingList);
+                            String formattedTargets = GeoMath.formatPoints(targetList);
 
-                            Boolean notifications = options.notifications;
+                            Boolean continueStraight = options.continueStraight;
 
                             String annotationStr =
                                     GeoMath.join(",", ParameterErrors.asArrayList(options.annotations), false);
 
-                            String geometryAnnoStr =
-                                    GeoMath.formatItems(ParameterErrors.asArrayList(options.geometryAnnotations));
+                            String approachesStr =
+                                    GeoMath.formatItems(ParameterErrors.asArrayList(options.approaches));
 
-                            String exitsStr = options.exits;
-                            ArrayList exitList = null;
-                            if (exitsStr != null) {
-                                exitList = new ArrayList();
-                                String[] parts = exitsStr.split(";", -1);
+                            String bearingsStr = options.bearings;
+                            ArrayList bearingList = null;
+                            if (bearingsStr != null) {
+                                bearingList = new ArrayList();
+                                String[] parts = bearingsStr.split(";", -1);
                                 for (String part : parts) {
                                     if (part.isEmpty()) {
-                                        exitList.add(null);
+                                        bearingList.add(null);
                                     } else {
                                         String[] sub = part.split(",");
                                         // Entries that do not split into exactly two parts are
                                         // dropped rather than stored as null, so later entries
                                         // move up one position.
                                         if (sub.length == 2) {
-                                            exitList.add(Arrays.asList(new Double[]{Double.valueOf(sub[0]),
+                                            bearingList.add(Arrays.asList(new Double[]{Double.valueOf(sub[0]),
                                                     Double.valueOf(sub[1])}));
                                         }
                                     }
                                 }
                             }
-                            String formattedExits = GeoMath.formatPairs(exitList);
+                            String formattedBearings = GeoMath.formatPairs(bearingList);
 
                             Boolean alternative = options.alternative;
-                            String exclude = options.exclude;
-                            String weightSource = options.weights;
-                            ArrayList weightList = null;
-                            if (weightSource != null) {
-                                weightList = new ArrayList();
-                                String[] parts = weightSource.split(";", -1);
+                            String language = options.language;
+                            String radiusSource = options.radiuses;
+                            ArrayList radiusList = null;
+                            if (radiusSource != null) {
+                                radiusList = new ArrayList();
+                                String[] parts = radiusSource.split(";", -1);
                                 for (String part : parts) {
                                     if (part != null) {
                                         if (part.isEmpty()) {
-                                            weightList.add(null);
+                                            radiusList.add(null);
                                         } else if (part.equals("unlimited")) {
                                             // The literal "unlimited" maps to positive infinity.
                                             // Any other text must parse as a double or the loop
                                             // throws.
-                                            weightList.add(Double.POSITIVE_INFINITY);
+                                            radiusList.add(Double.POSITIVE_INFINITY);
                                         } else {
-                                            weightList.add(Double.valueOf(part));
+                                            radiusList.add(Double.valueOf(part));
                                         }
                                     }
                                 }
                             }
-                            String weightStr = GeoMath.formatDoubles(weightList);
+                            String radiusStr = GeoMath.formatDoubles(radiusList);
 
                             String user = options.user;
                             if (user == null) {
-                                Logger2.nullValue("Null user");
+                                SharedLog.nullValue("Null user");
                                 return;
                             }
-                            Boolean steps = options.steps;
-                            Boolean voices = options.voices;
-                            Boolean language = options.language;
-                            String waypointNames = options.waypointNames;
+                            Boolean voiceInstructions = options.voiceInstructions;
+                            Boolean bannerInstructions = options.bannerInstructions;
+                            Boolean roundaboutExits = options.roundaboutExits;
                             String geometries = options.geometries;
-                            Boolean roundTrips = options.roundTrips;
+                            String overview = options.overview;
+                            Boolean steps = options.steps;
                             String voiceUnits = options.voiceUnits;
                             String accessToken = options.accessToken;
                             if (accessToken == null) {
-                                Logger2.nullValue("Null accessToken");
+                                SharedLog.nullValue("Null accessToken");
                                 return;
                             }
                             if (body.requestUuid == null) {
-                                Logger2.nullValue("Null requestUuid");
+                                SharedLog.nullValue("Null requestUuid");
                                 return;
                             }
                             String baseUrl = options.baseUrl;
                             if (baseUrl == null) {
-                                Logger2.nullValue("Null baseUrl");
+                                SharedLog.nullValue("Null baseUrl");
                                 return;
                             }
                             builder.routeOptions =
                                     new DirectionsJSONParser(baseUrl, user, profile, coordinates, alternative,
-                                    exclude, weightStr, formattedExits, notifications, language, waypointNames,
-                                    geometries, roundTrips, annotationStr, null, steps, voices, voiceUnits,
-                                    accessToken, body.requestUuid, geometryAnnoStr, distanceStr, waypointIndicesStr,
-                                    formattedBearings, null);
+                                    language, radiusStr, formattedBearings, continueStraight, roundaboutExits, geometries,
+                                    overview, steps, annotationStr, null, voiceInstructions, bannerInstructions, voiceUnits,
+                                    accessToken, body.requestUuid, approachesStr, indexStr, waypointNamesStr,
+                                    formattedTargets, null);
                             orderedRoutes.add(builder.build());
                         }
 
@@ -380,7 +380,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                         if (code == null)
                             missing.append(" code");
                         if (!missing.toString().isEmpty()) {
-                            Logger3.illegalState("Missing required properties:".concat(missing.toString()));
+                            NavigationLog.illegalState("Missing required properties:".concat(missing.toString()));
                             return;
                         }
                         RouteResponseData rebuilt =
@@ -428,7 +428,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                     // A successful raw code outside 200..299 returns without calling callback, so
                     // the caller never hears about this call.
                     if (code < 200 || code >= 300) {
-                        Logger3.illegalArgument(Strings.withNumber(code, "code < 200 or >= 300: "));
+                        NavigationLog.illegalArgument(Strings.withNumber(code, "code < 200 or >= 300: "));
                         return;
                     }
                     ArrayList headerValues = new ArrayList<>(20);
@@ -898,7 +898,7 @@ public class TaggedHolder implements SourceFactory, ResponseCallback, LocationLo
                     } else if (flag == 8) {
                         result = slot.postInfo;
                     } else {
-                        Logger3.illegalArgument("Must provide flag PRE or POST");
+                        NavigationLog.illegalArgument("Must provide flag PRE or POST");
                         return null;
                     }
                     // When neither bit 4 nor bit 8 remains, the record goes back to the pool. For

@@ -33,7 +33,7 @@ public final class TreeNode extends AbstractSafeParcelable {
         if (parent != null) {
             TreeNode grandparent = parent.parent;
             if (grandparent != null) {
-                Logger3.fail("Failed requirement.");
+                NavigationLog.fail("Failed requirement.");
                 throw null;
             }
         }

@@ -39,7 +39,7 @@ public final class ViewTagFinder {
          int last = taggedList.size() - 1;
          if (last >= 0) {
             taggedList.get(last).getClass();
-            Logger2.onListenerFound();
+            SharedLog.onListenerFound();
          }
       }
 

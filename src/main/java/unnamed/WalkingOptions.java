@@ -1,6 +1,6 @@
 package unnamed;
 
-@Serializable2
+@SerializableModel
 public final class WalkingOptions {
    public static final WalkingOptionsCompanion Companion = new WalkingOptionsCompanion();
    public final Double walkingSpeed;

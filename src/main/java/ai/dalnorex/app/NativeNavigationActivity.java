@@ -75,7 +75,7 @@ import unnamed.StringFormat;
 import unnamed.RouteData;
 import unnamed.FixGate;
 import unnamed.FilterState;
-import unnamed.Logger3;
+import unnamed.NavigationLog;
 import unnamed.CameraModeHolder;
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -483,10 +483,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // GeoPoint takes longitude first.
                 return new GeoPoint(object.getDouble("longitude"), object.getDouble("latitude"));
             }
-            Logger3.error(StringFormat.concat("incomplete ", name, " coordinates"));
+            NavigationLog.error(StringFormat.concat("incomplete ", name, " coordinates"));
             return null;
         }
-        Logger3.error("missing ".concat(name));
+        NavigationLog.error("missing ".concat(name));
         return null;
     }
 
@@ -552,7 +552,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // This logs once, at the first EMPTY_GEOMETRY entry. Non-object entries are
                 // skipped and nothing is thrown.
                 if (warning != null && "EMPTY_GEOMETRY".equals(warning.optString("code"))) {
-                    Logger3.warn("Directions conversion produced EMPTY_GEOMETRY");
+                    NavigationLog.warn("Directions conversion produced EMPTY_GEOMETRY");
                     return;
                 }
             }
@@ -580,13 +580,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         }
                     }
                 }
-                Logger3.warn("Directions first step geometry is empty");
+                NavigationLog.warn("Directions first step geometry is empty");
                 return;
             }
-            Logger3.warn("Directions route has no first step");
+            NavigationLog.warn("Directions route has no first step");
             return;
         }
-        Logger3.warn("Directions route has no first leg");
+        NavigationLog.warn("Directions route has no first leg");
     }
 
     /**
@@ -1226,7 +1226,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
                         }
                     } else {
-                        onNavigationReady(controls.navigationViewState.x);
+                        onNavigationReady(controls.navigationViewState.isRunning);
                     }
                 } else {
                     NavigationView view = navigationView;
@@ -1242,7 +1242,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
                         }
                     } else {
-                        onNavigationReady(view.navigationViewState.x);
+                        onNavigationReady(view.navigationViewState.isRunning);
                     }
                 }
 
@@ -1466,7 +1466,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // Any missing input ends the start with only a log line; no state is changed and no
         // failure is posted.
         if (navigationView == null || routeModel == null || routeKey == null || language == null || waypoints == null) {
-            Logger3.error("verified route is incomplete");
+            NavigationLog.error("verified route is incomplete");
             return;
         }
         SpeechSynthesizer calculator;
@@ -2896,7 +2896,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         currentInstruction = next;
 
         if (navigationView != null && getMap() != null) {
-            RouteLegRenderer renderer = navigationView.navigationViewState.m;
+            RouteLegRenderer renderer = navigationView.navigationViewState.navigation;
             // The delegate is wrapped only once, so later refreshes do not stack new stabilizers.
             if (renderer != null && !(renderer.delegate instanceof ZoomStabilizer)) {
                 renderer.delegate = new ZoomStabilizer(getMap(),
@@ -3991,7 +3991,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetZoomState() {
         NavigationView view = navigationView;
         if (view != null) {
-            RouteLegRenderer holder = view.navigationViewState.m;
+            RouteLegRenderer holder = view.navigationViewState.navigation;
             if (holder != null) {
                 CameraZoomController component = holder.delegate;
                 if (component instanceof ZoomStabilizer) {
@@ -5287,7 +5287,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         NavigationView navigationView = this.navigationView;
         if (navigationView != null) {
             try {
-                navigationView.navigationViewState.m.e(leg, step);
+                navigationView.navigationViewState.navigation.reportStep(leg, step);
                 // The reported leg/step is stored only after the call succeeds. After a
                 // RuntimeException, or with no view, the same step is tried again on the next
                 // update.

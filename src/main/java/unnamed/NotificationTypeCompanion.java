@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SerializerProvider2 {
+public final class NotificationTypeCompanion {
     /**
      * Returns the shared serializer each time, so every caller sees the same instance.
      */

@@ -8,5 +8,5 @@ import java.lang.annotation.Target;
 /** Marks a model class that has a generated serializer (its Companion's serializer()). */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
-public @interface Serializable2 {
+public @interface SerializableModel {
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** Shared logging helpers that the code reaches under this name. */
-public final class Logger2 {
+public final class SharedLog {
     /** Notes that a view carries an unhandled-key listener. */
     public static void onListenerFound() {
         Log.d("ViewTagFinder", "unhandled key listener found");

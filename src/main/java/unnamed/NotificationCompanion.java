@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SerializerHolder2 {
+public final class NotificationCompanion {
     /**
      * Always returns the shared NotificationSerializer instance, not a new one.
      */

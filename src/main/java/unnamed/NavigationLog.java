@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** The navigation's log of faults. */
-public final class Logger3 {
+public final class NavigationLog {
     private static final String TAG = "NativeNavigation";
 
     public static void warn(String message) {
