@@ -122,7 +122,7 @@ public final class CameraMath {
      * step's end distance less what is left of the step after the point.
      */
     public static double spanDistance(StatsTracker progress, int leg, int step, double stepLength, double offset) {
-        double end = progress.stepDistance(leg, step);
+        double end = progress.stepStartDistance(leg, step);
         if (!Double.isFinite(stepLength) || !Double.isFinite(offset)) {
             return end;
         }

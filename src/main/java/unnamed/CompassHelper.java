@@ -27,7 +27,7 @@ public final class CompassHelper {
     }
 
     /** Stops the animator of this type. */
-    public void setMode(int type) {
+    public void cancelAnimator(int type) {
         Animator animator = running.remove(type);
         if (animator != null) {
             animator.cancel();
@@ -36,7 +36,7 @@ public final class CompassHelper {
 
     /** Starts an animator of this type from one value to another, replacing a running one. */
     public void start(int type, float from, float to, long durationMs, ValueAnimator.AnimatorUpdateListener listener) {
-        setMode(type);
+        cancelAnimator(type);
         ValueAnimator animator = (ValueAnimator) animators.create(new float[]{from, to});
         animator.setDuration((long) (durationMs * durationMultiplier));
         animator.addUpdateListener(listener);

@@ -42,9 +42,9 @@ public final class ComponentState {
     public final MapView.OnCameraDidChangeListener changeListener;
     /** Positions reach the layer at the start of a frame. */
     public final MapView.OnWillStartRenderingFrameListener frameListener = this::drawPendingLocation;
-    public final IntConsumer heightHolder = mode -> cameraMode = mode;
-    public final Runnable dispatcher;
-    public final IntConsumer layerCallback = mode -> renderMode = mode;
+    public final IntConsumer cameraModeSetter = mode -> cameraMode = mode;
+    public final Runnable renderRequest;
+    public final IntConsumer renderModeSetter = mode -> renderMode = mode;
     public final LocationCameraTracker.Callback staleCallback = stale -> {
         if (engineController != null) {
             engineController.setStale(stale);
@@ -60,7 +60,7 @@ public final class ComponentState {
                 pendingLocation = lastLocation;
             }
         };
-        this.dispatcher = map::requestRender;
+        this.renderRequest = map::requestRender;
         // The app moving the camera ends a tracking camera mode.
         map.developerAnimationListeners.add(() -> {
             if (initialized && enabled && cameraMode != 8) {

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Takes a position for delivery; false when it is refused. */
 public interface CoordinateValidator {
-    boolean isValid(double latitude, double longitude);
+    boolean deliver(double latitude, double longitude);
 }

@@ -15,7 +15,7 @@ public final class EngineProbe implements CoordinateValidator {
 
     /** False while no engine listens. */
     @Override
-    public boolean isValid(double latitude, double longitude) {
+    public boolean deliver(double latitude, double longitude) {
         LocationListener engine = LocationRelay.shared.target;
         if (engine == null) {
             return false;

@@ -92,7 +92,7 @@ public abstract class GuidanceTraceFiles {
         // invalid-coordinates path above.
         record.source = source.isEmpty() ? "none" : source;
         try {
-            if (!coordinateValidator.isValid(lat, lng)) {
+            if (!coordinateValidator.deliver(lat, lng)) {
                 // Gate: coordinates rejected by the validator → publish as rejected + held.
                 record.valid = false;
                 record.latitude = Double.NaN;

@@ -58,7 +58,7 @@ public abstract class HeadingUtil {
     public abstract void hide(int types);
 
     /** Lets the window draw the status bar's background, with dark icons when enabled. */
-    public abstract void setImmersive(boolean enabled);
+    public abstract void setAppearanceLightStatusBars(boolean enabled);
 
     /** The initial great-circle bearing from one point to another, degrees in (-180, 180]. */
     public static double bearing(RoutePoint from, RoutePoint to) {

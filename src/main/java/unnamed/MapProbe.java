@@ -21,7 +21,7 @@ public final class MapProbe implements CoordinateValidator {
 
     /** False without a map or once the screen is being torn down. */
     @Override
-    public boolean isValid(double latitude, double longitude) {
+    public boolean deliver(double latitude, double longitude) {
         if (controller == null || activity.destroying) {
             return false;
         }

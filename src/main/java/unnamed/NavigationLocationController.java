@@ -220,8 +220,8 @@ public final class NavigationLocationController {
             Mapper mapper = new Mapper((byte) 24);
             CoroutineKey contextKey = new CoroutineKey((byte) 23);
             ContextHelper helper = new ContextHelper(context);
-            mCurrentState.engineController = new LocationEngineController(mCurrentState.map, mapLibreMapStyle, mapper, contextKey, helper, locationOptions, mCurrentState.layerCallback);
-            mCurrentState.renderer = new LocationRenderer(context, mCurrentState.map, mCurrentState.transform, mCurrentState.heightHolder, locationOptions, mCurrentState.dispatcher);
+            mCurrentState.engineController = new LocationEngineController(mCurrentState.map, mapLibreMapStyle, mapper, contextKey, helper, locationOptions, mCurrentState.renderModeSetter);
+            mCurrentState.renderer = new LocationRenderer(context, mCurrentState.map, mCurrentState.transform, mCurrentState.cameraModeSetter, locationOptions, mCurrentState.renderRequest);
             org.maplibre.android.maps.Projection projection = map.projection;
             // The shared Mapper and CoroutineKey are created on first use and reused by every
             // compass created later.
@@ -293,7 +293,7 @@ public final class NavigationLocationController {
             if (useDefaultLocationEngine) {
                 mCurrentState.useDefaultEngine();
             } else {
-                mCurrentState.compass.setMode(9);
+                mCurrentState.compass.cancelAnimator(9);
                 mCurrentState.engineController.layer.setVisible(false);
             }
             // The padding is applied again so that a reconfigured state also gets the current

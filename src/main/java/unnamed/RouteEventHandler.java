@@ -25,17 +25,17 @@ import org.maplibre.geojson.Point;
  * speech is stopped and a new directions request is made for the remaining waypoints.
  */
 public final class RouteEventHandler extends SuspendBlock implements TwoArgFunction {
-    public final SettingsHolder markerController;
+    public final SettingsHolder settingsHolder;
     public final LocationSample origin;
-    public final RouteState cameraState;
+    public final RouteState routeProgress;
     public final ArrayList routes;
     public final boolean requestRoute;
 
-    public RouteEventHandler(SettingsHolder markers, LocationSample location, RouteState camera, ArrayList routeList, boolean requestFlag, Resumable rootView) {
+    public RouteEventHandler(SettingsHolder settings, LocationSample location, RouteState progress, ArrayList routeList, boolean requestFlag, Resumable rootView) {
         super(rootView);
-        markerController = markers;
+        settingsHolder = settings;
         origin = location;
-        cameraState = camera;
+        routeProgress = progress;
         routes = routeList;
         requestRoute = requestFlag;
     }
@@ -51,7 +51,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
     @Override
     public final Resumable create(Resumable continuation, Object value) {
-        return new RouteEventHandler(markerController, origin, cameraState, routes, requestRoute, continuation);
+        return new RouteEventHandler(settingsHolder, origin, routeProgress, routes, requestRoute, continuation);
     }
 
     /**
@@ -73,11 +73,11 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultChecks.throwIfFailure(result);
-        NavigationSettings settings = (NavigationSettings) this.markerController.settings;
+        NavigationSettings settings = (NavigationSettings) this.settingsHolder.settings;
 
         // Before-hooks run once per batch, ahead of any update.
         for (Object hookItem : (ArrayList) settings.hooks.beforeHooks) {
-            ((ProgressHook) hookItem).onProgress(origin, cameraState);
+            ((ProgressHook) hookItem).onProgress(origin, routeProgress);
         }
 
         for (Object routeObject : routes) {
@@ -85,7 +85,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
             UpdateLink link = update.getLink();
             if (link != null) {
                 // The route state is applied only when the update has a link.
-                VoiceAnnouncement.applyRouteState((VoiceAnnouncement) link.content, cameraState);
+                VoiceAnnouncement.applyRouteState((VoiceAnnouncement) link.content, routeProgress);
             }
 
             for (Object viewItem : (ArrayList) settings.hooks.routeViews) {
@@ -524,13 +524,13 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
 
                     if (bannerInstruction != null) {
                         BannerChannel bannerHandler = viewState.bannerSink;
-                        BannerPost bannerEvent = new BannerPost(bannerHandler, cameraState, bannerInstruction);
+                        BannerPost bannerEvent = new BannerPost(bannerHandler, routeProgress, bannerInstruction);
                         viewState.bannerEvents.emit(bannerEvent);
                     }
                 }
 
                 // Runs for every update after the type-specific handling.
-                viewState.onRouteUpdate(cameraState, update);
+                viewState.onRouteUpdate(routeProgress, update);
             }
         }
 

@@ -13,7 +13,7 @@ public final class StatsTracker {
     public int pendingStep = -1;
 
     /** Distance along the route where the step starts, in metres; NaN for an unknown step. */
-    public final double stepDistance(int leg, int step) {
+    public final double stepStartDistance(int leg, int step) {
         int index = indexOf(leg, step);
         if (index < 0) {
             return Double.NaN;
@@ -22,7 +22,7 @@ public final class StatsTracker {
     }
 
     /** Distance along the route where the step ends, in metres; NaN for an unknown step. */
-    public final double stepSpeed(int leg, int step) {
+    public final double stepEndDistance(int leg, int step) {
         int index = indexOf(leg, step);
         return index < 0 ? Double.NaN : stepOffsets.get(index).ratio;
     }

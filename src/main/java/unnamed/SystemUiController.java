@@ -72,7 +72,7 @@ public class SystemUiController extends HeadingUtil {
    }
 
    @Override
-   public final void setImmersive(boolean enabled) {
+   public final void setAppearanceLightStatusBars(boolean enabled) {
       if (enabled) {
          Window window = this.window;
          // drop translucent status, draw system bar backgrounds, use light status bar

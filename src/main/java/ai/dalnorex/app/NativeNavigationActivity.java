@@ -928,7 +928,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             } else {
                 // currentIndex is clamped to 0, so a negative index still measures from the route
                 // start.
-                arrivalDistance = progress.stepSpeed(Math.max(0, progress.legIndex), stepLastVertexIdx - 1);
+                arrivalDistance = progress.stepEndDistance(Math.max(0, progress.legIndex), stepLastVertexIdx - 1);
             }
         }
         double remainingMeters = progressTracker.remainingMeters();
@@ -4744,7 +4744,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         }
                         
                         int sourceStepIndex = fromCurrent ? stepIndex : displayIndex;
-                        double approach = progress.stepDistance(legIndex, sourceStepIndex);
+                        double approach = progress.stepStartDistance(legIndex, sourceStepIndex);
                         
                         // Step coordinates are stored longitude first, so index 1 goes in the
                         // latitude slot and index 0 in the longitude slot.
@@ -4761,10 +4761,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         }
                         
                         if (fromCurrent) {
-                            record.approachDistance = progress.stepDistance(legIndex, stepIndex);
+                            record.approachDistance = progress.stepStartDistance(legIndex, stepIndex);
                             // With a second intersection, speed spans from this step to that
                             // intersection. Otherwise it comes from the step alone.
-                            record.tolerantLimit = ints.size() > 1 ? CameraMath.spanDistance(progress, legIndex, stepIndex, step.distance, ints.get(1).distance) : progress.stepSpeed(legIndex, stepIndex);
+                            record.tolerantLimit = ints.size() > 1 ? CameraMath.spanDistance(progress, legIndex, stepIndex, step.distance, ints.get(1).distance) : progress.stepEndDistance(legIndex, stepIndex);
                         } else if (intIndex > 0) {
                             // Later intersections measure their approach along the current step,
                             // up to their own distance.
@@ -4963,7 +4963,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     }
                     
                     if (turn != null) {
-                        double endDistance = progress.stepDistance(legIndex, stepIndex);
+                        double endDistance = progress.stepStartDistance(legIndex, stepIndex);
                         // The turn starts turn.distance before the end distance of the roundabout
                         // step.
                         double startDistance = endDistance - turn.distance;
@@ -4974,7 +4974,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         // before the turn start. The search gives up once a step lies more than 12
                         // before the start.
                         for (int exitIdx = stepIndex - 1; exitIdx >= 0; exitIdx--) {
-                            double distance = progress.stepDistance(legIndex, exitIdx);
+                            double distance = progress.stepStartDistance(legIndex, exitIdx);
                             if (distance < startDistance - 12) {
                                 exitFromIndex = stepIndex;
                                 exitStartDistance = startDistance;
