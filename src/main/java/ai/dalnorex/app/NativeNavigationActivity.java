@@ -417,8 +417,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     public static double[][] routeCoordinates(DirectionsRouteModel route) {
-        ArrayList firstValues = new ArrayList<>();
-        ArrayList secondValues = new ArrayList<>();
+        ArrayList latitudes = new ArrayList<>();
+        ArrayList longitudes = new ArrayList<>();
         List legs = route.legs;
         if (legs != null) {
             for (RouteLeg leg : (List<RouteLeg>) legs) {
@@ -428,24 +428,24 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         for (RouteStep step : (List<RouteStep>) steps) {
                             if (step != null) {
                                 // decodeGeometry is expected to append to both lists together,
-                                // because the copy below indexes secondValues by firstValues'
+                                // because the copy below indexes longitudes by latitudes'
                                 // size. Points from consecutive steps are concatenated in route
                                 // order. Null legs and steps are skipped, so an empty route yields
                                 // two empty arrays.
-                                PackageHelper.decodeGeometry(step.geometry, firstValues, secondValues);
+                                PackageHelper.decodeGeometry(step.geometry, latitudes, longitudes);
                             }
                         }
                     }
                 }
             }
         }
-        double[] firstArray = new double[firstValues.size()];
-        double[] secondArray = new double[secondValues.size()];
-        for (int index = 0; index < firstValues.size(); index++) {
-            firstArray[index] = (Double) firstValues.get(index);
-            secondArray[index] = (Double) secondValues.get(index);
+        double[] latitudeArray = new double[latitudes.size()];
+        double[] longitudeArray = new double[longitudes.size()];
+        for (int index = 0; index < latitudes.size(); index++) {
+            latitudeArray[index] = (Double) latitudes.get(index);
+            longitudeArray[index] = (Double) longitudes.get(index);
         }
-        return new double[][]{firstArray, secondArray};
+        return new double[][]{latitudeArray, longitudeArray};
     }
 
     public static HttpsURLConnection openPostConnection(URL url, String accessToken, JSONObject body) throws IOException {
@@ -623,9 +623,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             systemEngine = null;
                             break findSystemEngine;
                         }
-                        Object o = engines.get(index);
+                        Object engine = engines.get(index);
                         index++;
-                        candidate = (RouteCandidate) o;
+                        candidate = (RouteCandidate) engine;
                     } while (!candidate.system);
                     systemEngine = candidate.packageName;
                 }
@@ -1203,8 +1203,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // viewInitialized acts as a run-once flag here. It is set before initializing, so later and
         // reentrant calls do nothing.
         if (!viewInitialized) {
-            View nvControls = navigationView;
-            boolean ready = nvControls != null;
+            View navView = navigationView;
+            boolean ready = navView != null;
             if (ready) {
                 viewInitialized = true;
                 CameraPosition initialCam = buildCameraPosition();
@@ -1212,34 +1212,34 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 logState("initializeView");
                 // The two branches differ only in whether initialCam is stored on the view first.
                 if (initialCam != null) {
-                    NavigationView controls = navigationView;
-                    controls.onNavigationReadyCallback = this;
-                    controls.initialMapCameraPosition = initialCam;
-                    if (!controls.isMapInitialized) {
-                        MapView mapView = controls.mapView;
-                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
-                        if (mapLibreMap1 == null) {
-                            mapView.readyCallbacks.mapReadyCallbacks.add(controls);
+                    NavigationView view = navigationView;
+                    view.onNavigationReadyCallback = this;
+                    view.initialMapCameraPosition = initialCam;
+                    if (!view.isMapInitialized) {
+                        MapView mapView = view.mapView;
+                        MapLibreMap map = mapView.maplibreMap;
+                        if (map == null) {
+                            mapView.readyCallbacks.mapReadyCallbacks.add(view);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
-                                    controls.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
+                                    view.getContext(), R.attr.mapStyle).string.toString();
+                            map.setStyle(styleUrl, new StyleLoadedCallback(view, map));
                         }
                     } else {
-                        onNavigationReady(controls.navigationViewState.isRunning);
+                        onNavigationReady(view.navigationViewState.isRunning);
                     }
                 } else {
                     NavigationView view = navigationView;
                     view.onNavigationReadyCallback = this;
                     if (!view.isMapInitialized) {
                         MapView mapView = view.mapView;
-                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
-                        if (mapLibreMap1 == null) {
+                        MapLibreMap map = mapView.maplibreMap;
+                        if (map == null) {
                             mapView.readyCallbacks.mapReadyCallbacks.add(view);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
                                     view.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
+                            map.setStyle(styleUrl, new StyleLoadedCallback(view, map));
                         }
                     } else {
                         onNavigationReady(view.navigationViewState.isRunning);
@@ -1294,15 +1294,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * Starts the given route. Returns 1 when nothing was started, 2 when the start is pending,
      * 4 when the running route could not be resumed; other codes come from startResult.
      */
-    public final int startNavigation(RouteData routeId, BooleanSupplier alive, int generation, RouteReadyCallback onReady) {
+    public final int startNavigation(RouteData newRoute, BooleanSupplier alive, int generation, RouteReadyCallback onReady) {
         // runtimeStarted is read before any resume or start, so the result codes reflect the state on
         // entry.
         boolean existingRouteRunning = runtimeStarted;
-        RouteData alternateLeg = routeData;
+        RouteData currentRoute = routeData;
         RouteResumer resumeExisting = new RouteResumer(this, generation);
         ActivityTask stampStartLocation =
                 new ActivityTask(this, onReady, (byte) 9);
-        if (alternateLeg == null) return 1;
+        if (currentRoute == null) return 1;
 
         Object lock = PackageHelper.lock;
         synchronized (lock) {
@@ -1322,11 +1322,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // requestId, instructionLanguage and sessionToken fall back to the routeData field's values when the
             // route's own are null. waypoints has no fallback.
             startRuntime(
-                    routeId.route,
-                    (routeId.requestId != null ? (String) routeId.requestId : (String) routeData.requestId),
-                    (ArrayList) routeId.waypoints,
-                    (routeId.instructionLanguage != null ? (String) routeId.instructionLanguage : (String) routeData.instructionLanguage),
-                    (routeId.sessionToken != null ? (String) routeId.sessionToken : (String) routeData.sessionToken));
+                    newRoute.route,
+                    (newRoute.requestId != null ? (String) newRoute.requestId : (String) routeData.requestId),
+                    (ArrayList) newRoute.waypoints,
+                    (newRoute.instructionLanguage != null ? (String) newRoute.instructionLanguage : (String) routeData.instructionLanguage),
+                    (newRoute.sessionToken != null ? (String) newRoute.sessionToken : (String) routeData.sessionToken));
         } catch (RuntimeException ignored) {
             return RouteOptionsFormat.startResult(resumeExisting, existingRouteRunning);
         }
@@ -1335,7 +1335,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         synchronized (lock) {
             if (alive.getAsBoolean()) {
                 try {
-                    started = HeadingUtil.tryStart(alternateLeg, routeId, new StartOptions(), stampStartLocation);
+                    started = HeadingUtil.tryStart(currentRoute, newRoute, new StartOptions(), stampStartLocation);
                 } catch (RuntimeException ignored) {
                     threw = true;
                     // onStartFailed runs only when tryStart throws. A false result goes straight
@@ -1459,55 +1459,55 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     public final void startRuntime(
             DirectionsRouteModel routeModel,
-            String routeKey,
+            String requestId,
             List waypoints,
-            String language,
-            String instructionText) {
+            String instructionLanguage,
+            String sessionToken) {
         // Any missing input ends the start with only a log line; no state is changed and no
         // failure is posted.
-        if (navigationView == null || routeModel == null || routeKey == null || language == null || waypoints == null) {
+        if (navigationView == null || routeModel == null || requestId == null || instructionLanguage == null || waypoints == null) {
             NavigationLog.error("verified route is incomplete");
             return;
         }
-        SpeechSynthesizer calculator;
+        SpeechSynthesizer synthesizer;
         // With reattachPending set and a controller present, the existing SpeechSynthesizer is kept and
         // only its two callbacks are replaced. Otherwise the old controller is shut down before a
         // new one is built for the given language.
         if (reattachPending && routeCalculator != null) {
-            calculator = routeCalculator;
-            NavigationCallbackAdapter progressCalculator = new NavigationCallbackAdapter(this, (byte) 0);
+            synthesizer = routeCalculator;
+            NavigationCallbackAdapter logCallback = new NavigationCallbackAdapter(this, (byte) 0);
             NavigationCallbackAdapter errorCallback = new NavigationCallbackAdapter(this, (byte) 2);
-            calculator.logConsumer = progressCalculator;
-            calculator.errorConsumer = errorCallback;
+            synthesizer.logConsumer = logCallback;
+            synthesizer.errorConsumer = errorCallback;
         } else {
-            SpeechSynthesizer srcRouteCalculator = routeCalculator;
-            if (srcRouteCalculator != null) {
-                srcRouteCalculator.release();
+            SpeechSynthesizer previous = routeCalculator;
+            if (previous != null) {
+                previous.release();
             }
-            calculator = new SpeechSynthesizer(
+            synthesizer = new SpeechSynthesizer(
                 this,
-                language,
+                instructionLanguage,
                 new NavigationCallbackAdapter(this, (byte) 0),
                 new NavigationCallbackAdapter(this, (byte) 1)
             );
-            routeCalculator = calculator;
+            routeCalculator = synthesizer;
         }
-        calculator.playbackListener = new PlaybackListener(this);
+        synthesizer.playbackListener = new PlaybackListener(this);
         resolveTtsEngine("start");
         // A blank instruction text is passed on as null
-        String localizedInstruction = null;
-        if (instructionText != null) {
-            int length = instructionText.length();
+        String accessToken = null;
+        if (sessionToken != null) {
+            int length = sessionToken.length();
             int codePoint;
             for (int i = 0; i < length; i += Character.charCount(codePoint)) {
-                codePoint = instructionText.codePointAt(i);
+                codePoint = sessionToken.codePointAt(i);
                 if (!Character.isWhitespace(codePoint)) {
-                    localizedInstruction = instructionText;
+                    accessToken = sessionToken;
                     break;
                 }
             }
         }
-        RouteOptions tracker = new RouteOptions(routeKey, waypoints, language, localizedInstruction);
+        RouteOptions routeOptions = new RouteOptions(requestId, waypoints, instructionLanguage, accessToken);
         // The route is copied field by field so the new model carries the RouteOptions and
         // language, and the caller's model is left as it was.
         DirectionsRouteModel requestRoute = new DirectionsRouteModel(
@@ -1518,8 +1518,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 routeModel.weight,
                 routeModel.durationTypical,
                 routeModel.weightName,
-                tracker,
-                language);
+                routeOptions,
+                instructionLanguage);
         CameraDefaults defaults = CameraMath.defaults;
         NavigationCameraOptions cameraOptions = new NavigationCameraOptions(
                 30.0, 40.0, 1.0, 25.0, 10.0, false, false, 40.0, 50.0, 50.0, 50.0, 20.0, defaults);
@@ -1557,35 +1557,35 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // The fix-tracking state is reset only on a fresh start. A reattach keeps its timestamps
         // and attempt count. The -1 timestamps mean no fix has arrived yet.
         if (!reattachPending) {
-                SignalTracker srcState = signalTracker;
-                srcState.lastFixTime = System.currentTimeMillis();
-                srcState.lastMatchTime = -1L;
-                srcState.lastOnRouteTime = -1L;
-                srcState.weakSignal = false;
-                srcState.wasMatched = false;
-                srcState.offRouteCount = 1;
-                srcState.rerouting = false;
-                srcState.state = GpsState.HOLDING;
+                SignalTracker signal = signalTracker;
+                signal.lastFixTime = System.currentTimeMillis();
+                signal.lastMatchTime = -1L;
+                signal.lastOnRouteTime = -1L;
+                signal.weakSignal = false;
+                signal.wasMatched = false;
+                signal.offRouteCount = 1;
+                signal.rerouting = false;
+                signal.state = GpsState.HOLDING;
         }
         qualityState = null;
         pendingModeReset = false;
         // A RuntimeException from the map-route widgets is swallowed so the runtime start still
         // completes.
         try {
-            NavigationLocationController session = getNavigationController();
-            if (session != null) {
-                NavigationMapRoute dstHeadingWidget = session.mapRoute;
-                dstHeadingWidget.routeLine.setVisible(false);
-                dstHeadingWidget.arrow.shown = false;
-                dstHeadingWidget.progressRedraw.setEnabled(false);
+            NavigationLocationController controller = getNavigationController();
+            if (controller != null) {
+                NavigationMapRoute mapRoute = controller.mapRoute;
+                mapRoute.routeLine.setVisible(false);
+                mapRoute.arrow.shown = false;
+                mapRoute.progressRedraw.setEnabled(false);
             }
         } catch (RuntimeException ignored) {
         }
         pushCurrentLocation();
         drawRemainingRoute();
         applyLanguage(this.language);
-            NavigationView view2 = this.navigationView;
-            view2.post(new NavigationActionRunnable(this, (byte) 1));
+            NavigationView navView = this.navigationView;
+            navView.post(new NavigationActionRunnable(this, (byte) 1));
         startLocationTracking();
         // The flag keeps actionRunnable from being posted more than once. It runs 1000 ms after
         // the first successful post.
@@ -1615,17 +1615,17 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * no task posted. The connection is disconnected in every case.
      */
     public final void fetchVerifiedRoute(LaunchRequest launch, PendingRequest token) {
-            String baseUrl;
+            String sessionToken;
             long begin = SystemClock.elapsedRealtime();
         HttpsURLConnection connection;
         connection = null;
         try {
                 logState("startHttpBegin sessionGen=" + token.generation + " current=" + token.isCurrent());
-                long launchId = launch.generation;
+                long launchGeneration = launch.generation;
                 String directionsUrl = launch.directionsUrl;
                 // The staleness check runs before any network work and again after the body is
                 // read. A launch superseded in between is then dropped without a result.
-                if (!token.isCurrent() || !LaunchRegistry.isCurrent(launchId)) {
+                if (!token.isCurrent() || !LaunchRegistry.isCurrent(launchGeneration)) {
                     logState("startHttpBegin stale");
                     return;
                 }
@@ -1681,7 +1681,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 launch.generation
             );
             connection = (HttpsURLConnection) remote.primary;
-            baseUrl = (String) remote.secondary;
+            sessionToken = (String) remote.secondary;
             int responseCode = connection.getResponseCode();
             InputStream in;
             // Only 2xx responses are read from the input stream. Other statuses read the error
@@ -1741,25 +1741,25 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 throw new IllegalStateException("handoff is missing instructionLang");
             }
 
-            double[][] endpoints = routeCoordinates(route);
+            double[][] coordinates = routeCoordinates(route);
             String requestId = response.optString("requestId", "").trim();
             String baseUrlString = baseUrlOf(url);
-            ArrayList remainingWaypoints = parseWaypoints(requestObject);
+            ArrayList waypoints = parseWaypoints(requestObject);
             // Index 0 holds the route's start coordinates and index 1 its end coordinates.
-            double[] start = endpoints[0];
-            double[] end = endpoints[1];
+            double[] latitudes = coordinates[0];
+            double[] longitudes = coordinates[1];
 
-            // baseUrl is the secondary value returned with the connection. It is stored next to
+            // sessionToken is the secondary value returned with the connection. It is stored next to
             // baseUrlString, which is derived from the original url.
-            RouteData v = new RouteData(returned, requestId, baseUrlString, lang, baseUrl, directionsUrl, requestObject, convertedModel, remainingWaypoints, start, end);
-            v.localConflicts = parseLocalConflicts(response);
+            RouteData verified = new RouteData(returned, requestId, baseUrlString, lang, sessionToken, directionsUrl, requestObject, convertedModel, waypoints, latitudes, longitudes);
+            verified.localConflicts = parseLocalConflicts(response);
 
             long fetchDuration = SystemClock.elapsedRealtime() - begin;
             logState("routeTiming phase=start stage=verified ms=" + fetchDuration);
             logState("startHttpVerified fp=" + shortId(returned));
 
             String serializedResponse = GlobalRouteHolder.serialize(response);
-            RouteStartTask startTask = new RouteStartTask(this, token, launch, v, serializedResponse);
+            RouteStartTask startTask = new RouteStartTask(this, token, launch, verified, serializedResponse);
             runOnUiThread(startTask);
             } catch (Exception e) {
             runOnUiThread(new RouteFailureTask(this, token, launch, (byte) 7));
@@ -1796,21 +1796,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             fixTime = t > 0L ? t : now;
         }
 
-        Double bearing = originLatitude;
-        Double tilt = originLongitude;
+        Double originLat = originLatitude;
+        Double originLon = originLongitude;
         RouteData routeData = this.routeData;
-        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, now);
+        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, originLat, originLon, (double[]) routeData.latitudes, (double[]) routeData.longitudes, now);
     }
 
-    public final StepInfo computeStepInfo(String versionKey, double currentLatitude) {
+    public final StepInfo computeStepInfo(String stepId, double distance) {
         List steps = buildInstructions();
-        int activeIndex = progress.stepIndex;
+        int stepIndex = progress.stepIndex;
         double remainingMeters = progressTracker.remainingMeters();
         StepLookupResult lookup = ThemeHelper.computeStep(
             steps,
-            activeIndex,
-            versionKey,
-            currentLatitude,
+            stepIndex,
+            stepId,
+            distance,
             remainingMeters
         );
         // When no step is found, the text is formatted with index -1 and NaN coordinates instead
@@ -1844,9 +1844,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     public final void logState(String message) {
         // Coordinates of the form "@lat,lng" are masked before logging
-        String isCurrent = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
-        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, isCurrent, generation, progress.stepIndex, progressTracker.remainingMeters());
-        StringBuilder builder = new StringBuilder(isCurrent).append(" sid=").append(sessionId).append(" gen=").append(generation)
+        String masked = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
+        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, masked, generation, progress.stepIndex, progressTracker.remainingMeters());
+        StringBuilder builder = new StringBuilder(masked).append(" sid=").append(sessionId).append(" gen=").append(generation)
                 .append(" fp=").append(shortId((String) routeData.fingerprint)).append(" phase=");
         StateAttributes gate = navigationGate;
         String phase;
