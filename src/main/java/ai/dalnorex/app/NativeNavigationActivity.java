@@ -2113,7 +2113,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             } else {
                 bearingAccuracy = null;
             }
-            boolean hasHeadingAccuracy = rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy);
+            boolean headingReliable = rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy);
             HeadingFilter headingFilter = this.headingFilter;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy)) {
@@ -2140,9 +2140,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 headingFilter.lastUpdateMs = elapsedRealtime;
             }
             Float listenerHeading = (Float) headingFilter.heading;
-            Long previousSpeakMs = lastSpeedShownAt;
+            Long previousSpeedShownAt = lastSpeedShownAt;
             // The speed text is refreshed at most once per 900 ms of wall time.
-            if (previousSpeakMs == null || currentWallMs - previousSpeakMs >= 900L) {
+            if (previousSpeedShownAt == null || currentWallMs - previousSpeedShownAt >= 900L) {
                 lastSpeedShownAt = currentWallMs;
                 boolean hasSpeed = location.hasSpeed();
                 float speed = location.getSpeed();
@@ -2172,11 +2172,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // The switch happens once. On a RuntimeException headingUpActive stays false, so a
             // later fix with a reliable heading tries again.
-            if (hasHeadingAccuracy && !headingUpActive && cameraMode.mode == 1) {
-                NavigationLocationController navControllerKick = getNavigationController();
-                if (navControllerKick != null) {
+            if (headingReliable && !headingUpActive && cameraMode.mode == 1) {
+                NavigationLocationController controller = getNavigationController();
+                if (controller != null) {
                     try {
-                        NavigationCamera cam = navControllerKick.camera;
+                        NavigationCamera cam = controller.camera;
                         cam.trackingModeChanging = true;
                         CameraZoomController cameraTransition = cam.navigation.delegate;
                         if (cameraTransition instanceof FollowTransition) {
@@ -2264,9 +2264,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // Segments are grouped in blocks of 32; skip a whole block whose
                     // bounding box, widened by the corridor, does not contain the fix.
                     if (segment % 32 == 0) {
-                        DispatchHandler segmentIndex = matchState.lookup;
+                        DispatchHandler blockLookup = matchState.lookup;
                         if (Double.isFinite(corridorM) && !(corridorM < 0.0)) {
-                            double[] box = ((double[][]) segmentIndex.payload)[segment / 32];
+                            double[] box = ((double[][]) blockLookup.payload)[segment / 32];
                             // About 110 km per degree of latitude, so a 110 m corridor widens the
                             // box by 0.001 degrees. The longitude margin grows by 1/cos(lat) at
                             // the box's most poleward latitude.
@@ -2649,10 +2649,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // The running flag is read under the queue's lock. No reroute is requested while a
             // launch is running, a replacement is in progress or the trip has arrived.
-            boolean navInitializing = launching || stateAttrs.isReplacing() || arrivalState.hasArrived();
+            boolean rerouteBlocked = launching || stateAttrs.isReplacing() || arrivalState.hasArrived();
             Long rerouteAtMs = lastRerouteAt;
             int attemptIndex = this.retryCount;
-            if (offRouteConfirmed && !navInitializing) {
+            if (offRouteConfirmed && !rerouteBlocked) {
                 // Back off between reroute attempts: 5 s, 10 s, 20 s, then 30 s.
                 if (rerouteAtMs != null) {
                     long sinceRerouteMs = currentWallMs - rerouteAtMs;
@@ -2741,21 +2741,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         lastFeedback = feedback;
         MapMatchTracker tracker = mapMatchTracker;
-        OffRouteState decider = tracker.state;
+        OffRouteState offRoute = tracker.state;
         // Only phase 4 moves to phase 3 with reason "reroute_failed". Its entry time, anchor,
         // heading and progress are kept.
-        if (decider.phase == 4) {
+        if (offRoute.phase == 4) {
             tracker.state =
-                    new OffRouteState(3, decider.confidence, false, "reroute_failed", decider.distanceM,
-                            decider.accuracyM, decider.headingDeg);
+                    new OffRouteState(3, offRoute.confidence, false, "reroute_failed", offRoute.distanceM,
+                            offRoute.accuracyM, offRoute.headingDeg);
         }
         logState("rerouteFailed reason=" + reason + " failures=" + this.retryCount);
         long transitionNow = System.currentTimeMillis();
-        SignalTracker seenState = signalTracker;
+        SignalTracker quality = signalTracker;
         // The rerouting flag is refreshed before updateState so the new quality state sees the
         // current busy status.
-        seenState.rerouting = isRouteRequestBusy();
-        logQualityChange(seenState.updateState(transitionNow), transitionNow);
+        quality.rerouting = isRouteRequestBusy();
+        logQualityChange(quality.updateState(transitionNow), transitionNow);
     }
 
     // -------------------------------------------------------------------------
@@ -3012,15 +3012,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
         int kind = spec.code;
-        String type2 = spec.label;
+        String iconType = spec.label;
         float degrees = spec.value;
-        String modifier2 = spec.modifier;
+        String iconModifier = spec.modifier;
 
         switch (StringFormat.ordinal(kind)) {
             case 1:
                 // Arrow
                 maneuver.setBackground(null);
-                maneuver.setManeuverTypeAndModifier(type2, modifier2.isEmpty() ? null : modifier2);
+                maneuver.setManeuverTypeAndModifier(iconType, iconModifier.isEmpty() ? null : iconModifier);
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -3032,7 +3032,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             case 3:
                 // Roundabout with a known exit angle
                 maneuver.setBackground(null);
-                maneuver.setManeuverTypeAndModifier(type2, null);
+                maneuver.setManeuverTypeAndModifier(iconType, null);
                 maneuver.setRoundaboutAngle(degrees);
                 maneuver.setVisibility(View.VISIBLE);
                 break;
@@ -3053,7 +3053,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 ? kind != 2
                 ? kind != 3 ? kind != 4 ? kind != 5 ? "null" : "ROUNDABOUT_NEUTRAL" : "ROUNDABOUT_ANGLE"
                 : "JUNCTION_NEUTRAL" : "ARROW" : "NONE";
-        logState("maneuverIcon kind=" + kindLabel + " type=" + type2 +
+        logState("maneuverIcon kind=" + kindLabel + " type=" + iconType +
                 " degrees=" + (Float.isNaN(degrees) ? "-" : String.valueOf(Math.round(degrees))));
     }
 
@@ -3162,11 +3162,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     .append(previous == null ? "-" : (Object) previous).append(" sinceCommitMs=");
             long committedAt = signalTracker.lastOnRouteTime;
             // sinceCommitMs is -1 while no commit time is recorded (negative commitTimeMs).
-            StringBuilder builder1 = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
+            StringBuilder line = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
                     .append(StringFormat.phaseName(mapMatchTracker.state.phase))
                     .append(" reject=");
             MatchResult assessment = lastMatch;
-            logState(builder1.append(assessment != null && !assessment.rejectReason.isEmpty()
+            logState(line.append(assessment != null && !assessment.rejectReason.isEmpty()
                     ? lastMatch.rejectReason : "-").toString());
             // The mode change waits until the signal is no longer lost. The flag is cleared even
             // when no controller exists.
@@ -3196,11 +3196,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 new ProbeResultSink(), new EngineProbe(location, bearing));
         // Only finished probe records are passed to the recorder.
         if (record.valid) {
-            String name = record.sessionId;
-            String result = record.activityId;
-            int attempts = record.fixIndex;
-            long elapsedMs = record.timestamp;
-            this.frameTiming.record(name, result, attempts, elapsedMs);
+            String sessionId = record.sessionId;
+            String activityId = record.activityId;
+            int fixIndex = record.fixIndex;
+            long publishedNs = record.timestamp;
+            this.frameTiming.record(sessionId, activityId, fixIndex, publishedNs);
         }
     }
 
@@ -3210,11 +3210,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         Probes.run(record, source, "map", latitude, longitude, controller != null, "no-map", new ProbeResultSink(),
                 new MapProbe(this, controller, location, bearing));
         if (record.valid) {
-            String name = record.sessionId;
-            String result = record.activityId;
-            int attempts = record.fixIndex;
-            long elapsedMs = record.timestamp;
-            this.frameTiming.record(name, result, attempts, elapsedMs);
+            String sessionId = record.sessionId;
+            String activityId = record.activityId;
+            int fixIndex = record.fixIndex;
+            long publishedNs = record.timestamp;
+            this.frameTiming.record(sessionId, activityId, fixIndex, publishedNs);
         }
     }
 
@@ -3463,13 +3463,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * shutdown, while fixes are suspended or stopped, when the route has no request, profile or
      * key, or while another route request is busy.
      */
-    public final void requestReroute(double latitude, double longitude, double bearing) {
+    public final void requestReroute(double latitude, double longitude, double offRouteM) {
         int requestId;
         long generation;
-        String routeId;
+        String fingerprint;
         JSONObject routeRequest;
-        String profileName;
-        String routeKey;
+        String sessionToken;
+        String directionsUrl;
         double[] waypointLats;
         double[] waypointLons;
         // Snapshot the route inputs only when no other route request is in flight.
@@ -3503,10 +3503,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             requestId = requestCounter.incrementAndGet();
             generation = this.generation;
             RouteData current = this.routeData;
-            routeId = (String) current.fingerprint;
+            fingerprint = (String) current.fingerprint;
             routeRequest = (JSONObject) current.routeRequest;
-            profileName = (String) current.sessionToken;
-            routeKey = (String) current.directionsUrl;
+            sessionToken = (String) current.sessionToken;
+            directionsUrl = (String) current.directionsUrl;
             // The waypoint arrays are cloned so the task keeps its own copy if routeData changes
             // while the request runs.
             waypointLats = (double[]) ((double[]) current.latitudes).clone();
@@ -3515,7 +3515,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         long startedAt = SystemClock.elapsedRealtime();
         LaunchQueue queue = launchQueue;
         RerouteTask task = new RerouteTask(this, requestId, generation, routeRequest, latitude, longitude,
-                waypointLats, waypointLons, routeKey, profileName, startedAt, routeId, bearing);
+                waypointLats, waypointLons, directionsUrl, sessionToken, startedAt, fingerprint, offRouteM);
         RerouteResultHandler onResult = new RerouteResultHandler(this, requestId);
         PendingRequest pending = null;
         // The queue is checked again under its own lock, because another request may have started
