@@ -3991,13 +3991,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetZoomState() {
         NavigationView view = navigationView;
         if (view != null) {
-            RouteLegRenderer holder = view.navigationViewState.navigation;
-            if (holder != null) {
-                CameraZoomController component = holder.delegate;
-                if (component instanceof ZoomStabilizer) {
-                    ZoomState input = ((ZoomStabilizer) component).zoomState;
-                    input.zoom = Double.NaN;
-                    input.updatedAt = 0L;
+            RouteLegRenderer renderer = view.navigationViewState.navigation;
+            if (renderer != null) {
+                CameraZoomController delegate = renderer.delegate;
+                if (delegate instanceof ZoomStabilizer) {
+                    ZoomState zoomState = ((ZoomStabilizer) delegate).zoomState;
+                    zoomState.zoom = Double.NaN;
+                    zoomState.updatedAt = 0L;
                 }
             }
         }
@@ -4182,14 +4182,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // 4 is View.INVISIBLE, so the view keeps its space in the layout. Nothing happens before
         // the navigation view exists.
         if (navigationView != null) {
-            View mapboxLogo = findViewById(2131231070);
-            if (mapboxLogo != null) {
-                mapboxLogo.setVisibility(4);
+            View maneuverView = findViewById(2131231070);
+            if (maneuverView != null) {
+                maneuverView.setVisibility(4);
             }
         }
     }
 
-    public final void showVoiceStatus(String str) {
+    public final void showVoiceStatus(String status) {
         // Nothing is shown once the activity is finishing or when the banner is absent.
         if (bannerView != null && !isFinishing()) {
             TextView textView = (TextView) findViewById(2131231089);
@@ -4197,11 +4197,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 String currentUiLanguage = language;
                 // Status codes map to messages. "engine" and "init" share one message, and any
                 // code not listed falls back to voiceMissing.
-                textView.setText("saved".equals(str) ? RouteOptionsFormat.translate("voiceSavedMissing", currentUiLanguage)
-                        : "mismatch".equals(str) ? RouteOptionsFormat.translate("voiceMismatch", currentUiLanguage)
-                        : "unverified".equals(str) ? RouteOptionsFormat.translate("voiceUnverified", currentUiLanguage)
-                        : !"engine".equals(str) && !"init".equals(str)
-                        ? "voice".equals(str) ? RouteOptionsFormat.translate("voiceNotSet", currentUiLanguage) : RouteOptionsFormat.translate("voiceMissing", currentUiLanguage)
+                textView.setText("saved".equals(status) ? RouteOptionsFormat.translate("voiceSavedMissing", currentUiLanguage)
+                        : "mismatch".equals(status) ? RouteOptionsFormat.translate("voiceMismatch", currentUiLanguage)
+                        : "unverified".equals(status) ? RouteOptionsFormat.translate("voiceUnverified", currentUiLanguage)
+                        : !"engine".equals(status) && !"init".equals(status)
+                        ? "voice".equals(status) ? RouteOptionsFormat.translate("voiceNotSet", currentUiLanguage) : RouteOptionsFormat.translate("voiceMissing", currentUiLanguage)
                         : RouteOptionsFormat.translate("voiceEngineMissing", currentUiLanguage));
             }
             bannerView.setVisibility(0);
@@ -4214,13 +4214,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         ((TextView) findViewById(R.id.resumeBtnText)).setText(RouteOptionsFormat.translate("arrived", lang));
         // The voiceMuteBtn view must be in the layout, because it is dereferenced without a check.
         // Its mute child and the two buttons below may be missing and are skipped when null.
-        View spoken = findViewById(R.id.voiceMuteBtn);
-        View unspoken = spoken.findViewById(R.id.muteBtn);
-        if (unspoken != null) unspoken.setContentDescription(RouteOptionsFormat.translate("voiceChoice", lang));
-        Button speech = findViewById(R.id.speechSettingsBtn);
-        if (speech != null) speech.setText(RouteOptionsFormat.translate("voiceSettings", lang));
-        Button extension = findViewById(R.id.extendBtn);
-        if (extension != null) extension.setText(RouteOptionsFormat.translate("dismiss", lang));
+        View voiceSlot = findViewById(R.id.voiceMuteBtn);
+        View muteButton = voiceSlot.findViewById(R.id.muteBtn);
+        if (muteButton != null) muteButton.setContentDescription(RouteOptionsFormat.translate("voiceChoice", lang));
+        Button settingsButton = findViewById(R.id.speechSettingsBtn);
+        if (settingsButton != null) settingsButton.setText(RouteOptionsFormat.translate("voiceSettings", lang));
+        Button extendButton = findViewById(R.id.extendBtn);
+        if (extendButton != null) extendButton.setText(RouteOptionsFormat.translate("dismiss", lang));
     }
 
     /**
@@ -4336,11 +4336,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             TaskResult task = tracker.fusedClient.requestLocationUpdates(request, tracker.fusedCallback,
                                     Looper.getMainLooper());
                             FusedFailureListener onFailure = new FusedFailureListener(tracker, this, generation);
-                            MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
+                            MainThreadExecutor mainThread = TaskExecutorHolder.MAIN_THREAD;
                             // The failure listener is queued after the request is issued.
                             // notifyIfComplete is called at once so a task that has already
                             // finished is still handled.
-                            task.listenerQueue.add(new FailureListenerEntry(executor, onFailure));
+                            task.listenerQueue.add(new FailureListenerEntry(mainThread, onFailure));
                             task.notifyIfComplete();
                             fusedStarted = true;
                         }
@@ -4427,8 +4427,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         String text;
         // OFF_ROUTE gets its own branch with a failure detail. Every other state maps through the
         // ordinal switch below.
-        GpsState candidate = signalTracker.state;
-        if (candidate == GpsState.OFF_ROUTE) {
+        GpsState state = signalTracker.state;
+        if (state == GpsState.OFF_ROUTE) {
             // A detailed message is shown only when a failure key is set and nothing is busy.
             // Otherwise the label offers a retry if retries have happened, or the plain off-route
             // text.
@@ -4550,7 +4550,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             String lang = language;
             // Matches on enum ordinals, so reordering the GpsState constants changes which text
             // each state shows. Ordinals not listed leave text null.
-            switch (candidate.ordinal()) {
+            switch (state.ordinal()) {
                 case 6:
                     text = RouteOptionsFormat.translate("noSignal", lang);
                     break;
@@ -5068,16 +5068,16 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 return;
             }
         } else {
-            String stringExtra = intent.getStringExtra("native_navigation_launch_id");
+            String launchId = intent.getStringExtra("native_navigation_launch_id");
             AtomicLong atomicLong = LaunchRegistry.counter;
             LaunchRequest launchRequest = null;
-            if (stringExtra != null && !isBlank(stringExtra)) {
-                AtomicReference atomicReference = LaunchRegistry.current;
-                launchRequest = (LaunchRequest) atomicReference.get();
-                if (launchRequest != null && launchRequest.id.equals(stringExtra)) {
+            if (launchId != null && !isBlank(launchId)) {
+                AtomicReference pendingLaunch = LaunchRegistry.current;
+                launchRequest = (LaunchRequest) pendingLaunch.get();
+                if (launchRequest != null && launchRequest.id.equals(launchId)) {
                     // Claim the pending launch unless another caller took it first.
-                    while (!atomicReference.compareAndSet(launchRequest, null)) {
-                        if (atomicReference.get() != launchRequest) {
+                    while (!pendingLaunch.compareAndSet(launchRequest, null)) {
+                        if (pendingLaunch.get() != launchRequest) {
                             launchRequest = null;
                             break;
                         }
@@ -5096,47 +5096,47 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 this.shuttingDown = false;
                 this.lastConflictKey = null;
                 this.pendingKeys.clear();
-                String origin = launchRequest.refreshToken;
-                String destination = launchRequest.anonKey;
+                String refreshToken = launchRequest.refreshToken;
+                String anonKey = launchRequest.anonKey;
                 long timestampMillis = launchRequest.generation;
                 Object lock = GlobalRouteHolder.lock;
                 synchronized (lock) {
                     // A shared session is kept only when both ends are non-blank, and they are
                     // stored trimmed. Otherwise it is cleared so no earlier launch's session
                     // outlives this one.
-                    if (origin != null && !isBlank(origin) && destination != null && !isBlank(destination)) {
-                        GlobalRouteHolder.current = new SessionCredential(origin.trim(), destination.trim(), timestampMillis);
+                    if (refreshToken != null && !isBlank(refreshToken) && anonKey != null && !isBlank(anonKey)) {
+                        GlobalRouteHolder.current = new SessionCredential(refreshToken.trim(), anonKey.trim(), timestampMillis);
                     } else {
                         GlobalRouteHolder.current = null;
                     }
                 }
                 FixGate fixGate = this.arrivalState;
-                long j = launchRequest.generation;
+                long launchGeneration = launchRequest.generation;
                 synchronized (fixGate.lock) {
-                    fixGate.generation = j;
+                    fixGate.generation = launchGeneration;
                     fixGate.cancelled = false;
                     fixGate.arrived = false;
                     fixGate.completed = false;
                 }
                 this.mapMatchTracker.reset(launchRequest.generation, "start");
-                boolean z2 = this.runtimeStarted;
+                boolean routeShown = this.runtimeStarted;
                 RouteSession routeSession = this.routeSession;
-                long j2 = launchRequest.generation;
+                long sessionGeneration = launchRequest.generation;
                 // With a route already shown, the cache survives only if its key matches the
-                // current routeData label; just the start time moves. Without a route, the key
+                // current routeData fingerprint; just the start time moves. Without a route, the key
                 // comes from the launch and the cache is always emptied.
-                if (z2) {
-                    String label = (String) this.routeData.fingerprint;
-                    if (!Objects.equals(routeSession.routeKey, label)) {
-                        routeSession.generation = j2;
-                        routeSession.routeKey = label;
+                if (routeShown) {
+                    String fingerprint = (String) this.routeData.fingerprint;
+                    if (!Objects.equals(routeSession.routeKey, fingerprint)) {
+                        routeSession.generation = sessionGeneration;
+                        routeSession.routeKey = fingerprint;
                         ((HashMap) routeSession.cache).clear();
                     } else {
-                        routeSession.generation = j2;
+                        routeSession.generation = sessionGeneration;
                     }
                 } else {
                     String routeKey = launchRequest.routeKey;
-                    routeSession.generation = j2;
+                    routeSession.generation = sessionGeneration;
                     routeSession.routeKey = routeKey;
                     ((HashMap) routeSession.cache).clear();
                 }
@@ -5163,8 +5163,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 this.lastRerouteAt = null;
                 this.retryCount = 0;
                 this.lastFeedback = null;
-                boolean z3 = this.runtimeStarted;
-                logState("launchAccepted replaceExisting=" + z3);
+                boolean replaceExisting = this.runtimeStarted;
+                logState("launchAccepted replaceExisting=" + replaceExisting);
                 // Loading is shown and tracking started before the camera is pushed, so the first
                 // frame uses the best known fix. The scheduled start is submitted last, once all
                 // state is reset.
@@ -5236,21 +5236,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * index, and -0.4 is clamped to 0 and selects index 0.
      */
     public final void updateSdkStep(double fraction) {
-        ArrayList list = this.progress.stepOffsets;
+        ArrayList offsets = this.progress.stepOffsets;
         LegStep legStep = null;
-        if (!list.isEmpty() && Double.isFinite(fraction)) {
-            int size = list.size();
-            double[] dArr = new double[size];
-            for (int i = 0; i < list.size(); i++) {
-                dArr[i] = ((IndexedRatio) list.get(i)).ratio;
+        if (!offsets.isEmpty() && Double.isFinite(fraction)) {
+            int size = offsets.size();
+            double[] ratios = new double[size];
+            for (int i = 0; i < offsets.size(); i++) {
+                ratios[i] = ((IndexedRatio) offsets.get(i)).ratio;
             }
             // Pick the first step whose ratio lies beyond the clamped fraction, else the last one.
             int index;
             if (size != 0 && Double.isFinite(fraction)) {
-                double max = Math.max(0.0d, fraction);
+                double clamped = Math.max(0.0d, fraction);
                 index = size - 1;
                 for (int i = 0; i < size; i++) {
-                    if (i == size - 1 || max < dArr[i]) {
+                    if (i == size - 1 || clamped < ratios[i]) {
                         index = i;
                         break;
                     }
@@ -5259,7 +5259,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 index = -1;
             }
             if (index >= 0) {
-                IndexedRatio indexedRatio = (IndexedRatio) list.get(index);
+                IndexedRatio indexedRatio = (IndexedRatio) offsets.get(index);
                 int leg = indexedRatio.index;
                 int step = indexedRatio.count;
                 legStep = new LegStep();
@@ -5311,22 +5311,22 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // Accuracy comes from the last fix when it has one. Otherwise 12 m is assumed when
                 // a position is given, and it stays null when there is no position.
                 Float accuracy = location != null && location.hasAccuracy() ? Float.valueOf(this.lastLocation.getAccuracy()) : latitude != null ? Float.valueOf(12.0f) : null;
-                Long l = this.lastFixAt;
+                Long fixAt = this.lastFixAt;
                 // With no recorded fix time, the fix is treated as taken now.
-                long longValue = l != null ? l.longValue() : currentTimeMillis;
-                Double bearing = this.originLatitude;
-                Double tilt = this.originLongitude;
+                long fixTime = fixAt != null ? fixAt.longValue() : currentTimeMillis;
+                Double originLat = this.originLatitude;
+                Double originLon = this.originLongitude;
                 RouteData routeData = this.routeData;
-                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, currentTimeMillis);
+                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, fixTime, originLat, originLon, (double[]) routeData.latitudes, (double[]) routeData.longitudes, currentTimeMillis);
                 if (position != null) {
                     // The flag stays set only for the duration of the move and is cleared in
                     // finally even when the move throws.
                     this.cameraUpdating = true;
                     try {
-                        MapLibreMap fVar = navigationController.mapLibreMap;
-                        CameraMove forPosition = CameraUpdates.forPosition(position);
-                        fVar.notifyDeveloperAnimationListeners();
-                        fVar.transform.moveCamera(fVar, forPosition, null);
+                        MapLibreMap map = navigationController.mapLibreMap;
+                        CameraMove cameraMove = CameraUpdates.forPosition(position);
+                        map.notifyDeveloperAnimationListeners();
+                        map.transform.moveCamera(map, cameraMove, null);
                     } catch (RuntimeException ignored) {
                     } finally {
                         this.cameraUpdating = false;
