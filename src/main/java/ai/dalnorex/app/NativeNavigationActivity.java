@@ -2823,9 +2823,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (conflict != null) {
             boolean announced = false;
             String title = RouteOptionsFormat.translate("localConflict", language);
-            TextView primary = (TextView) findViewById(2131231072);
-            TextView secondary = (TextView) findViewById(2131231073);
-            TextView distance = (TextView) findViewById(2131231069);
+            TextView primary = (TextView) findViewById(R.id.tvInstruction);
+            TextView secondary = (TextView) findViewById(R.id.tvUpcomingInstruction);
+            TextView distance = (TextView) findViewById(R.id.tvDistanceSubtitle);
             if (primary != null) primary.setText(title);
             if (secondary != null) {
                 String message = conflict.buildMessage(language);
@@ -2906,9 +2906,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
 
-        TextView primaryText = (TextView) findViewById(2131231072);
-        TextView stepText = (TextView) findViewById(2131231073);
-        TextView distanceText = (TextView) findViewById(2131231069);
+        TextView primaryText = (TextView) findViewById(R.id.tvInstruction);
+        TextView stepText = (TextView) findViewById(R.id.tvUpcomingInstruction);
+        TextView distanceText = (TextView) findViewById(R.id.tvDistanceSubtitle);
 
         final String lang = (String) routeData.instructionLanguage;
         String instructionText = next.instruction;
@@ -2968,7 +2968,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     private void applyManeuverIcon(String type, String modifier, Double turnAngle, Integer exit) {
         if (navigationView == null) return;
-        View maneuverView = findViewById(2131231070);
+        View maneuverView = findViewById(R.id.nav_maneuver);
         if (!(maneuverView instanceof ManeuverView)) return;
 
         ManeuverView maneuver = (ManeuverView) maneuverView;
@@ -3026,7 +3026,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             case 2:
                 // Junction without a known direction
                 maneuver.setManeuverTypeAndModifier("notification", null);
-                maneuver.setBackground(maneuver.getContext().getDrawable(2131165424));
+                maneuver.setBackground(maneuver.getContext().getDrawable(R.drawable.nav_maneuver_junction));
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             case 3:
@@ -3039,7 +3039,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             case 4:
                 // Roundabout without an angle, drawn with the exit number
                 maneuver.setManeuverTypeAndModifier("notification", null);
-                maneuver.setBackground(new RoundedDrawable(maneuver.getContext().getDrawable(2131165487), exit));
+                maneuver.setBackground(new RoundedDrawable(maneuver.getContext().getDrawable(R.drawable.nav_maneuver_roundabout), exit));
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -3597,18 +3597,18 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         MapLibre.getInstance(getApplicationContext());
         // The layout and view ids are resource ids. The map touch listener added below must be
         // removed again in onDestroy.
-        setContentView(2131427357);
+        setContentView(R.layout.activity_native_navigation);
         getBackPressDispatcher().addCallback(this, new BackPressCallback(this));
-        (mapView = (MapView) (navigationView = (NavigationView) findViewById(2131231085)).findViewById(2131231093)).renderEvents.finishRenderingFrameListeners.add(mapListener);
-        View hiddenButton = navigationView.findViewById(2131230983);
+        (mapView = (MapView) (navigationView = (NavigationView) findViewById(R.id.nav_view)).findViewById(R.id.navigationMapView)).renderEvents.finishRenderingFrameListeners.add(mapListener);
+        View hiddenButton = navigationView.findViewById(R.id.instructionView);
         if (hiddenButton != null) {
             // 8 is View.GONE, so the button takes no space in the layout.
             hiddenButton.setVisibility(8);
         }
         View instructionView = navigationView.instructionView.soundLayout;
-        ViewGroup voiceSlot = (FrameLayout) findViewById(2131231074);
+        ViewGroup voiceSlot = (FrameLayout) findViewById(R.id.voiceMuteBtn);
         if (instructionView != null && voiceSlot != null) {
-            View voiceButton = instructionView.findViewById(2131231222);
+            View voiceButton = instructionView.findViewById(R.id.muteBtn);
             if (voiceButton != null) {
                 ViewParent parent = voiceButton.getParent();
                 // addView throws if the view still has a parent, so the button is detached from
@@ -3623,30 +3623,30 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 }
             }
         }
-        loadingView = findViewById(2131231081);
-        overlayView = findViewById(2131231076);
-        ((TextView) findViewById(2131231082)).setText(RouteOptionsFormat.translate("loadingRoute", language));
-        ((TextView) findViewById(2131231077)).setText(RouteOptionsFormat.translate("arrived", language));
-        ((TextView) findViewById(2131231078)).setText(RouteOptionsFormat.translate("close", language));
-        speedText = (TextView) findViewById(2131231084);
-        View closeButton = (Button) findViewById(2131231078);
+        loadingView = findViewById(R.id.nav_loading);
+        overlayView = findViewById(R.id.nav_arrival_overlay);
+        ((TextView) findViewById(R.id.loadingText)).setText(RouteOptionsFormat.translate("loadingRoute", language));
+        ((TextView) findViewById(R.id.resumeBtnText)).setText(RouteOptionsFormat.translate("arrived", language));
+        ((TextView) findViewById(R.id.closeBtnText)).setText(RouteOptionsFormat.translate("close", language));
+        speedText = (TextView) findViewById(R.id.nav_speed);
+        View closeButton = (Button) findViewById(R.id.closeBtnText);
         boolean fallbackValue = false;
         if (closeButton != null) {
             // The byte picks the action. 0 is the close button, 1 is the banner action and 2 is
             // the banner dismiss.
             closeButton.setOnClickListener(new NavigationClickAction(this, (byte) 0));
         }
-        bannerView = findViewById(2131231087);
-        View bannerActionButton = (Button) findViewById(2131231090);
+        bannerView = findViewById(R.id.nav_voice_banner);
+        View bannerActionButton = (Button) findViewById(R.id.speechSettingsBtn);
         if (bannerActionButton != null) {
             bannerActionButton.setOnClickListener(new NavigationClickAction(this, (byte) 1));
         }
-        View bannerDismissButton = (Button) findViewById(2131231088);
+        View bannerDismissButton = (Button) findViewById(R.id.extendBtn);
         if (bannerDismissButton != null) {
             bannerDismissButton.setOnClickListener(new NavigationClickAction(this, (byte) 2));
         }
         navigationView.onCreate(bundle);
-        View routeOverlay = navigationView.findViewById(2131231256);
+        View routeOverlay = navigationView.findViewById(R.id.summaryBottomSheet);
         if (routeOverlay != null) {
             routeOverlay.addOnLayoutChangeListener(new LayoutChangeListener());
         }
@@ -3657,7 +3657,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             int paddingLeft = contentView.getPaddingLeft();
             int paddingRight = contentView.getPaddingRight();
             int paddingBottom = contentView.getPaddingBottom();
-            View topBar = findViewById(2131231071);
+            View topBar = findViewById(R.id.nav_top_bar);
             int topPadding = topBar == null ? 0 : topBar.getPaddingTop();
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(this, paddingLeft, paddingRight, paddingBottom, topBar, topPadding);
             WeakHashMap registry = ViewCompatStore.registry;
@@ -4182,7 +4182,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // 4 is View.INVISIBLE, so the view keeps its space in the layout. Nothing happens before
         // the navigation view exists.
         if (navigationView != null) {
-            View maneuverView = findViewById(2131231070);
+            View maneuverView = findViewById(R.id.nav_maneuver);
             if (maneuverView != null) {
                 maneuverView.setVisibility(4);
             }
@@ -4192,7 +4192,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void showVoiceStatus(String status) {
         // Nothing is shown once the activity is finishing or when the banner is absent.
         if (bannerView != null && !isFinishing()) {
-            TextView textView = (TextView) findViewById(2131231089);
+            TextView textView = (TextView) findViewById(R.id.nav_voice_banner_message);
             if (textView != null) {
                 String currentUiLanguage = language;
                 // Status codes map to messages. "engine" and "init" share one message, and any
