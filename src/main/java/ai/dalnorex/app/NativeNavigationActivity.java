@@ -1494,7 +1494,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         synthesizer.playbackListener = new PlaybackListener(this);
         resolveTtsEngine("start");
-        // A blank instruction text is passed on as null
+        // A blank session token is passed on as null
         String accessToken = null;
         if (sessionToken != null) {
             int length = sessionToken.length();
@@ -1745,7 +1745,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             String requestId = response.optString("requestId", "").trim();
             String baseUrlString = baseUrlOf(url);
             ArrayList waypoints = parseWaypoints(requestObject);
-            // Index 0 holds the route's start coordinates and index 1 its end coordinates.
+            // Index 0 holds the route line's latitudes and index 1 its longitudes.
             double[] latitudes = coordinates[0];
             double[] longitudes = coordinates[1];
 
@@ -3459,7 +3459,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     /**
-     * Starts one background reroute from the given position and bearing. It returns early during
+     * Starts one background reroute from the given position and offRouteM. It returns early during
      * shutdown, while fixes are suspended or stopped, when the route has no request, profile or
      * key, or while another route request is busy.
      */
@@ -5101,7 +5101,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 long timestampMillis = launchRequest.generation;
                 Object lock = GlobalRouteHolder.lock;
                 synchronized (lock) {
-                    // A shared session is kept only when both ends are non-blank, and they are
+                    // A shared session is kept only when both tokens are non-blank, and they are
                     // stored trimmed. Otherwise it is cleared so no earlier launch's session
                     // outlives this one.
                     if (refreshToken != null && !isBlank(refreshToken) && anonKey != null && !isBlank(anonKey)) {
