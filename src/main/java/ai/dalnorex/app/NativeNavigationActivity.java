@@ -81,7 +81,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 import java.io.File;
-import java.util.HashMap;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.maplibre.android.camera.CameraPosition;
@@ -828,8 +827,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             logState("tryStartRuntime");
             RouteData routeData = this.routeData;
             // All five fields must be present before starting, while traceId may still be null.
-            if ((DirectionsRouteModel) routeData.route != null && (String) routeData.fingerprint != null && (String) routeData.requestId != null
-                    && (String) routeData.instructionLanguage != null && (ArrayList) routeData.waypoints != null) {
+            if (routeData.route != null && routeData.fingerprint != null && routeData.requestId != null
+                    && routeData.instructionLanguage != null && routeData.waypoints != null) {
                 // A route from an older launch generation is dropped without failing the screen.
                 if (!LaunchRegistry.isCurrent(generation)) {
                     logState("tryStartRuntime staleGeneration");
@@ -837,8 +836,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 }
                 try {
                     RouteData current = this.routeData;
-                    startRuntime((DirectionsRouteModel) current.route, (String) current.requestId, (ArrayList) current.waypoints,
-                            (String) current.instructionLanguage, (String) current.sessionToken);
+                    startRuntime(current.route, current.requestId, current.waypoints,
+                            current.instructionLanguage, current.sessionToken);
                     return;
                 } catch (RuntimeException e) {
                     Log.e("NativeNavigation", "Native navigation start failed", e);
@@ -862,7 +861,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (routeData == null) {
             return null;
         }
-        List conflicts = (List) routeData.localConflicts;
+        List conflicts = routeData.localConflicts;
         double traveled = progressTracker.progressM;
         RestrictionLimit best = null;
         // routeData.localConflicts must be non-null here, since the loop does not guard it.
@@ -1003,8 +1002,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (!blank) {
                     // An "arrival" entry already recorded for resolvedId counts as the prompt
                     // being given, without speaking again.
-                    String resolvedId = (String) computeStepInfo(arrivalStepId, Double.NaN).text;
-                    Set stepTypes = (Set) ((HashMap) routeSession.cache).get(resolvedId);
+                    String resolvedId = computeStepInfo(arrivalStepId, Double.NaN).text;
+                    Set stepTypes = routeSession.cache.get(resolvedId);
                     if (stepTypes != null && stepTypes.contains("arrival")) {
                         arrivalRecorded = true;
                     } else {
@@ -1323,10 +1322,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // route's own are null. waypoints has no fallback.
             startRuntime(
                     newRoute.route,
-                    (newRoute.requestId != null ? (String) newRoute.requestId : (String) routeData.requestId),
-                    (ArrayList) newRoute.waypoints,
-                    (newRoute.instructionLanguage != null ? (String) newRoute.instructionLanguage : (String) routeData.instructionLanguage),
-                    (newRoute.sessionToken != null ? (String) newRoute.sessionToken : (String) routeData.sessionToken));
+                    (newRoute.requestId != null ? newRoute.requestId : routeData.requestId),
+                    newRoute.waypoints,
+                    (newRoute.instructionLanguage != null ? newRoute.instructionLanguage : routeData.instructionLanguage),
+                    (newRoute.sessionToken != null ? newRoute.sessionToken : routeData.sessionToken));
         } catch (RuntimeException ignored) {
             return RouteOptionsFormat.startResult(resumeExisting, existingRouteRunning);
         }
@@ -1799,7 +1798,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         Double originLat = originLatitude;
         Double originLon = originLongitude;
         RouteData routeData = this.routeData;
-        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, originLat, originLon, (double[]) routeData.latitudes, (double[]) routeData.longitudes, now);
+        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, originLat, originLon, routeData.latitudes, routeData.longitudes, now);
     }
 
     public final StepInfo computeStepInfo(String stepId, double distance) {
@@ -1847,7 +1846,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         String masked = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
         HeadingUtil.logEvent(this.getApplicationContext(), sessionId, masked, generation, progress.stepIndex, progressTracker.remainingMeters());
         StringBuilder builder = new StringBuilder(masked).append(" sid=").append(sessionId).append(" gen=").append(generation)
-                .append(" fp=").append(shortId((String) routeData.fingerprint)).append(" phase=");
+                .append(" fp=").append(shortId(routeData.fingerprint)).append(" phase=");
         StateAttributes gate = navigationGate;
         String phase;
         synchronized (gate.lock) {
@@ -2192,7 +2191,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // Without a route of at least two points, the camera follows the smoothed point unless
             // head-up is active.
-            if (!runtimeStarted || ((double[]) routeData.latitudes).length < 2) {
+            if (!runtimeStarted || routeData.latitudes.length < 2) {
                 if (!headingUpActive) {
                     pushCameraPosition(matchLat, matchLon);
                 }
@@ -2844,7 +2843,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             hideOverlayView();
 
             // Announce each conflict once per route and generation.
-            String identity = generation + ":" + (String) routeData.fingerprint + ":" + conflict.id;
+            String identity = generation + ":" + routeData.fingerprint + ":" + conflict.id;
             // lastConflictKey advances only when speak accepts the utterance. A muted or not-ready
             // synthesizer is tried again on the next refresh.
             if (routeCalculator != null && !identity.equals(lastConflictKey)) {
@@ -2887,7 +2886,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         double remaining = Double.isFinite(progressAlongM) ? progressAlongM
                 : progressTracker.progressM;
         RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), remaining,
-                isNearArrival(), progressTracker.remainingMeters(), (String) routeData.instructionLanguage);
+                isNearArrival(), progressTracker.remainingMeters(), routeData.instructionLanguage);
         if (next == null) {
             clearRouteLabels();
             hideOverlayView();
@@ -2910,7 +2909,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         TextView stepText = (TextView) findViewById(R.id.tvUpcomingInstruction);
         TextView distanceText = (TextView) findViewById(R.id.tvDistanceSubtitle);
 
-        final String lang = (String) routeData.instructionLanguage;
+        final String lang = routeData.instructionLanguage;
         String instructionText = next.instruction;
 
         if (primaryText != null) {
@@ -3139,7 +3138,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // already renewed by another request is therefore never overwritten, and the
                     // check runs under the shared session lock.
                     if (LaunchRegistry.isCurrent(requestGeneration)
-                            && (token != null && token.equals((String) routeData.sessionToken))) {
+                            && (token != null && token.equals(routeData.sessionToken))) {
                         routeData.sessionToken = renewedToken;
                     }
                 }
@@ -3300,11 +3299,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 record.bannerState = "queued";
             } else {
                 RouteData route = this.routeData;
-                if (route != null && (String) route.instructionLanguage != null) {
+                if (route != null && route.instructionLanguage != null) {
                     // A finite pending progress wins over the filter's committed progress.
                     double progressM = Double.isFinite(progressAlongM) ? progressAlongM : progressTracker.progressM;
                     RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), progressM, isNearArrival(),
-                            progressTracker.remainingMeters(), (String) this.routeData.instructionLanguage);
+                            progressTracker.remainingMeters(), this.routeData.instructionLanguage);
                     if (next == null) {
                         record.bannerState = "held";
                     } else {
@@ -3481,8 +3480,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 return;
             }
             RouteData route = this.routeData;
-            if ((JSONObject) route.routeRequest == null || (String) route.sessionToken == null
-                    || (String) route.directionsUrl == null) {
+            if (route.routeRequest == null || route.sessionToken == null
+                    || route.directionsUrl == null) {
                 return;
             }
             // Only one route request runs at a time: a busy route loader or a running reroute
@@ -3503,14 +3502,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             requestId = requestCounter.incrementAndGet();
             generation = this.generation;
             RouteData current = this.routeData;
-            fingerprint = (String) current.fingerprint;
-            routeRequest = (JSONObject) current.routeRequest;
-            sessionToken = (String) current.sessionToken;
-            directionsUrl = (String) current.directionsUrl;
+            fingerprint = current.fingerprint;
+            routeRequest = current.routeRequest;
+            sessionToken = current.sessionToken;
+            directionsUrl = current.directionsUrl;
             // The waypoint arrays are cloned so the task keeps its own copy if routeData changes
             // while the request runs.
-            waypointLats = (double[]) ((double[]) current.latitudes).clone();
-            waypointLons = (double[]) ((double[]) this.routeData.longitudes).clone();
+            waypointLats = current.latitudes.clone();
+            waypointLons = this.routeData.longitudes.clone();
         }
         long startedAt = SystemClock.elapsedRealtime();
         LaunchQueue queue = launchQueue;
@@ -4010,8 +4009,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetRouteProgress() {
         FilterState filter = progressTracker;
         RouteData routeData = this.routeData;
-        double[] latitudes = (double[]) routeData.latitudes;
-        double[] longitudes = (double[]) routeData.longitudes;
+        double[] latitudes = routeData.latitudes;
+        double[] longitudes = routeData.longitudes;
         MatchState matcher = filter.matcher;
         matcher.candidates = new ArrayList<>();
         matcher.committedDistanceM = null;
@@ -4088,7 +4087,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         // Cumulative distance at the end of every step of every leg
         StatsTracker stats = progress;
-        DirectionsRouteModel route = (DirectionsRouteModel) this.routeData.route;
+        DirectionsRouteModel route = this.routeData.route;
         ArrayList offsets = stats.stepOffsets;
         offsets.clear();
         // -1 means that no step or leg has been reached yet.
@@ -4148,12 +4147,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         routeEventFired = false;
         RouteSession session = routeSession;
         long currentGeneration = this.generation;
-        String routeKey = (String) this.routeData.fingerprint;
+        String routeKey = this.routeData.fingerprint;
         // The session cache is tied to this generation and route id, so entries from an earlier
         // route are dropped.
         session.generation = currentGeneration;
         session.routeKey = routeKey;
-        ((HashMap) session.cache).clear();
+        session.cache.clear();
     }
 
     /**
@@ -5126,11 +5125,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // current routeData fingerprint; just the start time moves. Without a route, the key
                 // comes from the launch and the cache is always emptied.
                 if (routeShown) {
-                    String fingerprint = (String) this.routeData.fingerprint;
+                    String fingerprint = this.routeData.fingerprint;
                     if (!Objects.equals(routeSession.routeKey, fingerprint)) {
                         routeSession.generation = sessionGeneration;
                         routeSession.routeKey = fingerprint;
-                        ((HashMap) routeSession.cache).clear();
+                        routeSession.cache.clear();
                     } else {
                         routeSession.generation = sessionGeneration;
                     }
@@ -5138,7 +5137,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     String routeKey = launchRequest.routeKey;
                     routeSession.generation = sessionGeneration;
                     routeSession.routeKey = routeKey;
-                    ((HashMap) routeSession.cache).clear();
+                    routeSession.cache.clear();
                 }
                 // Smoothing, heading and fix-time state is reset so no sample from a previous run
                 // feeds the new one. A lastTimestamp of -1 marks that no sample exists yet.
@@ -5317,7 +5316,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 Double originLat = this.originLatitude;
                 Double originLon = this.originLongitude;
                 RouteData routeData = this.routeData;
-                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, fixTime, originLat, originLon, (double[]) routeData.latitudes, (double[]) routeData.longitudes, currentTimeMillis);
+                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, fixTime, originLat, originLon, routeData.latitudes, routeData.longitudes, currentTimeMillis);
                 if (position != null) {
                     // The flag stays set only for the duration of the move and is cleared in
                     // finally even when the move throws.
