@@ -81,7 +81,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.widget.Toast;
 import java.io.File;
-import java.util.HashMap;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.maplibre.android.camera.CameraPosition;
@@ -417,8 +416,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     public static double[][] routeCoordinates(DirectionsRouteModel route) {
-        ArrayList firstValues = new ArrayList<>();
-        ArrayList secondValues = new ArrayList<>();
+        ArrayList latitudes = new ArrayList<>();
+        ArrayList longitudes = new ArrayList<>();
         List legs = route.legs;
         if (legs != null) {
             for (RouteLeg leg : (List<RouteLeg>) legs) {
@@ -428,24 +427,24 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                         for (RouteStep step : (List<RouteStep>) steps) {
                             if (step != null) {
                                 // decodeGeometry is expected to append to both lists together,
-                                // because the copy below indexes secondValues by firstValues'
+                                // because the copy below indexes longitudes by latitudes'
                                 // size. Points from consecutive steps are concatenated in route
                                 // order. Null legs and steps are skipped, so an empty route yields
                                 // two empty arrays.
-                                PackageHelper.decodeGeometry(step.geometry, firstValues, secondValues);
+                                PackageHelper.decodeGeometry(step.geometry, latitudes, longitudes);
                             }
                         }
                     }
                 }
             }
         }
-        double[] firstArray = new double[firstValues.size()];
-        double[] secondArray = new double[secondValues.size()];
-        for (int index = 0; index < firstValues.size(); index++) {
-            firstArray[index] = (Double) firstValues.get(index);
-            secondArray[index] = (Double) secondValues.get(index);
+        double[] latitudeArray = new double[latitudes.size()];
+        double[] longitudeArray = new double[longitudes.size()];
+        for (int index = 0; index < latitudes.size(); index++) {
+            latitudeArray[index] = (Double) latitudes.get(index);
+            longitudeArray[index] = (Double) longitudes.get(index);
         }
-        return new double[][]{firstArray, secondArray};
+        return new double[][]{latitudeArray, longitudeArray};
     }
 
     public static HttpsURLConnection openPostConnection(URL url, String accessToken, JSONObject body) throws IOException {
@@ -623,9 +622,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             systemEngine = null;
                             break findSystemEngine;
                         }
-                        Object o = engines.get(index);
+                        Object engine = engines.get(index);
                         index++;
-                        candidate = (RouteCandidate) o;
+                        candidate = (RouteCandidate) engine;
                     } while (!candidate.system);
                     systemEngine = candidate.packageName;
                 }
@@ -828,8 +827,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             logState("tryStartRuntime");
             RouteData routeData = this.routeData;
             // All five fields must be present before starting, while traceId may still be null.
-            if ((DirectionsRouteModel) routeData.route != null && (String) routeData.fingerprint != null && (String) routeData.requestId != null
-                    && (String) routeData.instructionLanguage != null && (ArrayList) routeData.waypoints != null) {
+            if (routeData.route != null && routeData.fingerprint != null && routeData.requestId != null
+                    && routeData.instructionLanguage != null && routeData.waypoints != null) {
                 // A route from an older launch generation is dropped without failing the screen.
                 if (!LaunchRegistry.isCurrent(generation)) {
                     logState("tryStartRuntime staleGeneration");
@@ -837,8 +836,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 }
                 try {
                     RouteData current = this.routeData;
-                    startRuntime((DirectionsRouteModel) current.route, (String) current.requestId, (ArrayList) current.waypoints,
-                            (String) current.instructionLanguage, (String) current.sessionToken);
+                    startRuntime(current.route, current.requestId, current.waypoints,
+                            current.instructionLanguage, current.sessionToken);
                     return;
                 } catch (RuntimeException e) {
                     Log.e("NativeNavigation", "Native navigation start failed", e);
@@ -862,7 +861,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (routeData == null) {
             return null;
         }
-        List conflicts = (List) routeData.localConflicts;
+        List conflicts = routeData.localConflicts;
         double traveled = progressTracker.progressM;
         RestrictionLimit best = null;
         // routeData.localConflicts must be non-null here, since the loop does not guard it.
@@ -1003,8 +1002,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 if (!blank) {
                     // An "arrival" entry already recorded for resolvedId counts as the prompt
                     // being given, without speaking again.
-                    String resolvedId = (String) computeStepInfo(arrivalStepId, Double.NaN).text;
-                    Set stepTypes = (Set) ((HashMap) routeSession.cache).get(resolvedId);
+                    String resolvedId = computeStepInfo(arrivalStepId, Double.NaN).text;
+                    Set stepTypes = routeSession.cache.get(resolvedId);
                     if (stepTypes != null && stepTypes.contains("arrival")) {
                         arrivalRecorded = true;
                     } else {
@@ -1203,8 +1202,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // viewInitialized acts as a run-once flag here. It is set before initializing, so later and
         // reentrant calls do nothing.
         if (!viewInitialized) {
-            View nvControls = navigationView;
-            boolean ready = nvControls != null;
+            View navView = navigationView;
+            boolean ready = navView != null;
             if (ready) {
                 viewInitialized = true;
                 CameraPosition initialCam = buildCameraPosition();
@@ -1212,34 +1211,34 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 logState("initializeView");
                 // The two branches differ only in whether initialCam is stored on the view first.
                 if (initialCam != null) {
-                    NavigationView controls = navigationView;
-                    controls.onNavigationReadyCallback = this;
-                    controls.initialMapCameraPosition = initialCam;
-                    if (!controls.isMapInitialized) {
-                        MapView mapView = controls.mapView;
-                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
-                        if (mapLibreMap1 == null) {
-                            mapView.readyCallbacks.mapReadyCallbacks.add(controls);
+                    NavigationView view = navigationView;
+                    view.onNavigationReadyCallback = this;
+                    view.initialMapCameraPosition = initialCam;
+                    if (!view.isMapInitialized) {
+                        MapView mapView = view.mapView;
+                        MapLibreMap map = mapView.maplibreMap;
+                        if (map == null) {
+                            mapView.readyCallbacks.mapReadyCallbacks.add(view);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
-                                    controls.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(controls, mapLibreMap1));
+                                    view.getContext(), R.attr.mapStyle).string.toString();
+                            map.setStyle(styleUrl, new StyleLoadedCallback(view, map));
                         }
                     } else {
-                        onNavigationReady(controls.navigationViewState.isRunning);
+                        onNavigationReady(view.navigationViewState.isRunning);
                     }
                 } else {
                     NavigationView view = navigationView;
                     view.onNavigationReadyCallback = this;
                     if (!view.isMapInitialized) {
                         MapView mapView = view.mapView;
-                        MapLibreMap mapLibreMap1 = mapView.maplibreMap;
-                        if (mapLibreMap1 == null) {
+                        MapLibreMap map = mapView.maplibreMap;
+                        if (map == null) {
                             mapView.readyCallbacks.mapReadyCallbacks.add(view);
                         } else {
                             String styleUrl = ThemeUtils.resolveAttribute(
                                     view.getContext(), R.attr.mapStyle).string.toString();
-                            mapLibreMap1.setStyle(styleUrl, new StyleLoadedCallback(view, mapLibreMap1));
+                            map.setStyle(styleUrl, new StyleLoadedCallback(view, map));
                         }
                     } else {
                         onNavigationReady(view.navigationViewState.isRunning);
@@ -1294,15 +1293,15 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * Starts the given route. Returns 1 when nothing was started, 2 when the start is pending,
      * 4 when the running route could not be resumed; other codes come from startResult.
      */
-    public final int startNavigation(RouteData routeId, BooleanSupplier alive, int generation, RouteReadyCallback onReady) {
+    public final int startNavigation(RouteData newRoute, BooleanSupplier alive, int generation, RouteReadyCallback onReady) {
         // runtimeStarted is read before any resume or start, so the result codes reflect the state on
         // entry.
         boolean existingRouteRunning = runtimeStarted;
-        RouteData alternateLeg = routeData;
+        RouteData currentRoute = routeData;
         RouteResumer resumeExisting = new RouteResumer(this, generation);
         ActivityTask stampStartLocation =
                 new ActivityTask(this, onReady, (byte) 9);
-        if (alternateLeg == null) return 1;
+        if (currentRoute == null) return 1;
 
         Object lock = PackageHelper.lock;
         synchronized (lock) {
@@ -1322,11 +1321,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             // requestId, instructionLanguage and sessionToken fall back to the routeData field's values when the
             // route's own are null. waypoints has no fallback.
             startRuntime(
-                    routeId.route,
-                    (routeId.requestId != null ? (String) routeId.requestId : (String) routeData.requestId),
-                    (ArrayList) routeId.waypoints,
-                    (routeId.instructionLanguage != null ? (String) routeId.instructionLanguage : (String) routeData.instructionLanguage),
-                    (routeId.sessionToken != null ? (String) routeId.sessionToken : (String) routeData.sessionToken));
+                    newRoute.route,
+                    (newRoute.requestId != null ? newRoute.requestId : routeData.requestId),
+                    newRoute.waypoints,
+                    (newRoute.instructionLanguage != null ? newRoute.instructionLanguage : routeData.instructionLanguage),
+                    (newRoute.sessionToken != null ? newRoute.sessionToken : routeData.sessionToken));
         } catch (RuntimeException ignored) {
             return RouteOptionsFormat.startResult(resumeExisting, existingRouteRunning);
         }
@@ -1335,7 +1334,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         synchronized (lock) {
             if (alive.getAsBoolean()) {
                 try {
-                    started = HeadingUtil.tryStart(alternateLeg, routeId, new StartOptions(), stampStartLocation);
+                    started = HeadingUtil.tryStart(currentRoute, newRoute, new StartOptions(), stampStartLocation);
                 } catch (RuntimeException ignored) {
                     threw = true;
                     // onStartFailed runs only when tryStart throws. A false result goes straight
@@ -1459,55 +1458,55 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     public final void startRuntime(
             DirectionsRouteModel routeModel,
-            String routeKey,
+            String requestId,
             List waypoints,
-            String language,
-            String instructionText) {
+            String instructionLanguage,
+            String sessionToken) {
         // Any missing input ends the start with only a log line; no state is changed and no
         // failure is posted.
-        if (navigationView == null || routeModel == null || routeKey == null || language == null || waypoints == null) {
+        if (navigationView == null || routeModel == null || requestId == null || instructionLanguage == null || waypoints == null) {
             NavigationLog.error("verified route is incomplete");
             return;
         }
-        SpeechSynthesizer calculator;
+        SpeechSynthesizer synthesizer;
         // With reattachPending set and a controller present, the existing SpeechSynthesizer is kept and
         // only its two callbacks are replaced. Otherwise the old controller is shut down before a
         // new one is built for the given language.
         if (reattachPending && routeCalculator != null) {
-            calculator = routeCalculator;
-            NavigationCallbackAdapter progressCalculator = new NavigationCallbackAdapter(this, (byte) 0);
+            synthesizer = routeCalculator;
+            NavigationCallbackAdapter logCallback = new NavigationCallbackAdapter(this, (byte) 0);
             NavigationCallbackAdapter errorCallback = new NavigationCallbackAdapter(this, (byte) 2);
-            calculator.logConsumer = progressCalculator;
-            calculator.errorConsumer = errorCallback;
+            synthesizer.logConsumer = logCallback;
+            synthesizer.errorConsumer = errorCallback;
         } else {
-            SpeechSynthesizer srcRouteCalculator = routeCalculator;
-            if (srcRouteCalculator != null) {
-                srcRouteCalculator.release();
+            SpeechSynthesizer previous = routeCalculator;
+            if (previous != null) {
+                previous.release();
             }
-            calculator = new SpeechSynthesizer(
+            synthesizer = new SpeechSynthesizer(
                 this,
-                language,
+                instructionLanguage,
                 new NavigationCallbackAdapter(this, (byte) 0),
                 new NavigationCallbackAdapter(this, (byte) 1)
             );
-            routeCalculator = calculator;
+            routeCalculator = synthesizer;
         }
-        calculator.playbackListener = new PlaybackListener(this);
+        synthesizer.playbackListener = new PlaybackListener(this);
         resolveTtsEngine("start");
-        // A blank instruction text is passed on as null
-        String localizedInstruction = null;
-        if (instructionText != null) {
-            int length = instructionText.length();
+        // A blank session token is passed on as null
+        String accessToken = null;
+        if (sessionToken != null) {
+            int length = sessionToken.length();
             int codePoint;
             for (int i = 0; i < length; i += Character.charCount(codePoint)) {
-                codePoint = instructionText.codePointAt(i);
+                codePoint = sessionToken.codePointAt(i);
                 if (!Character.isWhitespace(codePoint)) {
-                    localizedInstruction = instructionText;
+                    accessToken = sessionToken;
                     break;
                 }
             }
         }
-        RouteOptions tracker = new RouteOptions(routeKey, waypoints, language, localizedInstruction);
+        RouteOptions routeOptions = new RouteOptions(requestId, waypoints, instructionLanguage, accessToken);
         // The route is copied field by field so the new model carries the RouteOptions and
         // language, and the caller's model is left as it was.
         DirectionsRouteModel requestRoute = new DirectionsRouteModel(
@@ -1518,8 +1517,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 routeModel.weight,
                 routeModel.durationTypical,
                 routeModel.weightName,
-                tracker,
-                language);
+                routeOptions,
+                instructionLanguage);
         CameraDefaults defaults = CameraMath.defaults;
         NavigationCameraOptions cameraOptions = new NavigationCameraOptions(
                 30.0, 40.0, 1.0, 25.0, 10.0, false, false, 40.0, 50.0, 50.0, 50.0, 20.0, defaults);
@@ -1557,35 +1556,35 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // The fix-tracking state is reset only on a fresh start. A reattach keeps its timestamps
         // and attempt count. The -1 timestamps mean no fix has arrived yet.
         if (!reattachPending) {
-                SignalTracker srcState = signalTracker;
-                srcState.lastFixTime = System.currentTimeMillis();
-                srcState.lastMatchTime = -1L;
-                srcState.lastOnRouteTime = -1L;
-                srcState.weakSignal = false;
-                srcState.wasMatched = false;
-                srcState.offRouteCount = 1;
-                srcState.rerouting = false;
-                srcState.state = GpsState.HOLDING;
+                SignalTracker signal = signalTracker;
+                signal.lastFixTime = System.currentTimeMillis();
+                signal.lastMatchTime = -1L;
+                signal.lastOnRouteTime = -1L;
+                signal.weakSignal = false;
+                signal.wasMatched = false;
+                signal.offRouteCount = 1;
+                signal.rerouting = false;
+                signal.state = GpsState.HOLDING;
         }
         qualityState = null;
         pendingModeReset = false;
         // A RuntimeException from the map-route widgets is swallowed so the runtime start still
         // completes.
         try {
-            NavigationLocationController session = getNavigationController();
-            if (session != null) {
-                NavigationMapRoute dstHeadingWidget = session.mapRoute;
-                dstHeadingWidget.routeLine.setVisible(false);
-                dstHeadingWidget.arrow.shown = false;
-                dstHeadingWidget.progressRedraw.setEnabled(false);
+            NavigationLocationController controller = getNavigationController();
+            if (controller != null) {
+                NavigationMapRoute mapRoute = controller.mapRoute;
+                mapRoute.routeLine.setVisible(false);
+                mapRoute.arrow.shown = false;
+                mapRoute.progressRedraw.setEnabled(false);
             }
         } catch (RuntimeException ignored) {
         }
         pushCurrentLocation();
         drawRemainingRoute();
         applyLanguage(this.language);
-            NavigationView view2 = this.navigationView;
-            view2.post(new NavigationActionRunnable(this, (byte) 1));
+            NavigationView navView = this.navigationView;
+            navView.post(new NavigationActionRunnable(this, (byte) 1));
         startLocationTracking();
         // The flag keeps actionRunnable from being posted more than once. It runs 1000 ms after
         // the first successful post.
@@ -1615,17 +1614,17 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * no task posted. The connection is disconnected in every case.
      */
     public final void fetchVerifiedRoute(LaunchRequest launch, PendingRequest token) {
-            String baseUrl;
+            String sessionToken;
             long begin = SystemClock.elapsedRealtime();
         HttpsURLConnection connection;
         connection = null;
         try {
                 logState("startHttpBegin sessionGen=" + token.generation + " current=" + token.isCurrent());
-                long launchId = launch.generation;
+                long launchGeneration = launch.generation;
                 String directionsUrl = launch.directionsUrl;
                 // The staleness check runs before any network work and again after the body is
                 // read. A launch superseded in between is then dropped without a result.
-                if (!token.isCurrent() || !LaunchRegistry.isCurrent(launchId)) {
+                if (!token.isCurrent() || !LaunchRegistry.isCurrent(launchGeneration)) {
                     logState("startHttpBegin stale");
                     return;
                 }
@@ -1681,7 +1680,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 launch.generation
             );
             connection = (HttpsURLConnection) remote.primary;
-            baseUrl = (String) remote.secondary;
+            sessionToken = (String) remote.secondary;
             int responseCode = connection.getResponseCode();
             InputStream in;
             // Only 2xx responses are read from the input stream. Other statuses read the error
@@ -1741,25 +1740,25 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 throw new IllegalStateException("handoff is missing instructionLang");
             }
 
-            double[][] endpoints = routeCoordinates(route);
+            double[][] coordinates = routeCoordinates(route);
             String requestId = response.optString("requestId", "").trim();
             String baseUrlString = baseUrlOf(url);
-            ArrayList remainingWaypoints = parseWaypoints(requestObject);
-            // Index 0 holds the route's start coordinates and index 1 its end coordinates.
-            double[] start = endpoints[0];
-            double[] end = endpoints[1];
+            ArrayList waypoints = parseWaypoints(requestObject);
+            // Index 0 holds the route line's latitudes and index 1 its longitudes.
+            double[] latitudes = coordinates[0];
+            double[] longitudes = coordinates[1];
 
-            // baseUrl is the secondary value returned with the connection. It is stored next to
+            // sessionToken is the secondary value returned with the connection. It is stored next to
             // baseUrlString, which is derived from the original url.
-            RouteData v = new RouteData(returned, requestId, baseUrlString, lang, baseUrl, directionsUrl, requestObject, convertedModel, remainingWaypoints, start, end);
-            v.localConflicts = parseLocalConflicts(response);
+            RouteData verified = new RouteData(returned, requestId, baseUrlString, lang, sessionToken, directionsUrl, requestObject, convertedModel, waypoints, latitudes, longitudes);
+            verified.localConflicts = parseLocalConflicts(response);
 
             long fetchDuration = SystemClock.elapsedRealtime() - begin;
             logState("routeTiming phase=start stage=verified ms=" + fetchDuration);
             logState("startHttpVerified fp=" + shortId(returned));
 
             String serializedResponse = GlobalRouteHolder.serialize(response);
-            RouteStartTask startTask = new RouteStartTask(this, token, launch, v, serializedResponse);
+            RouteStartTask startTask = new RouteStartTask(this, token, launch, verified, serializedResponse);
             runOnUiThread(startTask);
             } catch (Exception e) {
             runOnUiThread(new RouteFailureTask(this, token, launch, (byte) 7));
@@ -1796,21 +1795,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             fixTime = t > 0L ? t : now;
         }
 
-        Double bearing = originLatitude;
-        Double tilt = originLongitude;
+        Double originLat = originLatitude;
+        Double originLon = originLongitude;
         RouteData routeData = this.routeData;
-        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, now);
+        return CameraMath.buildPosition(lat, lng, accuracy, fixTime, originLat, originLon, routeData.latitudes, routeData.longitudes, now);
     }
 
-    public final StepInfo computeStepInfo(String versionKey, double currentLatitude) {
+    public final StepInfo computeStepInfo(String stepId, double distance) {
         List steps = buildInstructions();
-        int activeIndex = progress.stepIndex;
+        int stepIndex = progress.stepIndex;
         double remainingMeters = progressTracker.remainingMeters();
         StepLookupResult lookup = ThemeHelper.computeStep(
             steps,
-            activeIndex,
-            versionKey,
-            currentLatitude,
+            stepIndex,
+            stepId,
+            distance,
             remainingMeters
         );
         // When no step is found, the text is formatted with index -1 and NaN coordinates instead
@@ -1844,10 +1843,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     public final void logState(String message) {
         // Coordinates of the form "@lat,lng" are masked before logging
-        String isCurrent = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
-        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, isCurrent, generation, progress.stepIndex, progressTracker.remainingMeters());
-        StringBuilder builder = new StringBuilder(isCurrent).append(" sid=").append(sessionId).append(" gen=").append(generation)
-                .append(" fp=").append(shortId((String) routeData.fingerprint)).append(" phase=");
+        String masked = message.replaceAll("@[+-]?[0-9]+\\.[0-9]+[,_][+-]?[0-9]+\\.[0-9]+", "@point");
+        HeadingUtil.logEvent(this.getApplicationContext(), sessionId, masked, generation, progress.stepIndex, progressTracker.remainingMeters());
+        StringBuilder builder = new StringBuilder(masked).append(" sid=").append(sessionId).append(" gen=").append(generation)
+                .append(" fp=").append(shortId(routeData.fingerprint)).append(" phase=");
         StateAttributes gate = navigationGate;
         String phase;
         synchronized (gate.lock) {
@@ -2113,7 +2112,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             } else {
                 bearingAccuracy = null;
             }
-            boolean hasHeadingAccuracy = rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy);
+            boolean headingReliable = rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy);
             HeadingFilter headingFilter = this.headingFilter;
             long elapsedRealtime = SystemClock.elapsedRealtime();
             if (rawBearing != null && Float.isFinite(rawBearing) && HeadingUtil.isHeadingReliable(rawSpeed, bearingAccuracy)) {
@@ -2140,9 +2139,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 headingFilter.lastUpdateMs = elapsedRealtime;
             }
             Float listenerHeading = (Float) headingFilter.heading;
-            Long previousSpeakMs = lastSpeedShownAt;
+            Long previousSpeedShownAt = lastSpeedShownAt;
             // The speed text is refreshed at most once per 900 ms of wall time.
-            if (previousSpeakMs == null || currentWallMs - previousSpeakMs >= 900L) {
+            if (previousSpeedShownAt == null || currentWallMs - previousSpeedShownAt >= 900L) {
                 lastSpeedShownAt = currentWallMs;
                 boolean hasSpeed = location.hasSpeed();
                 float speed = location.getSpeed();
@@ -2172,11 +2171,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // The switch happens once. On a RuntimeException headingUpActive stays false, so a
             // later fix with a reliable heading tries again.
-            if (hasHeadingAccuracy && !headingUpActive && cameraMode.mode == 1) {
-                NavigationLocationController navControllerKick = getNavigationController();
-                if (navControllerKick != null) {
+            if (headingReliable && !headingUpActive && cameraMode.mode == 1) {
+                NavigationLocationController controller = getNavigationController();
+                if (controller != null) {
                     try {
-                        NavigationCamera cam = navControllerKick.camera;
+                        NavigationCamera cam = controller.camera;
                         cam.trackingModeChanging = true;
                         CameraZoomController cameraTransition = cam.navigation.delegate;
                         if (cameraTransition instanceof FollowTransition) {
@@ -2192,7 +2191,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // Without a route of at least two points, the camera follows the smoothed point unless
             // head-up is active.
-            if (!runtimeStarted || ((double[]) routeData.latitudes).length < 2) {
+            if (!runtimeStarted || routeData.latitudes.length < 2) {
                 if (!headingUpActive) {
                     pushCameraPosition(matchLat, matchLon);
                 }
@@ -2264,9 +2263,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // Segments are grouped in blocks of 32; skip a whole block whose
                     // bounding box, widened by the corridor, does not contain the fix.
                     if (segment % 32 == 0) {
-                        DispatchHandler segmentIndex = matchState.lookup;
+                        DispatchHandler blockLookup = matchState.lookup;
                         if (Double.isFinite(corridorM) && !(corridorM < 0.0)) {
-                            double[] box = ((double[][]) segmentIndex.payload)[segment / 32];
+                            double[] box = ((double[][]) blockLookup.payload)[segment / 32];
                             // About 110 km per degree of latitude, so a 110 m corridor widens the
                             // box by 0.001 degrees. The longitude margin grows by 1/cos(lat) at
                             // the box's most poleward latitude.
@@ -2649,10 +2648,10 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
             // The running flag is read under the queue's lock. No reroute is requested while a
             // launch is running, a replacement is in progress or the trip has arrived.
-            boolean navInitializing = launching || stateAttrs.isReplacing() || arrivalState.hasArrived();
+            boolean rerouteBlocked = launching || stateAttrs.isReplacing() || arrivalState.hasArrived();
             Long rerouteAtMs = lastRerouteAt;
             int attemptIndex = this.retryCount;
-            if (offRouteConfirmed && !navInitializing) {
+            if (offRouteConfirmed && !rerouteBlocked) {
                 // Back off between reroute attempts: 5 s, 10 s, 20 s, then 30 s.
                 if (rerouteAtMs != null) {
                     long sinceRerouteMs = currentWallMs - rerouteAtMs;
@@ -2741,21 +2740,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         lastFeedback = feedback;
         MapMatchTracker tracker = mapMatchTracker;
-        OffRouteState decider = tracker.state;
+        OffRouteState offRoute = tracker.state;
         // Only phase 4 moves to phase 3 with reason "reroute_failed". Its entry time, anchor,
         // heading and progress are kept.
-        if (decider.phase == 4) {
+        if (offRoute.phase == 4) {
             tracker.state =
-                    new OffRouteState(3, decider.confidence, false, "reroute_failed", decider.distanceM,
-                            decider.accuracyM, decider.headingDeg);
+                    new OffRouteState(3, offRoute.confidence, false, "reroute_failed", offRoute.distanceM,
+                            offRoute.accuracyM, offRoute.headingDeg);
         }
         logState("rerouteFailed reason=" + reason + " failures=" + this.retryCount);
         long transitionNow = System.currentTimeMillis();
-        SignalTracker seenState = signalTracker;
+        SignalTracker quality = signalTracker;
         // The rerouting flag is refreshed before updateState so the new quality state sees the
         // current busy status.
-        seenState.rerouting = isRouteRequestBusy();
-        logQualityChange(seenState.updateState(transitionNow), transitionNow);
+        quality.rerouting = isRouteRequestBusy();
+        logQualityChange(quality.updateState(transitionNow), transitionNow);
     }
 
     // -------------------------------------------------------------------------
@@ -2823,9 +2822,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         if (conflict != null) {
             boolean announced = false;
             String title = RouteOptionsFormat.translate("localConflict", language);
-            TextView primary = (TextView) findViewById(2131231072);
-            TextView secondary = (TextView) findViewById(2131231073);
-            TextView distance = (TextView) findViewById(2131231069);
+            TextView primary = (TextView) findViewById(R.id.tvInstruction);
+            TextView secondary = (TextView) findViewById(R.id.tvUpcomingInstruction);
+            TextView distance = (TextView) findViewById(R.id.tvDistanceSubtitle);
             if (primary != null) primary.setText(title);
             if (secondary != null) {
                 String message = conflict.buildMessage(language);
@@ -2844,7 +2843,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             hideOverlayView();
 
             // Announce each conflict once per route and generation.
-            String identity = generation + ":" + (String) routeData.fingerprint + ":" + conflict.id;
+            String identity = generation + ":" + routeData.fingerprint + ":" + conflict.id;
             // lastConflictKey advances only when speak accepts the utterance. A muted or not-ready
             // synthesizer is tried again on the next refresh.
             if (routeCalculator != null && !identity.equals(lastConflictKey)) {
@@ -2887,7 +2886,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         double remaining = Double.isFinite(progressAlongM) ? progressAlongM
                 : progressTracker.progressM;
         RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), remaining,
-                isNearArrival(), progressTracker.remainingMeters(), (String) routeData.instructionLanguage);
+                isNearArrival(), progressTracker.remainingMeters(), routeData.instructionLanguage);
         if (next == null) {
             clearRouteLabels();
             hideOverlayView();
@@ -2906,11 +2905,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
 
-        TextView primaryText = (TextView) findViewById(2131231072);
-        TextView stepText = (TextView) findViewById(2131231073);
-        TextView distanceText = (TextView) findViewById(2131231069);
+        TextView primaryText = (TextView) findViewById(R.id.tvInstruction);
+        TextView stepText = (TextView) findViewById(R.id.tvUpcomingInstruction);
+        TextView distanceText = (TextView) findViewById(R.id.tvDistanceSubtitle);
 
-        final String lang = (String) routeData.instructionLanguage;
+        final String lang = routeData.instructionLanguage;
         String instructionText = next.instruction;
 
         if (primaryText != null) {
@@ -2968,7 +2967,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
 
     private void applyManeuverIcon(String type, String modifier, Double turnAngle, Integer exit) {
         if (navigationView == null) return;
-        View maneuverView = findViewById(2131231070);
+        View maneuverView = findViewById(R.id.nav_maneuver);
         if (!(maneuverView instanceof ManeuverView)) return;
 
         ManeuverView maneuver = (ManeuverView) maneuverView;
@@ -3012,34 +3011,34 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             }
         }
         int kind = spec.code;
-        String type2 = spec.label;
+        String iconType = spec.label;
         float degrees = spec.value;
-        String modifier2 = spec.modifier;
+        String iconModifier = spec.modifier;
 
         switch (StringFormat.ordinal(kind)) {
             case 1:
                 // Arrow
                 maneuver.setBackground(null);
-                maneuver.setManeuverTypeAndModifier(type2, modifier2.isEmpty() ? null : modifier2);
+                maneuver.setManeuverTypeAndModifier(iconType, iconModifier.isEmpty() ? null : iconModifier);
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 // Junction without a known direction
                 maneuver.setManeuverTypeAndModifier("notification", null);
-                maneuver.setBackground(maneuver.getContext().getDrawable(2131165424));
+                maneuver.setBackground(maneuver.getContext().getDrawable(R.drawable.nav_maneuver_junction));
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 // Roundabout with a known exit angle
                 maneuver.setBackground(null);
-                maneuver.setManeuverTypeAndModifier(type2, null);
+                maneuver.setManeuverTypeAndModifier(iconType, null);
                 maneuver.setRoundaboutAngle(degrees);
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             case 4:
                 // Roundabout without an angle, drawn with the exit number
                 maneuver.setManeuverTypeAndModifier("notification", null);
-                maneuver.setBackground(new RoundedDrawable(maneuver.getContext().getDrawable(2131165487), exit));
+                maneuver.setBackground(new RoundedDrawable(maneuver.getContext().getDrawable(R.drawable.nav_maneuver_roundabout), exit));
                 maneuver.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -3053,7 +3052,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 ? kind != 2
                 ? kind != 3 ? kind != 4 ? kind != 5 ? "null" : "ROUNDABOUT_NEUTRAL" : "ROUNDABOUT_ANGLE"
                 : "JUNCTION_NEUTRAL" : "ARROW" : "NONE";
-        logState("maneuverIcon kind=" + kindLabel + " type=" + type2 +
+        logState("maneuverIcon kind=" + kindLabel + " type=" + iconType +
                 " degrees=" + (Float.isNaN(degrees) ? "-" : String.valueOf(Math.round(degrees))));
     }
 
@@ -3139,7 +3138,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     // already renewed by another request is therefore never overwritten, and the
                     // check runs under the shared session lock.
                     if (LaunchRegistry.isCurrent(requestGeneration)
-                            && (token != null && token.equals((String) routeData.sessionToken))) {
+                            && (token != null && token.equals(routeData.sessionToken))) {
                         routeData.sessionToken = renewedToken;
                     }
                 }
@@ -3162,11 +3161,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     .append(previous == null ? "-" : (Object) previous).append(" sinceCommitMs=");
             long committedAt = signalTracker.lastOnRouteTime;
             // sinceCommitMs is -1 while no commit time is recorded (negative commitTimeMs).
-            StringBuilder builder1 = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
+            StringBuilder line = builder.append(committedAt < 0L ? -1L : now - committedAt).append(" phase=")
                     .append(StringFormat.phaseName(mapMatchTracker.state.phase))
                     .append(" reject=");
             MatchResult assessment = lastMatch;
-            logState(builder1.append(assessment != null && !assessment.rejectReason.isEmpty()
+            logState(line.append(assessment != null && !assessment.rejectReason.isEmpty()
                     ? lastMatch.rejectReason : "-").toString());
             // The mode change waits until the signal is no longer lost. The flag is cleared even
             // when no controller exists.
@@ -3196,11 +3195,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 new ProbeResultSink(), new EngineProbe(location, bearing));
         // Only finished probe records are passed to the recorder.
         if (record.valid) {
-            String name = record.sessionId;
-            String result = record.activityId;
-            int attempts = record.fixIndex;
-            long elapsedMs = record.timestamp;
-            this.frameTiming.record(name, result, attempts, elapsedMs);
+            String sessionId = record.sessionId;
+            String activityId = record.activityId;
+            int fixIndex = record.fixIndex;
+            long publishedNs = record.timestamp;
+            this.frameTiming.record(sessionId, activityId, fixIndex, publishedNs);
         }
     }
 
@@ -3210,11 +3209,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         Probes.run(record, source, "map", latitude, longitude, controller != null, "no-map", new ProbeResultSink(),
                 new MapProbe(this, controller, location, bearing));
         if (record.valid) {
-            String name = record.sessionId;
-            String result = record.activityId;
-            int attempts = record.fixIndex;
-            long elapsedMs = record.timestamp;
-            this.frameTiming.record(name, result, attempts, elapsedMs);
+            String sessionId = record.sessionId;
+            String activityId = record.activityId;
+            int fixIndex = record.fixIndex;
+            long publishedNs = record.timestamp;
+            this.frameTiming.record(sessionId, activityId, fixIndex, publishedNs);
         }
     }
 
@@ -3300,11 +3299,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 record.bannerState = "queued";
             } else {
                 RouteData route = this.routeData;
-                if (route != null && (String) route.instructionLanguage != null) {
+                if (route != null && route.instructionLanguage != null) {
                     // A finite pending progress wins over the filter's committed progress.
                     double progressM = Double.isFinite(progressAlongM) ? progressAlongM : progressTracker.progressM;
                     RouteInstruction next = NavHelper.nextInstruction(buildInstructions(), progressM, isNearArrival(),
-                            progressTracker.remainingMeters(), (String) this.routeData.instructionLanguage);
+                            progressTracker.remainingMeters(), this.routeData.instructionLanguage);
                     if (next == null) {
                         record.bannerState = "held";
                     } else {
@@ -3459,17 +3458,17 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     /**
-     * Starts one background reroute from the given position and bearing. It returns early during
+     * Starts one background reroute from the given position and offRouteM. It returns early during
      * shutdown, while fixes are suspended or stopped, when the route has no request, profile or
      * key, or while another route request is busy.
      */
-    public final void requestReroute(double latitude, double longitude, double bearing) {
+    public final void requestReroute(double latitude, double longitude, double offRouteM) {
         int requestId;
         long generation;
-        String routeId;
+        String fingerprint;
         JSONObject routeRequest;
-        String profileName;
-        String routeKey;
+        String sessionToken;
+        String directionsUrl;
         double[] waypointLats;
         double[] waypointLons;
         // Snapshot the route inputs only when no other route request is in flight.
@@ -3481,8 +3480,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 return;
             }
             RouteData route = this.routeData;
-            if ((JSONObject) route.routeRequest == null || (String) route.sessionToken == null
-                    || (String) route.directionsUrl == null) {
+            if (route.routeRequest == null || route.sessionToken == null
+                    || route.directionsUrl == null) {
                 return;
             }
             // Only one route request runs at a time: a busy route loader or a running reroute
@@ -3503,19 +3502,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             requestId = requestCounter.incrementAndGet();
             generation = this.generation;
             RouteData current = this.routeData;
-            routeId = (String) current.fingerprint;
-            routeRequest = (JSONObject) current.routeRequest;
-            profileName = (String) current.sessionToken;
-            routeKey = (String) current.directionsUrl;
+            fingerprint = current.fingerprint;
+            routeRequest = current.routeRequest;
+            sessionToken = current.sessionToken;
+            directionsUrl = current.directionsUrl;
             // The waypoint arrays are cloned so the task keeps its own copy if routeData changes
             // while the request runs.
-            waypointLats = (double[]) ((double[]) current.latitudes).clone();
-            waypointLons = (double[]) ((double[]) this.routeData.longitudes).clone();
+            waypointLats = current.latitudes.clone();
+            waypointLons = this.routeData.longitudes.clone();
         }
         long startedAt = SystemClock.elapsedRealtime();
         LaunchQueue queue = launchQueue;
         RerouteTask task = new RerouteTask(this, requestId, generation, routeRequest, latitude, longitude,
-                waypointLats, waypointLons, routeKey, profileName, startedAt, routeId, bearing);
+                waypointLats, waypointLons, directionsUrl, sessionToken, startedAt, fingerprint, offRouteM);
         RerouteResultHandler onResult = new RerouteResultHandler(this, requestId);
         PendingRequest pending = null;
         // The queue is checked again under its own lock, because another request may have started
@@ -3597,18 +3596,18 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         MapLibre.getInstance(getApplicationContext());
         // The layout and view ids are resource ids. The map touch listener added below must be
         // removed again in onDestroy.
-        setContentView(2131427357);
+        setContentView(R.layout.activity_native_navigation);
         getBackPressDispatcher().addCallback(this, new BackPressCallback(this));
-        (mapView = (MapView) (navigationView = (NavigationView) findViewById(2131231085)).findViewById(2131231093)).renderEvents.finishRenderingFrameListeners.add(mapListener);
-        View hiddenButton = navigationView.findViewById(2131230983);
+        (mapView = (MapView) (navigationView = (NavigationView) findViewById(R.id.nav_view)).findViewById(R.id.navigationMapView)).renderEvents.finishRenderingFrameListeners.add(mapListener);
+        View hiddenButton = navigationView.findViewById(R.id.instructionView);
         if (hiddenButton != null) {
             // 8 is View.GONE, so the button takes no space in the layout.
             hiddenButton.setVisibility(8);
         }
         View instructionView = navigationView.instructionView.soundLayout;
-        ViewGroup voiceSlot = (FrameLayout) findViewById(2131231074);
+        ViewGroup voiceSlot = (FrameLayout) findViewById(R.id.voiceMuteBtn);
         if (instructionView != null && voiceSlot != null) {
-            View voiceButton = instructionView.findViewById(2131231222);
+            View voiceButton = instructionView.findViewById(R.id.muteBtn);
             if (voiceButton != null) {
                 ViewParent parent = voiceButton.getParent();
                 // addView throws if the view still has a parent, so the button is detached from
@@ -3623,30 +3622,30 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 }
             }
         }
-        loadingView = findViewById(2131231081);
-        overlayView = findViewById(2131231076);
-        ((TextView) findViewById(2131231082)).setText(RouteOptionsFormat.translate("loadingRoute", language));
-        ((TextView) findViewById(2131231077)).setText(RouteOptionsFormat.translate("arrived", language));
-        ((TextView) findViewById(2131231078)).setText(RouteOptionsFormat.translate("close", language));
-        speedText = (TextView) findViewById(2131231084);
-        View closeButton = (Button) findViewById(2131231078);
+        loadingView = findViewById(R.id.nav_loading);
+        overlayView = findViewById(R.id.nav_arrival_overlay);
+        ((TextView) findViewById(R.id.loadingText)).setText(RouteOptionsFormat.translate("loadingRoute", language));
+        ((TextView) findViewById(R.id.resumeBtnText)).setText(RouteOptionsFormat.translate("arrived", language));
+        ((TextView) findViewById(R.id.closeBtnText)).setText(RouteOptionsFormat.translate("close", language));
+        speedText = (TextView) findViewById(R.id.nav_speed);
+        View closeButton = (Button) findViewById(R.id.closeBtnText);
         boolean fallbackValue = false;
         if (closeButton != null) {
             // The byte picks the action. 0 is the close button, 1 is the banner action and 2 is
             // the banner dismiss.
             closeButton.setOnClickListener(new NavigationClickAction(this, (byte) 0));
         }
-        bannerView = findViewById(2131231087);
-        View bannerActionButton = (Button) findViewById(2131231090);
+        bannerView = findViewById(R.id.nav_voice_banner);
+        View bannerActionButton = (Button) findViewById(R.id.speechSettingsBtn);
         if (bannerActionButton != null) {
             bannerActionButton.setOnClickListener(new NavigationClickAction(this, (byte) 1));
         }
-        View bannerDismissButton = (Button) findViewById(2131231088);
+        View bannerDismissButton = (Button) findViewById(R.id.extendBtn);
         if (bannerDismissButton != null) {
             bannerDismissButton.setOnClickListener(new NavigationClickAction(this, (byte) 2));
         }
         navigationView.onCreate(bundle);
-        View routeOverlay = navigationView.findViewById(2131231256);
+        View routeOverlay = navigationView.findViewById(R.id.summaryBottomSheet);
         if (routeOverlay != null) {
             routeOverlay.addOnLayoutChangeListener(new LayoutChangeListener());
         }
@@ -3657,7 +3656,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             int paddingLeft = contentView.getPaddingLeft();
             int paddingRight = contentView.getPaddingRight();
             int paddingBottom = contentView.getPaddingBottom();
-            View topBar = findViewById(2131231071);
+            View topBar = findViewById(R.id.nav_top_bar);
             int topPadding = topBar == null ? 0 : topBar.getPaddingTop();
             InsetsPaddingListener insetsListener = new InsetsPaddingListener(this, paddingLeft, paddingRight, paddingBottom, topBar, topPadding);
             WeakHashMap registry = ViewCompatStore.registry;
@@ -3991,13 +3990,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetZoomState() {
         NavigationView view = navigationView;
         if (view != null) {
-            RouteLegRenderer holder = view.navigationViewState.navigation;
-            if (holder != null) {
-                CameraZoomController component = holder.delegate;
-                if (component instanceof ZoomStabilizer) {
-                    ZoomState input = ((ZoomStabilizer) component).zoomState;
-                    input.zoom = Double.NaN;
-                    input.updatedAt = 0L;
+            RouteLegRenderer renderer = view.navigationViewState.navigation;
+            if (renderer != null) {
+                CameraZoomController delegate = renderer.delegate;
+                if (delegate instanceof ZoomStabilizer) {
+                    ZoomState zoomState = ((ZoomStabilizer) delegate).zoomState;
+                    zoomState.zoom = Double.NaN;
+                    zoomState.updatedAt = 0L;
                 }
             }
         }
@@ -4010,8 +4009,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public final void resetRouteProgress() {
         FilterState filter = progressTracker;
         RouteData routeData = this.routeData;
-        double[] latitudes = (double[]) routeData.latitudes;
-        double[] longitudes = (double[]) routeData.longitudes;
+        double[] latitudes = routeData.latitudes;
+        double[] longitudes = routeData.longitudes;
         MatchState matcher = filter.matcher;
         matcher.candidates = new ArrayList<>();
         matcher.committedDistanceM = null;
@@ -4088,7 +4087,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         }
         // Cumulative distance at the end of every step of every leg
         StatsTracker stats = progress;
-        DirectionsRouteModel route = (DirectionsRouteModel) this.routeData.route;
+        DirectionsRouteModel route = this.routeData.route;
         ArrayList offsets = stats.stepOffsets;
         offsets.clear();
         // -1 means that no step or leg has been reached yet.
@@ -4148,12 +4147,12 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         routeEventFired = false;
         RouteSession session = routeSession;
         long currentGeneration = this.generation;
-        String routeKey = (String) this.routeData.fingerprint;
+        String routeKey = this.routeData.fingerprint;
         // The session cache is tied to this generation and route id, so entries from an earlier
         // route are dropped.
         session.generation = currentGeneration;
         session.routeKey = routeKey;
-        ((HashMap) session.cache).clear();
+        session.cache.clear();
     }
 
     /**
@@ -4182,26 +4181,26 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // 4 is View.INVISIBLE, so the view keeps its space in the layout. Nothing happens before
         // the navigation view exists.
         if (navigationView != null) {
-            View mapboxLogo = findViewById(2131231070);
-            if (mapboxLogo != null) {
-                mapboxLogo.setVisibility(4);
+            View maneuverView = findViewById(R.id.nav_maneuver);
+            if (maneuverView != null) {
+                maneuverView.setVisibility(4);
             }
         }
     }
 
-    public final void showVoiceStatus(String str) {
+    public final void showVoiceStatus(String status) {
         // Nothing is shown once the activity is finishing or when the banner is absent.
         if (bannerView != null && !isFinishing()) {
-            TextView textView = (TextView) findViewById(2131231089);
+            TextView textView = (TextView) findViewById(R.id.nav_voice_banner_message);
             if (textView != null) {
                 String currentUiLanguage = language;
                 // Status codes map to messages. "engine" and "init" share one message, and any
                 // code not listed falls back to voiceMissing.
-                textView.setText("saved".equals(str) ? RouteOptionsFormat.translate("voiceSavedMissing", currentUiLanguage)
-                        : "mismatch".equals(str) ? RouteOptionsFormat.translate("voiceMismatch", currentUiLanguage)
-                        : "unverified".equals(str) ? RouteOptionsFormat.translate("voiceUnverified", currentUiLanguage)
-                        : !"engine".equals(str) && !"init".equals(str)
-                        ? "voice".equals(str) ? RouteOptionsFormat.translate("voiceNotSet", currentUiLanguage) : RouteOptionsFormat.translate("voiceMissing", currentUiLanguage)
+                textView.setText("saved".equals(status) ? RouteOptionsFormat.translate("voiceSavedMissing", currentUiLanguage)
+                        : "mismatch".equals(status) ? RouteOptionsFormat.translate("voiceMismatch", currentUiLanguage)
+                        : "unverified".equals(status) ? RouteOptionsFormat.translate("voiceUnverified", currentUiLanguage)
+                        : !"engine".equals(status) && !"init".equals(status)
+                        ? "voice".equals(status) ? RouteOptionsFormat.translate("voiceNotSet", currentUiLanguage) : RouteOptionsFormat.translate("voiceMissing", currentUiLanguage)
                         : RouteOptionsFormat.translate("voiceEngineMissing", currentUiLanguage));
             }
             bannerView.setVisibility(0);
@@ -4214,13 +4213,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         ((TextView) findViewById(R.id.resumeBtnText)).setText(RouteOptionsFormat.translate("arrived", lang));
         // The voiceMuteBtn view must be in the layout, because it is dereferenced without a check.
         // Its mute child and the two buttons below may be missing and are skipped when null.
-        View spoken = findViewById(R.id.voiceMuteBtn);
-        View unspoken = spoken.findViewById(R.id.muteBtn);
-        if (unspoken != null) unspoken.setContentDescription(RouteOptionsFormat.translate("voiceChoice", lang));
-        Button speech = findViewById(R.id.speechSettingsBtn);
-        if (speech != null) speech.setText(RouteOptionsFormat.translate("voiceSettings", lang));
-        Button extension = findViewById(R.id.extendBtn);
-        if (extension != null) extension.setText(RouteOptionsFormat.translate("dismiss", lang));
+        View voiceSlot = findViewById(R.id.voiceMuteBtn);
+        View muteButton = voiceSlot.findViewById(R.id.muteBtn);
+        if (muteButton != null) muteButton.setContentDescription(RouteOptionsFormat.translate("voiceChoice", lang));
+        Button settingsButton = findViewById(R.id.speechSettingsBtn);
+        if (settingsButton != null) settingsButton.setText(RouteOptionsFormat.translate("voiceSettings", lang));
+        Button extendButton = findViewById(R.id.extendBtn);
+        if (extendButton != null) extendButton.setText(RouteOptionsFormat.translate("dismiss", lang));
     }
 
     /**
@@ -4336,11 +4335,11 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                             TaskResult task = tracker.fusedClient.requestLocationUpdates(request, tracker.fusedCallback,
                                     Looper.getMainLooper());
                             FusedFailureListener onFailure = new FusedFailureListener(tracker, this, generation);
-                            MainThreadExecutor executor = TaskExecutorHolder.MAIN_THREAD;
+                            MainThreadExecutor mainThread = TaskExecutorHolder.MAIN_THREAD;
                             // The failure listener is queued after the request is issued.
                             // notifyIfComplete is called at once so a task that has already
                             // finished is still handled.
-                            task.listenerQueue.add(new FailureListenerEntry(executor, onFailure));
+                            task.listenerQueue.add(new FailureListenerEntry(mainThread, onFailure));
                             task.notifyIfComplete();
                             fusedStarted = true;
                         }
@@ -4427,8 +4426,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         String text;
         // OFF_ROUTE gets its own branch with a failure detail. Every other state maps through the
         // ordinal switch below.
-        GpsState candidate = signalTracker.state;
-        if (candidate == GpsState.OFF_ROUTE) {
+        GpsState state = signalTracker.state;
+        if (state == GpsState.OFF_ROUTE) {
             // A detailed message is shown only when a failure key is set and nothing is busy.
             // Otherwise the label offers a retry if retries have happened, or the plain off-route
             // text.
@@ -4550,7 +4549,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             String lang = language;
             // Matches on enum ordinals, so reordering the GpsState constants changes which text
             // each state shows. Ordinals not listed leave text null.
-            switch (candidate.ordinal()) {
+            switch (state.ordinal()) {
                 case 6:
                     text = RouteOptionsFormat.translate("noSignal", lang);
                     break;
@@ -5068,16 +5067,16 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 return;
             }
         } else {
-            String stringExtra = intent.getStringExtra("native_navigation_launch_id");
+            String launchId = intent.getStringExtra("native_navigation_launch_id");
             AtomicLong atomicLong = LaunchRegistry.counter;
             LaunchRequest launchRequest = null;
-            if (stringExtra != null && !isBlank(stringExtra)) {
-                AtomicReference atomicReference = LaunchRegistry.current;
-                launchRequest = (LaunchRequest) atomicReference.get();
-                if (launchRequest != null && launchRequest.id.equals(stringExtra)) {
+            if (launchId != null && !isBlank(launchId)) {
+                AtomicReference pendingLaunch = LaunchRegistry.current;
+                launchRequest = (LaunchRequest) pendingLaunch.get();
+                if (launchRequest != null && launchRequest.id.equals(launchId)) {
                     // Claim the pending launch unless another caller took it first.
-                    while (!atomicReference.compareAndSet(launchRequest, null)) {
-                        if (atomicReference.get() != launchRequest) {
+                    while (!pendingLaunch.compareAndSet(launchRequest, null)) {
+                        if (pendingLaunch.get() != launchRequest) {
                             launchRequest = null;
                             break;
                         }
@@ -5096,49 +5095,49 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 this.shuttingDown = false;
                 this.lastConflictKey = null;
                 this.pendingKeys.clear();
-                String origin = launchRequest.refreshToken;
-                String destination = launchRequest.anonKey;
+                String refreshToken = launchRequest.refreshToken;
+                String anonKey = launchRequest.anonKey;
                 long timestampMillis = launchRequest.generation;
                 Object lock = GlobalRouteHolder.lock;
                 synchronized (lock) {
-                    // A shared session is kept only when both ends are non-blank, and they are
+                    // A shared session is kept only when both tokens are non-blank, and they are
                     // stored trimmed. Otherwise it is cleared so no earlier launch's session
                     // outlives this one.
-                    if (origin != null && !isBlank(origin) && destination != null && !isBlank(destination)) {
-                        GlobalRouteHolder.current = new SessionCredential(origin.trim(), destination.trim(), timestampMillis);
+                    if (refreshToken != null && !isBlank(refreshToken) && anonKey != null && !isBlank(anonKey)) {
+                        GlobalRouteHolder.current = new SessionCredential(refreshToken.trim(), anonKey.trim(), timestampMillis);
                     } else {
                         GlobalRouteHolder.current = null;
                     }
                 }
                 FixGate fixGate = this.arrivalState;
-                long j = launchRequest.generation;
+                long launchGeneration = launchRequest.generation;
                 synchronized (fixGate.lock) {
-                    fixGate.generation = j;
+                    fixGate.generation = launchGeneration;
                     fixGate.cancelled = false;
                     fixGate.arrived = false;
                     fixGate.completed = false;
                 }
                 this.mapMatchTracker.reset(launchRequest.generation, "start");
-                boolean z2 = this.runtimeStarted;
+                boolean routeShown = this.runtimeStarted;
                 RouteSession routeSession = this.routeSession;
-                long j2 = launchRequest.generation;
+                long sessionGeneration = launchRequest.generation;
                 // With a route already shown, the cache survives only if its key matches the
-                // current routeData label; just the start time moves. Without a route, the key
+                // current routeData fingerprint; just the start time moves. Without a route, the key
                 // comes from the launch and the cache is always emptied.
-                if (z2) {
-                    String label = (String) this.routeData.fingerprint;
-                    if (!Objects.equals(routeSession.routeKey, label)) {
-                        routeSession.generation = j2;
-                        routeSession.routeKey = label;
-                        ((HashMap) routeSession.cache).clear();
+                if (routeShown) {
+                    String fingerprint = this.routeData.fingerprint;
+                    if (!Objects.equals(routeSession.routeKey, fingerprint)) {
+                        routeSession.generation = sessionGeneration;
+                        routeSession.routeKey = fingerprint;
+                        routeSession.cache.clear();
                     } else {
-                        routeSession.generation = j2;
+                        routeSession.generation = sessionGeneration;
                     }
                 } else {
                     String routeKey = launchRequest.routeKey;
-                    routeSession.generation = j2;
+                    routeSession.generation = sessionGeneration;
                     routeSession.routeKey = routeKey;
-                    ((HashMap) routeSession.cache).clear();
+                    routeSession.cache.clear();
                 }
                 // Smoothing, heading and fix-time state is reset so no sample from a previous run
                 // feeds the new one. A lastTimestamp of -1 marks that no sample exists yet.
@@ -5163,8 +5162,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 this.lastRerouteAt = null;
                 this.retryCount = 0;
                 this.lastFeedback = null;
-                boolean z3 = this.runtimeStarted;
-                logState("launchAccepted replaceExisting=" + z3);
+                boolean replaceExisting = this.runtimeStarted;
+                logState("launchAccepted replaceExisting=" + replaceExisting);
                 // Loading is shown and tracking started before the camera is pushed, so the first
                 // frame uses the best known fix. The scheduled start is submitted last, once all
                 // state is reset.
@@ -5236,21 +5235,21 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
      * index, and -0.4 is clamped to 0 and selects index 0.
      */
     public final void updateSdkStep(double fraction) {
-        ArrayList list = this.progress.stepOffsets;
+        ArrayList offsets = this.progress.stepOffsets;
         LegStep legStep = null;
-        if (!list.isEmpty() && Double.isFinite(fraction)) {
-            int size = list.size();
-            double[] dArr = new double[size];
-            for (int i = 0; i < list.size(); i++) {
-                dArr[i] = ((IndexedRatio) list.get(i)).ratio;
+        if (!offsets.isEmpty() && Double.isFinite(fraction)) {
+            int size = offsets.size();
+            double[] ratios = new double[size];
+            for (int i = 0; i < offsets.size(); i++) {
+                ratios[i] = ((IndexedRatio) offsets.get(i)).ratio;
             }
             // Pick the first step whose ratio lies beyond the clamped fraction, else the last one.
             int index;
             if (size != 0 && Double.isFinite(fraction)) {
-                double max = Math.max(0.0d, fraction);
+                double clamped = Math.max(0.0d, fraction);
                 index = size - 1;
                 for (int i = 0; i < size; i++) {
-                    if (i == size - 1 || max < dArr[i]) {
+                    if (i == size - 1 || clamped < ratios[i]) {
                         index = i;
                         break;
                     }
@@ -5259,7 +5258,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 index = -1;
             }
             if (index >= 0) {
-                IndexedRatio indexedRatio = (IndexedRatio) list.get(index);
+                IndexedRatio indexedRatio = (IndexedRatio) offsets.get(index);
                 int leg = indexedRatio.index;
                 int step = indexedRatio.count;
                 legStep = new LegStep();
@@ -5311,22 +5310,22 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 // Accuracy comes from the last fix when it has one. Otherwise 12 m is assumed when
                 // a position is given, and it stays null when there is no position.
                 Float accuracy = location != null && location.hasAccuracy() ? Float.valueOf(this.lastLocation.getAccuracy()) : latitude != null ? Float.valueOf(12.0f) : null;
-                Long l = this.lastFixAt;
+                Long fixAt = this.lastFixAt;
                 // With no recorded fix time, the fix is treated as taken now.
-                long longValue = l != null ? l.longValue() : currentTimeMillis;
-                Double bearing = this.originLatitude;
-                Double tilt = this.originLongitude;
+                long fixTime = fixAt != null ? fixAt.longValue() : currentTimeMillis;
+                Double originLat = this.originLatitude;
+                Double originLon = this.originLongitude;
                 RouteData routeData = this.routeData;
-                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, longValue, bearing, tilt, (double[]) routeData.latitudes, (double[]) routeData.longitudes, currentTimeMillis);
+                CameraPosition position = CameraMath.buildPosition(latitude, longitude, accuracy, fixTime, originLat, originLon, routeData.latitudes, routeData.longitudes, currentTimeMillis);
                 if (position != null) {
                     // The flag stays set only for the duration of the move and is cleared in
                     // finally even when the move throws.
                     this.cameraUpdating = true;
                     try {
-                        MapLibreMap fVar = navigationController.mapLibreMap;
-                        CameraMove forPosition = CameraUpdates.forPosition(position);
-                        fVar.notifyDeveloperAnimationListeners();
-                        fVar.transform.moveCamera(fVar, forPosition, null);
+                        MapLibreMap map = navigationController.mapLibreMap;
+                        CameraMove cameraMove = CameraUpdates.forPosition(position);
+                        map.notifyDeveloperAnimationListeners();
+                        map.transform.moveCamera(map, cameraMove, null);
                     } catch (RuntimeException ignored) {
                     } finally {
                         this.cameraUpdating = false;
