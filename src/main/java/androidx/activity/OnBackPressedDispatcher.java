@@ -96,19 +96,19 @@ public final class OnBackPressedDispatcher {
             ArrayDeque callbacks = this.onBackPressedCallbacks;
             // Walks from the end, so the most recently added enabled callback wins.
             ListIterator iterator = callbacks.listIterator(callbacks.size);
-            Object obj = null;
+            Object candidate = null;
             do {
                 if (iterator.hasPrevious()) {
-                    obj = iterator.previous();
-                    if (((OnBackPressedCallback) obj).isEnabled) {
+                    candidate = iterator.previous();
+                    if (((OnBackPressedCallback) candidate).isEnabled) {
                         break;
                     }
                 } else {
-                    obj = null;
+                    candidate = null;
                     break;
                 }
             } while (true);
-            callback = (OnBackPressedCallback) obj;
+            callback = (OnBackPressedCallback) candidate;
         }
         // Cleared before the handler runs, so a pending callback consumes exactly one event.
         this.enabledChangedCallback = null;
@@ -128,18 +128,18 @@ public final class OnBackPressedDispatcher {
         if (callback == null) {
             List callbacks = this.onBackPressedCallbacks;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
-            Object obj = null;
+            Object candidate = null;
             while (true) {
                 if (!iterator.hasPrevious()) {
-                    obj = null;
+                    candidate = null;
                     break;
                 }
-                obj = iterator.previous();
-                if (((OnBackPressedCallback) obj).isEnabled) {
+                candidate = iterator.previous();
+                if (((OnBackPressedCallback) candidate).isEnabled) {
                     break;
                 }
             }
-            callback = (OnBackPressedCallback) obj;
+            callback = (OnBackPressedCallback) candidate;
         }
         this.enabledChangedCallback = null;
         // A cancel with no target is dropped. There is no fallback for it.

@@ -328,7 +328,7 @@ public class MainActivity extends BaseMapActivity {
     bridgeBuilder.setContext(activity.getApplicationContext());
     AppConfig config = (AppConfig) bridgeBuilder.appConfig;
     activity.getIntent().getExtras();
-    ArrayList pluginList = bridgeBuilder.pluginEntries;
+    ArrayList pluginEntries = bridgeBuilder.pluginEntries;
     MockCordovaInterfaceImpl cordovaInterface = new MockCordovaInterfaceImpl(activity);
 
     // Cordova state is restored before the Cordova web view is initialised with this interface.
@@ -339,7 +339,7 @@ public class MainActivity extends BaseMapActivity {
     // Cordova compatibility
     WebView webView = activity.findViewById(R.id.webview);
     MockCordovaWebViewImpl cordovaWebView = new MockCordovaWebViewImpl(activity.getApplicationContext());
-    cordovaWebView.init(cordovaInterface, pluginList, config, webView);
+    cordovaWebView.init(cordovaInterface, pluginEntries, config, webView);
 
     CordovaPluginManager pluginManager = cordovaWebView.getPluginManager();
     // onCordovaInit needs the plugin manager that init creates, so it must follow init.

@@ -50,7 +50,7 @@ public final class Projection {
     }
 
     static double latitudeOf(double y, double zoom) {
-        double y2 = 180.0 - y / worldSize(zoom) * 360.0;
-        return Math.toDegrees(2.0 * Math.atan(Math.exp(Math.toRadians(y2)))) - 90.0;
+        double mercatorDegrees = 180.0 - y / worldSize(zoom) * 360.0;
+        return Math.toDegrees(2.0 * Math.atan(Math.exp(Math.toRadians(mercatorDegrees)))) - 90.0;
     }
 }
