@@ -12,7 +12,6 @@ import com.getcapacitor.cordova.MockCordovaInterfaceImpl;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONException;
 
@@ -98,7 +97,7 @@ public class MainActivity extends BaseMapActivity {
     if (bridge != null) {
       // This runs only for configuration changes the activity declares it handles. Other changes
       // recreate the activity instead.
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnConfigurationChanged(newConfig);
       }
     }
@@ -120,7 +119,7 @@ public class MainActivity extends BaseMapActivity {
   public void onDestroy() {
     super.onDestroy();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnDestroy();
       }
       // quitSafely lets messages that are already due run before the handler thread exits.
@@ -147,7 +146,7 @@ public class MainActivity extends BaseMapActivity {
     super.onNewIntent(intent);
 
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnNewIntent(intent);
       }
       if (bridge.cordovaWebView != null) {
@@ -159,7 +158,7 @@ public class MainActivity extends BaseMapActivity {
   public void onPause() {
     super.onPause();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnPause();
       }
       if (bridge.cordovaWebView != null) {
@@ -200,7 +199,7 @@ public class MainActivity extends BaseMapActivity {
   public void onRestart() {
     super.onRestart();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnRestart();
       }
       CoroutineKey.info("App restarted");
@@ -216,7 +215,7 @@ public class MainActivity extends BaseMapActivity {
       if (statusListener != null) {
         AppPlugin.notifyStateChange(statusListener.plugin, Boolean.TRUE);
       }
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnResume();
       }
       if (bridge.cordovaWebView != null) {
@@ -235,7 +234,7 @@ public class MainActivity extends BaseMapActivity {
       if (lastCall != null) {
         String pluginId = lastCall.pluginId;
         String methodName = lastCall.methodName;
-        PluginHolder pluginHolder = (PluginHolder) this.bridge.pluginMap.get(pluginId);
+        PluginHolder pluginHolder = this.bridge.pluginMap.get(pluginId);
         if (pluginHolder != null) {
           Bundle lastPluginCallState = pluginHolder.plugin.saveInstanceState();
           // All four entries are written only when the plugin returned a bundle. Otherwise nothing
@@ -258,7 +257,7 @@ public class MainActivity extends BaseMapActivity {
     super.onStart();
     this.startCount++;
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnStart();
       }
       if (bridge.cordovaWebView != null) {
@@ -283,7 +282,7 @@ public class MainActivity extends BaseMapActivity {
           AppPlugin.notifyStateChange(statusListener.plugin, Boolean.FALSE);
         }
       }
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnStop();
       }
       if (bridge.cordovaWebView != null) {
@@ -326,13 +325,13 @@ public class MainActivity extends BaseMapActivity {
     }
     BridgeBuilder bridgeBuilder = new BridgeBuilder();
     bridgeBuilder.setContext(activity.getApplicationContext());
-    AppConfig config = (AppConfig) bridgeBuilder.appConfig;
+    AppConfig config = bridgeBuilder.appConfig;
     activity.getIntent().getExtras();
     ArrayList pluginEntries = bridgeBuilder.pluginEntries;
     MockCordovaInterfaceImpl cordovaInterface = new MockCordovaInterfaceImpl(activity);
 
     // Cordova state is restored before the Cordova web view is initialised with this interface.
-    Bundle state = (Bundle) bridgeConfigBuilder.savedState;
+    Bundle state = bridgeConfigBuilder.savedState;
     if (state != null) {
       cordovaInterface.restoreInstanceState(state);
     }
@@ -371,7 +370,7 @@ public class MainActivity extends BaseMapActivity {
         }
 
         Bundle lastPluginCallBundle = savedInstanceState.getBundle("capacitorLastPluginCallBundle");
-        PluginHolder pluginHolder = (PluginHolder) appBridge.pluginMap.get(lastPluginId);
+        PluginHolder pluginHolder = appBridge.pluginMap.get(lastPluginId);
         if (lastPluginCallBundle != null && pluginHolder != null) {
           pluginHolder.plugin.restoreState(lastPluginCallBundle);
         } else {
