@@ -51,7 +51,7 @@ public final class OnBackPressedDispatcher {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 34 the callback also receives gesture start and progress, not only invoke
             // and cancel.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 BackEventHandler backStarted = new BackEventHandler(this, (byte) 0);
                 BackEventHandler backProgressed = new BackEventHandler(this, (byte) 1);
                 OnBackPressedAction backInvoked = new OnBackPressedAction(this, (byte) 0);
@@ -179,7 +179,7 @@ public final class OnBackPressedDispatcher {
         }
         this.hasEnabledCallbacks = enabled;
         // Registration changes only when the enabled state flips, and only on API 33 and later.
-        if (enabled != prevHasEnabledCallbacks && Build.VERSION.SDK_INT >= 33) {
+        if (enabled != prevHasEnabledCallbacks && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             updateBackInvokedCallbackRegistration(enabled);
         }
     }

@@ -112,7 +112,7 @@ public class MainActivity extends BaseMapActivity {
     // runs super.onCreate and hands the class list to AppBridge, so anything added afterwards is
     // not loaded.
     initBridge(savedInstanceState);
-    if (Build.VERSION.SDK_INT >= 35) { ObjectsUtil.configureWindow(this.getWindow()); }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { ObjectsUtil.configureWindow(this.getWindow()); }
   }
 
   @Override
@@ -300,12 +300,12 @@ public class MainActivity extends BaseMapActivity {
     bridgeConfigBuilder.savedState = savedInstanceState;
     final MainActivity activity = (MainActivity) bridgeConfigBuilder.activity;
     ArrayList plugins = (ArrayList) bridgeConfigBuilder.pluginClasses;
-    this.getApplication().setTheme(2131755020);
-    this.setTheme(2131755020);
+    this.getApplication().setTheme(R.style.AppTheme);
+    this.setTheme(R.style.AppTheme);
     try {
-      activity.setContentView(2131427362);
+      activity.setContentView(R.layout.activity_main);
     } catch (Exception e) {
-      activity.setContentView(2131427453);
+      activity.setContentView(R.layout.no_webview);
       return;
     }
     TypedHolder typedHolder = new TypedHolder(getAssets(), (byte) 23);

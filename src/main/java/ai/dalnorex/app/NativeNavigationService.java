@@ -57,7 +57,7 @@ public final class NativeNavigationService extends Service {
     final int ordinal = RouteOptionsFormat.languageIndex(uiLanguage);
     final String title = new String[]{"Nawigacja aktywna","Navigation active","Navigare activă","Навігація активна","Navigacija aktyvi","Навигацията е активна","Navigasjon pågår","Navigering pågår"}[ordinal];
     final String text = new String[]{"Wróć do prowadzenia","Return to guidance","Revino la navigare","Повернутися до навігації","Grįžti į navigaciją","Върнете се към навигацията","Tilbake til veiledningen","Tillbaka till vägledningen"}[ordinal];
-    Notification notification = builder.setSmallIcon(2131558400).setContentTitle(title).setContentText(text).setContentIntent(pending).setOngoing(true).setCategory(Notification.CATEGORY_NAVIGATION).build();
+    Notification notification = builder.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(text).setContentIntent(pending).setOngoing(true).setCategory(Notification.CATEGORY_NAVIGATION).build();
     // Reusing id 51 makes every start command replace the same ongoing notification.
     startForeground(51, notification);
     return START_NOT_STICKY;
