@@ -111,9 +111,9 @@ public class NativeNavigationActivityTest {
         fix(52.5200, 13.4080, 10f);
         // The first leg runs east to a left turn at 13.412 E, about 474 m from the origin.
         assertTrue(screen.progressTracker.progressM > 150 && screen.progressTracker.progressM < 250);
-        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) screen.findViewById(2131231072)).getText().toString());
-        assertEquals("250 m", ((TextView) screen.findViewById(2131231069)).getText().toString());
-        assertEquals("36", ((TextView) screen.findViewById(2131231084)).getText().toString());
+        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) screen.findViewById(R.id.tvInstruction)).getText().toString());
+        assertEquals("250 m", ((TextView) screen.findViewById(R.id.tvDistanceSubtitle)).getText().toString());
+        assertEquals("36", ((TextView) screen.findViewById(R.id.nav_speed)).getText().toString());
     }
 
     @Test
@@ -169,15 +169,15 @@ public class NativeNavigationActivityTest {
         drive(52.5200, 13.4050, 52.5200, 13.4120);
         drive(52.5200, 13.4120, 52.5215, 13.4120);
         // The last step counts down the metres left to the destination.
-        assertEquals("Approaching the destination", ((TextView) screen.findViewById(2131231072)).getText().toString());
-        assertEquals("150 m", ((TextView) screen.findViewById(2131231069)).getText().toString());
+        assertEquals("Approaching the destination", ((TextView) screen.findViewById(R.id.tvInstruction)).getText().toString());
+        assertEquals("150 m", ((TextView) screen.findViewById(R.id.tvDistanceSubtitle)).getText().toString());
         drive(52.5215, 13.4120, 52.5230, 13.4120);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.arrivalState.hasArrived());
         assertEquals(View.VISIBLE, screen.overlayView.getVisibility());
         assertEquals("You have arrived at your destination", shadowOf(tts).getLastSpokenText());
-        screen.findViewById(2131231078).performClick();
+        screen.findViewById(R.id.closeBtnText).performClick();
         assertTrue(screen.isFinishing());
         assertEquals("driver_close_arrived", screen.finishReason);
         // The page sees that navigation ended.
@@ -207,8 +207,8 @@ public class NativeNavigationActivityTest {
         assertEquals(progress, after.progressTracker.progressM, 0.0);
         drive(52.5200, 13.4080, 52.5200, 13.4090);
         assertTrue(after.progressTracker.progressM > progress);
-        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) after.findViewById(2131231072)).getText().toString());
-        assertEquals("200 m", ((TextView) after.findViewById(2131231069)).getText().toString());
+        assertEquals("Turn left onto north-south street at 13.41200 E", ((TextView) after.findViewById(R.id.tvInstruction)).getText().toString());
+        assertEquals("200 m", ((TextView) after.findViewById(R.id.tvDistanceSubtitle)).getText().toString());
         drive(52.5200, 13.4090, 52.5200, 13.4120);
         drive(52.5200, 13.4120, 52.5230, 13.4120);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -303,7 +303,7 @@ public class NativeNavigationActivityTest {
         NativeNavigationActivity screen = launch("valid").get();
         await(() -> screen.runtimeStarted);
         drive(52.5200, 13.4050, 52.5200, 13.4080);
-        assertEquals("Restriction on the route", ((TextView) screen.findViewById(2131231072)).getText().toString());
-        assertEquals("Height limit: 4.0 m < 4.2 m \u00b7 52.52000, 13.41000", ((TextView) screen.findViewById(2131231073)).getText().toString());
+        assertEquals("Restriction on the route", ((TextView) screen.findViewById(R.id.tvInstruction)).getText().toString());
+        assertEquals("Height limit: 4.0 m < 4.2 m \u00b7 52.52000, 13.41000", ((TextView) screen.findViewById(R.id.tvUpcomingInstruction)).getText().toString());
     }
 }

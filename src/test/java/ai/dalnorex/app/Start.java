@@ -97,7 +97,7 @@ public class Start {
                     drive(call.getJSONArray("drive").getDouble(0), call.getJSONArray("drive").getDouble(1),
                             call.getJSONArray("drive").getDouble(2), call.getJSONArray("drive").getDouble(3));
                 } else if (call.has("close")) {
-                    screen.findViewById(2131231078).performClick();
+                    screen.findViewById(R.id.closeBtnText).performClick();
                     System.out.println("  screen finishing=" + screen.isFinishing() + " reason=" + screen.finishReason);
                 } else if (call.has("provideSession")) {
                     answeredRequestId = refreshRequestId;
@@ -153,10 +153,10 @@ public class Start {
                     + Math.round(((unnamed.DirectionsRouteModel) route).distance) + " m");
             shownRoute = route;
         }
-        TextView banner = screen.findViewById(2131231089);
-        String now = "  screen: " + text(2131231072) + " | " + text(2131231073) + " | " + text(2131231069) + " | speed " + text(2131231084)
+        TextView banner = screen.findViewById(R.id.nav_voice_banner_message);
+        String now = "  screen: " + text(R.id.tvInstruction) + " | " + text(R.id.tvUpcomingInstruction) + " | " + text(R.id.tvDistanceSubtitle) + " | speed " + text(R.id.nav_speed)
                 + (screen.bannerView != null && screen.bannerView.getVisibility() == View.VISIBLE && banner != null ? " | banner " + banner.getText() : "")
-                + (screen.overlayView != null && screen.overlayView.getVisibility() == View.VISIBLE ? " | overlay " + text(2131231077) : "");
+                + (screen.overlayView != null && screen.overlayView.getVisibility() == View.VISIBLE ? " | overlay " + text(R.id.resumeBtnText) : "");
         if (!now.equals(shown)) System.out.println(shown = now);
         printSpoken();
     }
