@@ -1,10 +1,11 @@
 // Stand-in for MapLibre Navigation's NavigationView (an outside library): the
 // navigation screen's SDK view. It builds its child views with the ids the
-// app looks up (map 2131231093, instruction view 2131230983 with the sound button 2131231222,
-// summary sheet 2131231256, recenter container 2131231165), loads the theme's map style once the
-// map is ready and starts guidance for the options it is given.
+// app looks up (map navigationMapView, instruction view instructionView with the sound button
+// muteBtn, summary sheet summaryBottomSheet, recenter container mapInfoContainerView), loads the
+// theme's map style once the map is ready and starts guidance for the options it is given.
 package org.maplibre.navigation.android.navigation.ui.v5;
 
+import ai.dalnorex.app.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -19,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.maps.MapView;
 import org.maplibre.android.maps.MapLibreMap;
+import org.maplibre.navigation.android.navigation.ui.v5.camera.NavigationCamera;
 import unnamed.LifecycleState;
 import unnamed.NavigationHost;
 import unnamed.NavigationLocationController;
@@ -43,7 +45,7 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
             addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
             soundLayout = new FrameLayout(context);
             soundButton = new ImageButton(context);
-            soundButton.setId(2131231222);
+            soundButton.setId(R.id.muteBtn);
             soundButton.setImageResource(android.R.drawable.ic_lock_silent_mode_off);
             soundLayout.addView(soundButton);
             addView(soundLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -70,8 +72,8 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
         }
     }
 
-    /** The theme attribute naming the map style (R.attr.mapStyle). */
-    private static final int ATTR_MAP_STYLE = 2130904152;
+    /** The theme attribute naming the map style. */
+    private static final int ATTR_MAP_STYLE = R.attr.mapStyle;
 
     public final MapView mapView;
     public final InstructionView instructionView;
@@ -94,24 +96,24 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mapView = new MapView(context);
-        mapView.setId(2131231093);
+        mapView.setId(R.id.navigationMapView);
         addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         instructionView = new InstructionView(context);
-        instructionView.setId(2131230983);
+        instructionView.setId(R.id.instructionView);
         addView(instructionView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
         wayNameView = new WayNameView(context);
         wayNameView.setVisibility(GONE);
         addView(wayNameView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         recenter = new ImageButton(context);
-        recenter.setId(2131231165);
+        recenter.setId(R.id.mapInfoContainerView);
         ((ImageButton) recenter).setImageResource(android.R.drawable.ic_menu_mylocation);
         recenter.setVisibility(GONE);
         recenter.setOnClickListener(v -> recenter());
         addView(recenter, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.START));
         summary = new LinearLayout(context);
-        summary.setId(2131231256);
+        summary.setId(R.id.summaryBottomSheet);
         ImageButton cancelButton = new ImageButton(context);
         cancelButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         cancelButton.setOnClickListener(v -> NavigationView.this.navigationViewState.cancel());
@@ -181,7 +183,7 @@ public class NavigationView extends FrameLayout implements MapView.OnMapReadyCal
     private void recenter() {
         recenter.setVisibility(GONE);
         if (navigationMap != null) {
-            navigationMap.camera.updateCameraTrackingMode(0);
+            navigationMap.camera.updateCameraTrackingMode(NavigationCamera.TRACKING_GPS);
         }
     }
 }
