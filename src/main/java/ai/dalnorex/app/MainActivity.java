@@ -12,7 +12,6 @@ import com.getcapacitor.cordova.MockCordovaInterfaceImpl;
 import com.getcapacitor.cordova.MockCordovaWebViewImpl;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 import org.json.JSONException;
 
@@ -98,7 +97,7 @@ public class MainActivity extends BaseMapActivity {
     if (bridge != null) {
       // This runs only for configuration changes the activity declares it handles. Other changes
       // recreate the activity instead.
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnConfigurationChanged(newConfig);
       }
     }
@@ -113,14 +112,14 @@ public class MainActivity extends BaseMapActivity {
     // runs super.onCreate and hands the class list to AppBridge, so anything added afterwards is
     // not loaded.
     initBridge(savedInstanceState);
-    if (Build.VERSION.SDK_INT >= 35) { ObjectsUtil.configureWindow(this.getWindow()); }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) { ObjectsUtil.configureWindow(this.getWindow()); }
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnDestroy();
       }
       // quitSafely lets messages that are already due run before the handler thread exits.
@@ -147,7 +146,7 @@ public class MainActivity extends BaseMapActivity {
     super.onNewIntent(intent);
 
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnNewIntent(intent);
       }
       if (bridge.cordovaWebView != null) {
@@ -159,7 +158,7 @@ public class MainActivity extends BaseMapActivity {
   public void onPause() {
     super.onPause();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnPause();
       }
       if (bridge.cordovaWebView != null) {
@@ -200,7 +199,7 @@ public class MainActivity extends BaseMapActivity {
   public void onRestart() {
     super.onRestart();
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnRestart();
       }
       CoroutineKey.info("App restarted");
@@ -216,7 +215,7 @@ public class MainActivity extends BaseMapActivity {
       if (statusListener != null) {
         AppPlugin.notifyStateChange(statusListener.plugin, Boolean.TRUE);
       }
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnResume();
       }
       if (bridge.cordovaWebView != null) {
@@ -235,7 +234,7 @@ public class MainActivity extends BaseMapActivity {
       if (lastCall != null) {
         String pluginId = lastCall.pluginId;
         String methodName = lastCall.methodName;
-        PluginHolder pluginHolder = (PluginHolder) this.bridge.pluginMap.get(pluginId);
+        PluginHolder pluginHolder = this.bridge.pluginMap.get(pluginId);
         if (pluginHolder != null) {
           Bundle lastPluginCallState = pluginHolder.plugin.saveInstanceState();
           // All four entries are written only when the plugin returned a bundle. Otherwise nothing
@@ -258,7 +257,7 @@ public class MainActivity extends BaseMapActivity {
     super.onStart();
     this.startCount++;
     if (bridge != null) {
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnStart();
       }
       if (bridge.cordovaWebView != null) {
@@ -283,7 +282,7 @@ public class MainActivity extends BaseMapActivity {
           AppPlugin.notifyStateChange(statusListener.plugin, Boolean.FALSE);
         }
       }
-      for (PluginHolder pluginHolder : (Collection<PluginHolder>) bridge.pluginMap.values()) {
+      for (PluginHolder pluginHolder : bridge.pluginMap.values()) {
         pluginHolder.plugin.handleOnStop();
       }
       if (bridge.cordovaWebView != null) {
@@ -301,12 +300,12 @@ public class MainActivity extends BaseMapActivity {
     bridgeConfigBuilder.savedState = savedInstanceState;
     final MainActivity activity = (MainActivity) bridgeConfigBuilder.activity;
     ArrayList plugins = (ArrayList) bridgeConfigBuilder.pluginClasses;
-    this.getApplication().setTheme(2131755020);
-    this.setTheme(2131755020);
+    this.getApplication().setTheme(R.style.AppTheme);
+    this.setTheme(R.style.AppTheme);
     try {
-      activity.setContentView(2131427362);
+      activity.setContentView(R.layout.activity_main);
     } catch (Exception e) {
-      activity.setContentView(2131427453);
+      activity.setContentView(R.layout.no_webview);
       return;
     }
     TypedHolder typedHolder = new TypedHolder(getAssets(), (byte) 23);
@@ -326,20 +325,20 @@ public class MainActivity extends BaseMapActivity {
     }
     BridgeBuilder bridgeBuilder = new BridgeBuilder();
     bridgeBuilder.setContext(activity.getApplicationContext());
-    AppConfig config = (AppConfig) bridgeBuilder.appConfig;
+    AppConfig config = bridgeBuilder.appConfig;
     activity.getIntent().getExtras();
-    ArrayList pluginList = bridgeBuilder.pluginEntries;
+    ArrayList pluginEntries = bridgeBuilder.pluginEntries;
     MockCordovaInterfaceImpl cordovaInterface = new MockCordovaInterfaceImpl(activity);
 
     // Cordova state is restored before the Cordova web view is initialised with this interface.
-    Bundle state = (Bundle) bridgeConfigBuilder.savedState;
+    Bundle state = bridgeConfigBuilder.savedState;
     if (state != null) {
       cordovaInterface.restoreInstanceState(state);
     }
     // Cordova compatibility
     WebView webView = activity.findViewById(R.id.webview);
     MockCordovaWebViewImpl cordovaWebView = new MockCordovaWebViewImpl(activity.getApplicationContext());
-    cordovaWebView.init(cordovaInterface, pluginList, config, webView);
+    cordovaWebView.init(cordovaInterface, pluginEntries, config, webView);
 
     CordovaPluginManager pluginManager = cordovaWebView.getPluginManager();
     // onCordovaInit needs the plugin manager that init creates, so it must follow init.
@@ -371,7 +370,7 @@ public class MainActivity extends BaseMapActivity {
         }
 
         Bundle lastPluginCallBundle = savedInstanceState.getBundle("capacitorLastPluginCallBundle");
-        PluginHolder pluginHolder = (PluginHolder) appBridge.pluginMap.get(lastPluginId);
+        PluginHolder pluginHolder = appBridge.pluginMap.get(lastPluginId);
         if (lastPluginCallBundle != null && pluginHolder != null) {
           pluginHolder.plugin.restoreState(lastPluginCallBundle);
         } else {
