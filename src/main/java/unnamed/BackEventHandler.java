@@ -23,13 +23,13 @@ public final class BackEventHandler implements Consumer<BackEvent> {
     @Override
     public void accept(BackEvent event) {
         // Progress keeps the callback the start chose; it searches only if the start was missed.
-        if (kind == 1 && dispatcher.enabledChangedCallback != null) return;
+        if (kind == 1 && dispatcher.inProgressCallback != null) return;
         ArrayDeque callbacks = dispatcher.onBackPressedCallbacks;
         ListIterator<Object> iterator = callbacks.listIterator(callbacks.size);
         while (iterator.hasPrevious()) {
             OnBackPressedCallback callback = (OnBackPressedCallback) iterator.previous();
             if (callback.isEnabled) {
-                dispatcher.enabledChangedCallback = callback;
+                dispatcher.inProgressCallback = callback;
                 return;
             }
         }

@@ -302,7 +302,7 @@ implements Runnable {
             }
             case 6: {
                 NativeNavigationActivity activity = this.activity;
-                SpeechSynthesizer player = activity.routeCalculator;
+                SpeechSynthesizer player = activity.speechSynthesizer;
                 if (player != null) {
                     player.logConsumer.accept("ttsRelease");
                     player.release();

@@ -14,24 +14,24 @@ public final class NavigationSnapshot {
     public long generation;
     public String sessionId;
     /** The route start is still pending. */
-    public boolean recording;
+    public boolean startPending;
     public RouteData routeData;
-    public String cachedKey;
+    public String lastConflictKey;
     public HashSet pendingKeys = new HashSet();
     public FilterState progressTracker;
     public StatsTracker progress;
     public FixGate arrivalState;
     public int retryCount;
-    public String currentLanguage;
-    public Long arrivalTimeMillis;
-    public RouteSession locationHelper;
-    public MapMatchTracker alertState;
-    public SmootherState exitState;
+    public String lastFeedback;
+    public Long lastRerouteAt;
+    public RouteSession routeSession;
+    public MapMatchTracker mapMatchTracker;
+    public SmootherState smootherState;
     public CameraModeHolder cameraModeHolder;
-    public SignalTracker commitState;
+    public SignalTracker signalTracker;
     public PositionTracker positionTracker;
     public SpeechSynthesizer speechSynthesizer;
     public Location lastLocation;
-    public MatchResult currentRoute;
-    public double filteredOffset;
+    public MatchResult lastMatch;
+    public double progressAlongM;
 }

@@ -257,7 +257,7 @@ public final class RouteEventHandler extends SuspendBlock implements TwoArgFunct
                                         .append(" remainingM=").append(remainingDistance).append(" speedMps=")
                                         .append(Float.isFinite(speed) ? Math.round(speed * 10.0) / 10.0 : -1.0)
                                         .toString());
-                                SpeechSynthesizer synthesizer = activity.routeCalculator;
+                                SpeechSynthesizer synthesizer = activity.speechSynthesizer;
                                 if (synthesizer != null) {
                                     synthesizer.pendingKey = stepKey;
                                     // A null stage is stored as an empty string.

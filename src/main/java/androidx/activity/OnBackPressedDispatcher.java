@@ -34,7 +34,7 @@ public final class OnBackPressedDispatcher {
      * When set, the next back or cancel event goes to this callback without searching. Each event
      * clears it.
      */
-    public OnBackPressedCallback enabledChangedCallback;
+    public OnBackPressedCallback inProgressCallback;
     public OnBackInvokedCallback onBackInvokedCallback;
     public OnBackInvokedDispatcher onBackInvokedDispatcher;
     /**
@@ -91,7 +91,7 @@ public final class OnBackPressedDispatcher {
      * enabled one; without any, the fallback runs.
      */
     public final void onBackPressed() {
-        OnBackPressedCallback callback = this.enabledChangedCallback;
+        OnBackPressedCallback callback = this.inProgressCallback;
         if (callback == null) {
             ArrayDeque callbacks = this.onBackPressedCallbacks;
             // Walks from the end, so the most recently added enabled callback wins.
@@ -111,7 +111,7 @@ public final class OnBackPressedDispatcher {
             callback = (OnBackPressedCallback) candidate;
         }
         // Cleared before the handler runs, so a pending callback consumes exactly one event.
-        this.enabledChangedCallback = null;
+        this.inProgressCallback = null;
         if (callback != null) {
             callback.handleOnBackPressed();
         } else {
@@ -124,7 +124,7 @@ public final class OnBackPressedDispatcher {
      * back gesture was cancelled.
      */
     public final void onBackCancelled() {
-        OnBackPressedCallback callback = this.enabledChangedCallback;
+        OnBackPressedCallback callback = this.inProgressCallback;
         if (callback == null) {
             List callbacks = this.onBackPressedCallbacks;
             ListIterator iterator = callbacks.listIterator(callbacks.size());
@@ -141,7 +141,7 @@ public final class OnBackPressedDispatcher {
             }
             callback = (OnBackPressedCallback) candidate;
         }
-        this.enabledChangedCallback = null;
+        this.inProgressCallback = null;
         // A cancel with no target is dropped. There is no fallback for it.
         if (callback != null) {
             callback.handleOnBackCancelled();

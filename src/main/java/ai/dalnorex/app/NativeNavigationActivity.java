@@ -259,7 +259,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     public MatchResult lastMatch;
     public ArrayList activeSteps;
     public boolean cameraMoving;
-    public SpeechSynthesizer routeCalculator;
+    public SpeechSynthesizer speechSynthesizer;
     /**
      * Volatile, so a write on one thread is seen by reads on other threads.
      */
@@ -607,7 +607,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     // Picks the TTS engine and voice and rebinds the synthesizer when they changed.
     public final void resolveTtsEngine(String reason) {
         // Nothing happens without a synthesizer or once the activity is finishing.
-        if (routeCalculator != null && !isFinishing()) {
+        if (speechSynthesizer != null && !isFinishing()) {
             ArrayList engines = ThemeHelper.listTtsEngines(this);
             String systemEngine = ThemeHelper.defaultTtsEngine(this);
             findSystemEngine: {
@@ -699,18 +699,18 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 decision = decisionBuilder.append(voiceName == null ? "-" : voiceName).toString();
             }
             logState(builder.append(decision).toString());
-            SpeechSynthesizer current = routeCalculator;
+            SpeechSynthesizer current = speechSynthesizer;
             if (resolution == null) {
                 // Without Google TTS, a synthesizer that has no engine and whose last failure is
                 // already "engine" is left alone, so repeated calls do not fail it again. An empty
                 // initFailure is read as "language" here.
                 if ((current.engineLabel.isEmpty() ? null : current.engineLabel) == null) {
-                    SpeechSynthesizer synthesizer = routeCalculator;
+                    SpeechSynthesizer synthesizer = speechSynthesizer;
                     if ("engine".equals(synthesizer.initError.isEmpty() ? "language" : synthesizer.initError)) {
                         return;
                     }
                 }
-                SpeechSynthesizer synthesizer = routeCalculator;
+                SpeechSynthesizer synthesizer = speechSynthesizer;
                 // A released synthesizer is never rebound or failed again.
                 if (!synthesizer.released) {
                     // Bumping bindGeneration gives any init listener made with the old value a
@@ -738,19 +738,19 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
             } else {
                 boolean sameEngine = "com.google.android.tts".equals(current.engineLabel.isEmpty() ? null : current.engineLabel);
                 String voiceName = resolution.voiceName;
-                SpeechSynthesizer synthesizer = routeCalculator;
+                SpeechSynthesizer synthesizer = speechSynthesizer;
                 boolean sameVoice = Objects.equals(voiceName, synthesizer.voiceLabel.isEmpty() ? null : synthesizer.voiceLabel);
                 // A rebind happens on a different engine, a different voice, or when the previous
                 // initialization finished without becoming ready, which retries an engine that
                 // failed to start. An empty voiceLabel reads as null, so a "google" resolution
                 // with no voice matches a synthesizer bound with no voice.
-                if (!sameEngine || !sameVoice || !routeCalculator.ready && routeCalculator.initDone) {
+                if (!sameEngine || !sameVoice || !speechSynthesizer.ready && speechSynthesizer.initDone) {
                     View view = bannerView;
                     if (view != null) {
                         // 8 is View.GONE. The banner is hidden whenever a rebind starts.
                         view.setVisibility(8);
                     }
-                    SpeechSynthesizer target = routeCalculator;
+                    SpeechSynthesizer target = speechSynthesizer;
                     String requestedVoice = resolution.voiceName;
                     String source = resolution.source;
                     if (!target.released) {
@@ -1007,7 +1007,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     if (stepTypes != null && stepTypes.contains("arrival")) {
                         arrivalRecorded = true;
                     } else {
-                        SpeechSynthesizer voice = routeCalculator;
+                        SpeechSynthesizer voice = speechSynthesizer;
                         // The event is recorded only when speakArrival returns true, so a prompt
                         // that did not play is not marked as given.
                         if (voice != null && voice.queueUtterance(arrivalStepId, resolvedId)) {
@@ -1125,9 +1125,9 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // This shadows the actionRunnable field. It is the completion action, and it runs
         // directly when there is no voice controller or view.
         NavigationActionRunnable actionRunnable = new NavigationActionRunnable(this, (byte) 5);
-        if (routeCalculator != null && navigationView != null) {
+        if (speechSynthesizer != null && navigationView != null) {
             ActivityTask completionGuard = new ActivityTask(this, actionRunnable, (byte) 8);
-            GuardedSlot authority = routeCalculator.callbackHolder;
+            GuardedSlot authority = speechSynthesizer.callbackHolder;
             // Run now, or after the speech in progress has finished.
             synchronized (authority) {
                 if (authority.active) {
@@ -1472,14 +1472,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // With reattachPending set and a controller present, the existing SpeechSynthesizer is kept and
         // only its two callbacks are replaced. Otherwise the old controller is shut down before a
         // new one is built for the given language.
-        if (reattachPending && routeCalculator != null) {
-            synthesizer = routeCalculator;
+        if (reattachPending && speechSynthesizer != null) {
+            synthesizer = speechSynthesizer;
             NavigationCallbackAdapter logCallback = new NavigationCallbackAdapter(this, (byte) 0);
             NavigationCallbackAdapter errorCallback = new NavigationCallbackAdapter(this, (byte) 2);
             synthesizer.logConsumer = logCallback;
             synthesizer.errorConsumer = errorCallback;
         } else {
-            SpeechSynthesizer previous = routeCalculator;
+            SpeechSynthesizer previous = speechSynthesizer;
             if (previous != null) {
                 previous.release();
             }
@@ -1489,7 +1489,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 new NavigationCallbackAdapter(this, (byte) 0),
                 new NavigationCallbackAdapter(this, (byte) 1)
             );
-            routeCalculator = synthesizer;
+            speechSynthesizer = synthesizer;
         }
         synthesizer.playbackListener = new PlaybackListener(this);
         resolveTtsEngine("start");
@@ -1542,8 +1542,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // activity field, not the true set above.
         builder.routeOptionEnabled = isActive;
         builder.setMask = (byte) (optionMask | 2);
-        // routeCalculator is the same controller chosen in either branch above.
-        builder.speechPlayer = routeCalculator;
+        // speechSynthesizer is the same controller chosen in either branch above.
+        builder.speechPlayer = speechSynthesizer;
         builder.instructionListener = new ActivityListener(this);
         builder.announcementListener = new ActivityListener(this);
         builder.routeListener = new RouteEventListener(this);
@@ -2840,14 +2840,14 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                 Double.valueOf(latitude), Double.valueOf(longitude)) : ""));
             }
             if (distance != null) distance.setText("");
-            hideOverlayView();
+            hideManeuverView();
 
             // Announce each conflict once per route and generation.
             String identity = generation + ":" + routeData.fingerprint + ":" + conflict.id;
             // lastConflictKey advances only when speak accepts the utterance. A muted or not-ready
             // synthesizer is tried again on the next refresh.
-            if (routeCalculator != null && !identity.equals(lastConflictKey)) {
-                SpeechSynthesizer announcer = routeCalculator;
+            if (speechSynthesizer != null && !identity.equals(lastConflictKey)) {
+                SpeechSynthesizer announcer = speechSynthesizer;
                 String spoken = title + " " + conflict.buildMessage(language);
                 String utteranceId = "conflict:".concat(identity);
                 if (!announcer.muted && announcer.ready) {
@@ -2889,7 +2889,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 isNearArrival(), progressTracker.remainingMeters(), routeData.instructionLanguage);
         if (next == null) {
             clearRouteLabels();
-            hideOverlayView();
+            hideManeuverView();
             return;
         }
         currentInstruction = next;
@@ -3692,27 +3692,27 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                     sessionId = restored.sessionId;
                     this.generation = restored.generation;
                     currentLaunch = restored.launch;
-                    startPending = restored.recording;
+                    startPending = restored.startPending;
                     routeData = restored.routeData;
-                    lastConflictKey = restored.cachedKey;
+                    lastConflictKey = restored.lastConflictKey;
                     pendingKeys.addAll(restored.pendingKeys);
                     NavigationSnapshot saved = this.snapshot;
                     progressTracker = saved.progressTracker;
                     progress = saved.progress;
                     arrivalState = saved.arrivalState;
                     retryCount = saved.retryCount;
-                    lastFeedback = saved.currentLanguage;
-                    lastRerouteAt = saved.arrivalTimeMillis;
-                    routeSession = saved.locationHelper;
-                    mapMatchTracker = saved.alertState;
-                    smootherState = saved.exitState;
+                    lastFeedback = saved.lastFeedback;
+                    lastRerouteAt = saved.lastRerouteAt;
+                    routeSession = saved.routeSession;
+                    mapMatchTracker = saved.mapMatchTracker;
+                    smootherState = saved.smootherState;
                     cameraMode = saved.cameraModeHolder;
-                    signalTracker = saved.commitState;
+                    signalTracker = saved.signalTracker;
                     positionTracker = saved.positionTracker;
-                    routeCalculator = saved.speechSynthesizer;
+                    speechSynthesizer = saved.speechSynthesizer;
                     lastLocation = saved.lastLocation;
-                    lastMatch = saved.currentRoute;
-                    progressAlongM = saved.filteredOffset;
+                    lastMatch = saved.lastMatch;
+                    progressAlongM = saved.progressAlongM;
                     // The restore path assumes currentLaunch is non-null. onDestroy only sets
                     // pending when a launch existed.
                     parseRequestOrigin(currentLaunch.handoffJson);
@@ -3769,13 +3769,13 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 snapshot.sessionId = sessionId;
                 snapshot.generation = generation;
                 snapshot.launch = currentLaunch;
-                snapshot.recording = startPending;
-                snapshot.speechSynthesizer = routeCalculator;
+                snapshot.startPending = startPending;
+                snapshot.speechSynthesizer = speechSynthesizer;
                 snapshot.lastLocation = lastLocation;
-                snapshot.currentRoute = lastMatch;
-                snapshot.filteredOffset = progressAlongM;
+                snapshot.lastMatch = lastMatch;
+                snapshot.progressAlongM = progressAlongM;
                 snapshot.routeData = routeData;
-                snapshot.cachedKey = lastConflictKey;
+                snapshot.lastConflictKey = lastConflictKey;
                 // The set is copied, so later changes on this instance do not leak into the saved
                 // snapshot.
                 snapshot.pendingKeys = new HashSet<>(pendingKeys);
@@ -3784,16 +3784,16 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                 saved.progress = progress;
                 saved.arrivalState = arrivalState;
                 saved.retryCount = retryCount;
-                saved.currentLanguage = lastFeedback;
-                saved.arrivalTimeMillis = lastRerouteAt;
-                saved.locationHelper = routeSession;
-                saved.alertState = mapMatchTracker;
-                saved.exitState = smootherState;
+                saved.lastFeedback = lastFeedback;
+                saved.lastRerouteAt = lastRerouteAt;
+                saved.routeSession = routeSession;
+                saved.mapMatchTracker = mapMatchTracker;
+                saved.smootherState = smootherState;
                 saved.cameraModeHolder = cameraMode;
-                saved.commitState = signalTracker;
+                saved.signalTracker = signalTracker;
                 saved.positionTracker = positionTracker;
                 saved.pending = currentLaunch == null ? false : retained;
-                SpeechSynthesizer synthesizer = routeCalculator;
+                SpeechSynthesizer synthesizer = speechSynthesizer;
                 // The synthesizer outlives this instance on a configuration change, since it is
                 // shut down below only when not recreating. Its start and done listeners are
                 // replaced with fresh consumers here.
@@ -3814,8 +3814,8 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         getContentResolver().unregisterContentObserver(ttsSettingsObserver);
         // On a configuration change the synthesizer is handed to the next instance, so it must
         // stay alive.
-        if (routeCalculator != null && !isChangingConfigurations()) {
-            routeCalculator.release();
+        if (speechSynthesizer != null && !isChangingConfigurations()) {
+            speechSynthesizer.release();
         }
         stopLocationUpdates();
         // The shared route is cleared only when the session really ends. A recreated activity
@@ -4177,7 +4177,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         logState(isLoading ? "showLoading" : "hideLoading");
     }
 
-    public final void hideOverlayView() {
+    public final void hideManeuverView() {
         // 4 is View.INVISIBLE, so the view keeps its space in the layout. Nothing happens before
         // the navigation view exists.
         if (navigationView != null) {
@@ -4573,7 +4573,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
         // A null text, from an unlisted ordinal, falls back to the fixed literal instead of a
         // localized string. A missing status view is skipped, but the overlay is still hidden.
         if (status != null) status.setText(text != null ? text : "Niepewna pozycja");
-        hideOverlayView();
+        hideManeuverView();
     }
 
     /**
