@@ -20,29 +20,29 @@ import org.json.JSONObject;
 public final class RerouteTask implements LaunchQueue.Task {
     public final NativeNavigationActivity activity;
     public final int generation;
-    public final long timestamp;
-    public final JSONObject finalFallbackPayload;
+    public final long launchGeneration;
+    public final JSONObject routeRequest;
     public final double originLat;
     public final double originLon;
-    public final double[] originSnapCoordinates;
-    public final double[] destinationSnapCoordinates;
+    public final double[] routeLatitudes;
+    public final double[] routeLongitudes;
     public final String requestUrl;
-    public final String requestMethod;
+    public final String sessionToken;
     public final long startedAtMs;
     public final String previousRouteFingerprint;
     public final double rerouteThresholdMeters;
 
-    public RerouteTask(final NativeNavigationActivity activity, final int generation, final long timestamp, final JSONObject finalFallbackPayload, final double originLat, final double originLon, final double[] originSnapCoordinates, final double[] destinationSnapCoordinates, final String requestUrl, final String requestMethod, final long startedAtMs, final String previousRouteFingerprint, final double rerouteThresholdMeters) {
+    public RerouteTask(final NativeNavigationActivity activity, final int generation, final long launchGeneration, final JSONObject routeRequest, final double originLat, final double originLon, final double[] routeLatitudes, final double[] routeLongitudes, final String requestUrl, final String sessionToken, final long startedAtMs, final String previousRouteFingerprint, final double rerouteThresholdMeters) {
         this.activity = activity;
         this.generation = generation;
-        this.timestamp = timestamp;
-        this.finalFallbackPayload = finalFallbackPayload;
+        this.launchGeneration = launchGeneration;
+        this.routeRequest = routeRequest;
         this.originLat = originLat;
         this.originLon = originLon;
-        this.originSnapCoordinates = originSnapCoordinates;
-        this.destinationSnapCoordinates = destinationSnapCoordinates;
+        this.routeLatitudes = routeLatitudes;
+        this.routeLongitudes = routeLongitudes;
         this.requestUrl = requestUrl;
-        this.requestMethod = requestMethod;
+        this.sessionToken = sessionToken;
         this.startedAtMs = startedAtMs;
         this.previousRouteFingerprint = previousRouteFingerprint;
         this.rerouteThresholdMeters = rerouteThresholdMeters;
@@ -60,11 +60,11 @@ public final class RerouteTask implements LaunchQueue.Task {
                 return;
             }
             // A request from an older session is dropped without touching the network.
-            if (!LaunchRegistry.isCurrent(this.timestamp)) {
+            if (!LaunchRegistry.isCurrent(this.launchGeneration)) {
                 return;
             }
-            final JSONObject payload = RerouteRequestBuilder.build(this.finalFallbackPayload, this.originLat, this.originLon, this.originSnapCoordinates, this.destinationSnapCoordinates);
-            connection = (HttpsURLConnection) activity.postWithSessionRenewal(new URL(this.requestUrl), this.requestMethod, payload, handle, this.timestamp).primary;
+            final JSONObject payload = RerouteRequestBuilder.build(this.routeRequest, this.originLat, this.originLon, this.routeLatitudes, this.routeLongitudes);
+            connection = (HttpsURLConnection) activity.postWithSessionRenewal(new URL(this.requestUrl), this.sessionToken, payload, handle, this.launchGeneration).primary;
             final int responseCode = connection.getResponseCode();
             final InputStream inputStream;
             // Non-2xx bodies are read from the error stream, so the server's error text can feed
@@ -79,15 +79,15 @@ public final class RerouteTask implements LaunchQueue.Task {
             // Checked again after the network wait. A newer reroute, a cancellation or a session
             // change may have happened while the request was in flight, and then nothing is
             // posted.
-            if (generation == activity.requestCounter.get() && handle.isActive() && LaunchRegistry.isCurrent(this.timestamp)) {
+            if (generation == activity.requestCounter.get() && handle.isActive() && LaunchRegistry.isCurrent(this.launchGeneration)) {
                 // Only 200 counts as success. Any other code, including other 2xx, takes the error
                 // path with a reason.
                 if (responseCode != 200) {
                     // A 401 also flags authExpired and posts a session action, on top of the usual
                     // error message.
-                    if (responseCode == 401 && LaunchRegistry.isCurrent(this.timestamp)) {
+                    if (responseCode == 401 && LaunchRegistry.isCurrent(this.launchGeneration)) {
                         activity.authExpired = true;
-                        activity.runOnUiThread(new SessionAction(activity, this.timestamp, (byte) 0));
+                        activity.runOnUiThread(new SessionAction(activity, this.launchGeneration, (byte) 0));
                     }
                     final String reason = HttpErrors.reason(responseCode, body);
                     activity.logState("rerouteHttp status=" + responseCode + " reason=" + reason);
@@ -106,10 +106,10 @@ public final class RerouteTask implements LaunchQueue.Task {
                         } else {
                             final String corridorSignature = GlobalRouteHolder.extractCorridorSignature(response);
                             // When the corridor has not changed, no new route is built. The
-                            // same-corridor action gets the handle, the timestamp and the reroute
+                            // same-corridor action gets the handle, the launch generation and the reroute
                             // threshold instead.
                             if (!GlobalRouteHolder.isNewCorridor(this.previousRouteFingerprint, fingerprint, activity.activeCorridor, corridorSignature)) {
-                                activity.runOnUiThread(new SameCorridorAction(activity, generation, handle, this.timestamp, this.rerouteThresholdMeters));
+                                activity.runOnUiThread(new SameCorridorAction(activity, generation, handle, this.launchGeneration, this.rerouteThresholdMeters));
                                 activity.logState("rerouteSameCorridor fp=".concat(NativeNavigationActivity.shortId(fingerprint)));
                             } else {
                                 NativeNavigationActivity.checkConversionWarnings(response);
@@ -128,7 +128,7 @@ public final class RerouteTask implements LaunchQueue.Task {
                                             null, null, null, null, payload, normalizedRoute,
                                             NativeNavigationActivity.parseWaypoints(payload), coordinates[0], coordinates[1]);
                                     result.localConflicts = NativeNavigationActivity.parseLocalConflicts(response);
-                                    activity.runOnUiThread(new RerouteApplyAction(activity, result, generation, handle, this.timestamp, corridorSignature, this.previousRouteFingerprint, this.startedAtMs, fingerprint));
+                                    activity.runOnUiThread(new RerouteApplyAction(activity, result, generation, handle, this.launchGeneration, corridorSignature, this.previousRouteFingerprint, this.startedAtMs, fingerprint));
                                 }
                             }
                         }
