@@ -4932,17 +4932,17 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
                                         // turnOffset must be at least 45 so both sample points lie
                                         // on the path.
                                         if (evaluate && turnOffset != null && !(anyDirChanges < 25)) {
-                                            double before3 = turnOffset - 15;
-                                            double before1 = turnOffset - 45;
-                                            if (!(before1 < 0)) {
-                                                Double h1 = CameraUpdates.pointAt(fullPath, before3);
-                                                Double h2 = CameraUpdates.pointAt(fullPath, before1);
-                                                if (h1 != null && h2 != null) {
-                                                    double turnWin = headingAfter - h1;
-                                                    double preTurn = headingAfter - h2;
+                                            double nearOffset = turnOffset - 15;
+                                            double farOffset = turnOffset - 45;
+                                            if (!(farOffset < 0)) {
+                                                Double headingNear = CameraUpdates.pointAt(fullPath, nearOffset);
+                                                Double headingFar = CameraUpdates.pointAt(fullPath, farOffset);
+                                                if (headingNear != null && headingFar != null) {
+                                                    double turnWin = headingAfter - headingNear;
+                                                    double preTurn = headingAfter - headingFar;
                                                     // The headings 15 and 45 before the turn must differ
                                                     // by at most 30, so the approach is roughly
-                                                    // straight. With h1 = 0 and a heading after of 30,
+                                                    // straight. With headingNear = 0 and a heading after of 30,
                                                     // turnDeg is 150.
                                                     if (!(Math.abs(turnWin - preTurn) > 30)) {
                                                         double turnDeg = 180 - turnWin;
