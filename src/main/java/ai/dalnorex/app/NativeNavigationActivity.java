@@ -3458,7 +3458,7 @@ public class NativeNavigationActivity extends BaseMapActivity implements Navigat
     }
 
     /**
-     * Starts one background reroute from the given position and offRouteM. It returns early during
+     * Starts one background reroute from the given position and off-route distance. It returns early during
      * shutdown, while fixes are suspended or stopped, when the route has no request, profile or
      * key, or while another route request is busy.
      */
